@@ -1,0 +1,6 @@
+package com.syvedex.base.pay
+
+/**
+ * 支付帮助类
+ */
+object PayUtil

@@ -1,0 +1,3 @@
+package com.syvedex.fc_house.view.web
+
+class H_JsNativeActivity

@@ -1,0 +1,19 @@
+package com.syvedex.fc_temporary.adapter
+
+import android.view.View
+import com.syvedex.fc_temporary.content.TaskItemBean
+
+class HzwbConfirmDownListener(
+    private val adapter: T_TaskOldAdapter,
+    private val item: TaskItemBean,
+    private val position: Int
+) : Function2<View, Any?, Unit> {
+
+    override fun invoke(view: View, data: Any?) {
+        adapter.vm?.apply {
+            // Makes the same call as the hzqr listener: fid, 0 and the captured position.
+            callFire2(item.fid, 0,position)
+
+        }
+    }
+}
