@@ -76,7 +76,7 @@ class BLEActivity : BaseActivity<BLEActivity.BLEViewModel>() {
         bleManager = BLEManager(this)
         blePermission = BLEPermission(this)
         // Registered before start() so a granted permission triggers initBLE.
-        blePermission!!.setOk { initBLE() }
+        blePermission!!.isOk = { initBLE() }
 
         bleManager?.let {
             if (it.checkBle()) {

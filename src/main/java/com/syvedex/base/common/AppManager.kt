@@ -39,6 +39,9 @@ class AppManager {
     companion object {
         val instance: AppManager
             get() = Builder.MANAGER
+
+        @JvmName("getInstanceFun")
+        fun getInstance(): AppManager = instance
     }
 
     /**

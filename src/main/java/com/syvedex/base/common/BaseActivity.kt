@@ -38,7 +38,10 @@ import java.lang.ref.WeakReference
 abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(),
     View.OnClickListener, Toolbar.OnMenuItemClickListener {
     var vm: VM? = null
+        @JvmName("getVmValue") get
         protected set
+
+    fun getVm(): VM? = vm
     protected var isActive = false
 
     /**
@@ -97,7 +100,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(),
         // AppManager gets a weak reference so its list does not keep a finished activity alive.
         // The same reference object is removed in onDestroy.
         weakRefActivity = WeakReference(this)
-        AppManager.getInstance().addActivity(weakRefActivity)
+        AppManager.getInstance().addActivity(weakRefActivity!!)
 
         //获得ViewMode
         vm = ViewModelProvider(this).get(getViewModelClass(this))
@@ -122,7 +125,9 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(),
      * Each read returns a new empty map, so entries put through one read are not seen by the next.
      */
     protected val map: ArrayMap<String, Any>
-        get() = ArrayMap()
+        @JvmName("getMapValue") get() = ArrayMap()
+
+    protected fun getMap(): ArrayMap<String, Any> = map
 
 
     override fun onClick(v: View) {}
@@ -288,7 +293,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(),
             EBUtil.unregister(this)
         }
         super.onDestroy()
-        AppManager.getInstance().removeActivity(weakRefActivity)
+        weakRefActivity?.let { AppManager.getInstance().removeActivity(it) }
     }
 
 
@@ -357,7 +362,9 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(),
         get() = this.findViewById(R.id.tool_bar)
 
     val barLayout: View
-        get() = this.findViewById<LinearLayout>(R.id.tool_app_barLayout)
+        @JvmName("getBarLayoutValue") get() = this.findViewById<LinearLayout>(R.id.tool_app_barLayout)
+
+    fun getBarLayout(): View = barLayout
 
     /**
      * 设置标题栏颜色

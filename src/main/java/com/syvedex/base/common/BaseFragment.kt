@@ -26,10 +26,16 @@ import com.syvedex.base.widget.other.LoadDialog
 abstract class BaseFragment<VM : BaseViewModel> : Fragment(), View.OnClickListener {
 
     var fragmentActivity: FragmentActivity? = null
+        @JvmName("getFragmentActivityValue") get
         protected set
 
+    fun getFragmentActivity(): FragmentActivity? = fragmentActivity
+
     var vm: VM? = null
+        @JvmName("getVmValue") get
         protected set
+
+    fun getVm(): VM? = vm
 
     open fun stopAll() {}
 
@@ -110,7 +116,7 @@ abstract class BaseFragment<VM : BaseViewModel> : Fragment(), View.OnClickListen
         layoutId: Int,
         inflater: LayoutInflater,
         container: ViewGroup?
-    ): View {
+    ): View? {
         return inflater.inflate(layoutId, container, false)
     }
 

@@ -35,7 +35,10 @@ open class BaseViewModel : ViewModel() {
      */
     val showDialog: BaseLiveData<DialogRespBean> by lazy { BaseLiveData<DialogRespBean>() }
     val dismissDialog: BaseLiveData<Void> by lazy { BaseLiveData<Void>() }
+    @get:JvmName("getViewStateValue")
     val viewState: BaseLiveData<Boolean> by lazy { BaseLiveData<Boolean>() }
+
+    fun getViewState(): BaseLiveData<Boolean> = viewState
     val exit: BaseLiveData<Void> by lazy { BaseLiveData<Void>() }
     val noAnyData: BaseLiveData<Void> by lazy { BaseLiveData<Void>() }
     val noLoadMoreData: BaseLiveData<Void> by lazy { BaseLiveData<Void>() }

@@ -74,9 +74,25 @@ object Routers {
             ARouter.openDebug()   // 开启调试模式(如果在InstantRun模式下运行，必须开启调试模式！线上版本需要关闭,否则有安全风险)
             ARouter.printStackTrace() //打印报错信息
         }
+        registerRouteTables()
         // Call once from the Application before any navigation. ARouter navigation before init
         // throws.
         ARouter.init(applicationCon)
 
+    }
+
+    /**
+     * Hands the route tables that arouter-compiler generated to ARouter, as its build plugin does
+     * (the app has no dex for ARouter to scan): LogisticsCenter.register is the plugin's hook.
+     */
+    private fun registerRouteTables() {
+        val register = Class.forName("com.alibaba.android.arouter.core.LogisticsCenter")
+            .getDeclaredMethod("register", String::class.java).apply { isAccessible = true }
+        for (module in arrayOf("app", "arouterapi")) {
+            for (kind in arrayOf("Root", "Providers", "Interceptors")) {
+                val name = "com.alibaba.android.arouter.routes.ARouter\$\$$kind\$\$$module"
+                if (runCatching { Class.forName(name) }.isSuccess) register.invoke(null, name)
+            }
+        }
     }
 }

@@ -2,6 +2,7 @@ package com.syvedex.base.dsl
 
 import android.view.View
 import androidx.annotation.LayoutRes
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.chad.library.adapter.base.loadmore.BaseLoadMoreView
@@ -40,7 +41,7 @@ fun <T> DslQuickAdapter<T>.itemDecoration(block: DslQuickAdapter<T>.() -> List<R
 
 fun <T> DslQuickAdapter<T>.data(block: DslQuickAdapter<T>.() -> List<T>) {
     //设置数据
-    adapter?.setNewInstance(block())
+    adapter?.setNewInstance(block().toMutableList())
 }
 
 fun <T> DslQuickAdapter<T>.addHeader(block: DslQuickAdapter<T>.() -> List<View>) {
@@ -72,10 +73,13 @@ fun <T> DslQuickAdapter<T>.onRefresh(
     colorsRes: Int = com.syvedex.base.R.color.baseColor,
     scale: Boolean = false,
     height: Int = 0,
+    end: Int = height,
+    headerViewHeight: Int = end,
+    needAutoFocus: Boolean = scale,
     block: SwipeRefreshLayout.() -> Unit
 ) {
     // The styling is applied before the listener. The block gets the layout as its receiver.
-    swipeRefreshLayout.dslPro(colorsRes, scale, height)
+    swipeRefreshLayout.dslPro(colorsRes, needAutoFocus, headerViewHeight)
     swipeRefreshLayout.setOnRefreshListener {
         swipeRefreshLayout.block()
     }
@@ -91,4 +95,53 @@ fun <T> DslQuickAdapter<T>.loadMoreView(block: () -> BaseLoadMoreView) {
 
 fun <T> DslQuickAdapter<T>.anim(block: () -> Boolean) {
     block()
+}
+
+/**
+ * DSL 方式创建的列表适配器
+ */
+class DslQuickAdapter<T>(private val targetRecyclerView: RecyclerView) : QuickAdapter<T>() {
+
+    val adapter: QuickAdapter<T>?
+        get() = this
+
+    /**
+     * 设置 item 布局并绑定到 RecyclerView
+     */
+    fun init(@LayoutRes resId: Int) {
+        itemLayoutId = resId
+        if (targetRecyclerView.layoutManager == null) {
+            targetRecyclerView.layoutManager = LinearLayoutManager(targetRecyclerView.context)
+        }
+        targetRecyclerView.adapter = this
+    }
+
+    fun bindDataView(block: QuickAdapter<T>.() -> Unit) {
+        this.block()
+    }
+
+    fun bindLayoutManager(block: DslQuickAdapter<T>.() -> RecyclerView.LayoutManager) {
+        targetRecyclerView.layoutManager = this.block()
+    }
+
+    fun bindItemDecoration(block: DslQuickAdapter<T>.() -> List<RecyclerView.ItemDecoration>) {
+        this.block().forEach { targetRecyclerView.addItemDecoration(it) }
+    }
+
+    fun bindScrollListener(block: (dy: Int) -> Unit) {
+        targetRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+            override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
+                block(dy)
+            }
+        })
+    }
+
+    fun loadMore(block: () -> Unit) {
+        loadMoreModule.isEnableLoadMore = true
+        loadMoreModule.setOnLoadMoreListener { block() }
+    }
+
+    fun setLoadMoreView(block: () -> BaseLoadMoreView) {
+        loadMoreModule.loadMoreView = block()
+    }
 }

@@ -202,7 +202,7 @@ val Context.isFullScreen: Boolean
  */
 infix fun AppCompatActivity.menuItem(menuId: Int): MenuItem? {
     // This returns null unless the activity is a BaseActivity with a bar and a menu.
-    return (this as? BaseActivity)?.bar?.menu?.findItem(menuId)
+    return (this as? BaseActivity<*>)?.bar?.menu?.findItem(menuId)
 }
 
 infix fun Activity.setFullScreen(enable: Boolean) {

@@ -9,7 +9,7 @@ import com.syvedex.base.BuildConfig
 import com.syvedex.base.http.CommonBean
 import com.syvedex.base.http.HttpResult
 import java.nio.charset.Charset
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
 import okio.BufferedSource
@@ -118,10 +118,10 @@ fun BufferedSource.toJson(): String {
 }
 
 
-fun Map<String, *>.toRequestBody(): RequestBody = RequestBody.create(MediaType.parse("application/json"), toJson(this))
+fun Map<String, *>.toRequestBody(): RequestBody = RequestBody.create("application/json".toMediaTypeOrNull(), toJson(this))
 
 
-fun String.toRequestBody(): RequestBody = RequestBody.create(MediaType.parse("application/json"), this)
+fun String.toRequestBody(): RequestBody = RequestBody.create("application/json".toMediaTypeOrNull(), this)
 
 
 /*****************************************

@@ -188,7 +188,7 @@ fun String.checkTxtTrue(regex: String = "^[\u4e00-\u9fa50-9a-zA-Z_!@#\$&*+=.|,:(
 /**
  * URI 编码
  */
-infix fun String.encode(allow: String = "GBK"): String {
+fun String.encode(allow: String = "GBK"): String {
     return Uri.encode(this, allow)
 }
 

@@ -603,7 +603,7 @@ public fun Any.showTipDialogByAny(
         }
     }
 
-    val fm = Objects.requireNonNull(fmManager, "FragmentManager is Null!")
+    val fm = Objects.requireNonNull(fmManager, "FragmentManager is Null!")!!
     val builder = BuilderDialog.create()
         .setContentView(layoutRes)
         .setDialogFM(fm)

@@ -41,9 +41,8 @@ open class DefaultPhotoDelegation(activityOrFragment: Any) :
 
     }
 
-    override fun getXmlAuthority(): String {
-        return "com.zxzx.platform.ui.fileprovider"
-    }
+    override val xmlAuthority: String
+        get() = "com.zxzx.platform.ui.fileprovider"
 
     override fun toPhoto(
         picSelect: Int,
@@ -77,7 +76,7 @@ open class DefaultPhotoDelegation(activityOrFragment: Any) :
             xmlAuthority
         )
         val help =
-            ZPhotoHelp.getInstance().config(config).setZImageCompress(getImageCompress())
+            ZPhotoHelp.getInstance().config(config).setZImageCompress(imageCompress)
                 .setZImageResultListener(
                     selectListener
                 )
@@ -131,7 +130,7 @@ open class DefaultPhotoDelegation(activityOrFragment: Any) :
                 .commitNow()
         }
         fragment.toCamera(
-            ZPhotoHelp.getInstance().config(config).setZImageCompress(getImageCompress())
+            ZPhotoHelp.getInstance().config(config).setZImageCompress(imageCompress)
                 .setZImageResultListener(selectListener!!)
         )
     }
@@ -148,7 +147,7 @@ open class DefaultPhotoDelegation(activityOrFragment: Any) :
         all: Boolean = videoSize > 1,
         camera: Boolean = false,
         userDefaultStyle: Boolean = true,
-        xmlAuthority: String = getXmlAuthority()
+        xmlAuthority: String = this.xmlAuthority
     ): ZPhotoConfiguration {
         return ZPhotoConfiguration().apply {
             maxPicSelect = picSelect

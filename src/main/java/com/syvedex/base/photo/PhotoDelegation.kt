@@ -17,6 +17,11 @@ abstract class PhotoDelegation<T>(activityOrFragment: Any) {
     // Set by the caller. Subclasses invoke it with the converted selection, which may be null.
     var photoSelectResult: ((List<T>?) -> Unit)? = null
 
+    fun setPhotoSelectResult(block: (List<T>?) -> Unit): PhotoDelegation<T> {
+        photoSelectResult = block
+        return this
+    }
+
     // The activity or fragment is held softly, so getObj can return null once it is reclaimed or
     // after onDestroy.
     private val reference: Lazy<SoftReference<Any>> =
@@ -38,7 +43,8 @@ abstract class PhotoDelegation<T>(activityOrFragment: Any) {
     open fun onCreate() {}
 
 
-    open fun getImageCompress(): ZImageCompress = PhotoImageCompress()
+    open val imageCompress: ZImageCompress?
+        get() = PhotoImageCompress()
 
     open fun onDestroy() {
         getReference().clear()
@@ -46,7 +52,7 @@ abstract class PhotoDelegation<T>(activityOrFragment: Any) {
 
     open fun onRequestPermissionsResult(
         requestCode: Int,
-        permissions: Array<out String>,
+        permissions: Array<out String?>,
         grantResults: IntArray
     ) {
 
@@ -69,16 +75,16 @@ abstract class PhotoDelegation<T>(activityOrFragment: Any) {
         all: Boolean = videoSize > 1,
         camera: Boolean = false,
         userDefaultStyle: Boolean = true,
-        xmlAuthority: String = getXmlAuthority()
+        xmlAuthority: String = this.xmlAuthority
     )
 
     abstract fun toCamera(
         crop: Boolean = false,
         compress: Boolean = false,
-        xmlAuthority: String = getXmlAuthority()
+        xmlAuthority: String = this.xmlAuthority
     )
 
-    abstract fun getXmlAuthority(): String
+    abstract val xmlAuthority: String
 
 
     protected val ERROR_MSG = "activityOrFragment is not Activity or Fragment"

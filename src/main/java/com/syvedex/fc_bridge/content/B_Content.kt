@@ -63,7 +63,7 @@ object B_Content {
      * 24 entries, "00:00" through "23:00". Hours below 10 are zero-padded so the labels sort and
      * line up as text.
      */
-    fun getStartListData(): List<B_PushSetTimeBean> {
+    fun getStartListData(): MutableList<B_PushSetTimeBean> {
         val list = ArrayList<B_PushSetTimeBean>()
         for (i in 0..23) {
             val hour = if (i <= 9) "0$i" else "$i"
@@ -76,7 +76,7 @@ object B_Content {
     /**
      * Pairs with getStartListData by index: entry i ends the same hour, e.g. "09:59" for "09:00".
      */
-    fun getEndListData(): List<B_PushSetTimeBean> {
+    fun getEndListData(): MutableList<B_PushSetTimeBean> {
         val list = ArrayList<B_PushSetTimeBean>()
         for (i in 0..23) {
             val hour = if (i <= 9) "0$i" else "$i"

@@ -167,8 +167,11 @@ class B_DataInstance {
     }
 
     companion object {
+        @get:JvmName("instance")
         val instance: B_DataInstance
             get() = DataInstanceHolder.dataInstance
+
+        fun getInstance() = instance
     }
 
 }

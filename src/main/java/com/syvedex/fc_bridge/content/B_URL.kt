@@ -80,7 +80,23 @@ object B_URL {
         }
     }
 
-    fun getApiURL(type: String? = B_UserUtil.urlType): String {
+    /**
+     * With the JVM system property "fc.server" set (e.g. http://127.0.0.1:9900), url's
+     * scheme://host[:port] is replaced by that value and the path is kept; unset or empty, or a url
+     * with no scheme, gives url unchanged.
+     */
+    fun serverRoot(url: String): String {
+        val server = System.getProperty("fc.server")
+        if (server.isNullOrEmpty()) return url
+        val origin = Regex("^[A-Za-z][A-Za-z0-9+.-]*://[^/?#]*").find(url) ?: return url
+        return server.trimEnd('/') + url.substring(origin.range.last + 1)
+    }
+
+    fun getApiURL(type: String? = B_UserUtil.urlType): String = serverRoot(getApiURL0(type))
+
+    fun getH5URL(type: String? = B_UserUtil.urlType): String = serverRoot(getH5URL0(type))
+
+    private fun getApiURL0(type: String?): String {
         return when (type) {
             "1" -> {
                 if (IS_DEBUG) TEST_URL else REAL_URL
@@ -103,7 +119,7 @@ object B_URL {
         }
     }
 
-    fun getH5URL(type: String? = B_UserUtil.urlType): String {
+    private fun getH5URL0(type: String?): String {
         return when (type) {
             "1" -> {
                 if (IS_DEBUG) TEST_H5_URL else REAL_H5_URL

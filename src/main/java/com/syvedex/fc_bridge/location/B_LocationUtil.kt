@@ -114,7 +114,7 @@ object B_LocationUtil {
                 bean = location.formatMLocationBean()
                 // This method stores only successful fixes in B_Location, so a failure leaves the
                 // last good location in place.
-                B_Location.getLocation().updateLocationData(bean)
+                B_Location.location.updateLocationData(bean)
                 L.i(LOCATION_TAG, strBuilder.toString())
             } else { // 定位失败:
                 strBuilder.append("定位失败").append("\n")
@@ -128,7 +128,7 @@ object B_LocationUtil {
             }
         } else {
             // -100 marks a missing result object, not a code reported in errorCode.
-            bean = B_LocationBean(locationErrorStatus = LOCATION_OTHER_FAILED_CODE, isSuccess = false)
+            bean = B_LocationBean(errorCode = LOCATION_OTHER_FAILED_CODE, isLocationSuccess = false)
             L.e(LOCATION_TAG, "定位失败，AMapLocation is null")
         }
         return bean

@@ -3,10 +3,13 @@ package com.syvedex.fc_bridge.u_type
 import android.content.Context
 import androidx.collection.ArrayMap
 
+@get:JvmName("utmInstance")
 val utm: B_UserTypeManager
     get() {
         return B_UserTypeManager.instance
     }
+
+fun getUtm() = utm
 
 /**
  * 是否是游客

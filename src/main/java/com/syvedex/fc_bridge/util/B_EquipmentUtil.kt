@@ -36,7 +36,7 @@ object B_EquipmentUtil {
         // Redraws the view after setting the state; setOnline alone is not followed by a refresh
         // here.
         val view = getView<B_OnlineView>(viewId)
-        view.setOnline(isOnline)
+        view.isOnline = isOnline
         view.notifyDataSetChanged()
         return this
     }
@@ -156,9 +156,9 @@ object B_EquipmentUtil {
                         if (name.endsWith("1") || name.endsWith("一"))
                             hidden2(line5)
                         else {
-                            show(line5)
-                            line5.setOfflineTxt("同泵1")
-                            line5.setOnline(false)
+                            line5.show()
+                            line5.offlineTxt = "同泵1"
+                            line5.isOnline = false
                             line5.notifyDataSetChanged()
                         }
                     } else holder.setGone(R.id.item_history_l5, false)

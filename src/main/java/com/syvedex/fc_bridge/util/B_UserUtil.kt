@@ -88,6 +88,7 @@ object B_UserUtil {
     private const val KEY_SELECTED_BUILDING_LIST = ROOT + "SELECTED_BUILDING_LIST"
 
     //SP_KEY数组
+    @get:JvmName("keyArrayList")
     val keyArray by lazy {
         // This covers the session keys only. It leaves out GUIDE, INTRODUCTION and the private
         // sign and selection keys, and removeKeyData clears the latter.
@@ -108,6 +109,8 @@ object B_UserUtil {
             KEY_URL_TYPE,
         )
     }
+
+    fun getKeyArray() = keyArray
 
     fun put(key: String, value: Any) {
         SPUtil.put(key, value, "ZXZX_OPS_SP")
@@ -133,6 +136,10 @@ object B_UserUtil {
         L.i("getUrlType() ---> $urlType")
         return urlType
     }
+
+    @get:JvmName("urlType")
+    val urlType: String
+        get() = getUrlType()
 
     fun isHS(): Boolean {
         return getUrlType() == ZF

@@ -15,7 +15,7 @@ import com.syvedex.fc_house.content.H_BannerBean
 class H_BannerAdapter(
     private var scaleType: ImageView.ScaleType? = ImageView.ScaleType.CENTER_CROP,
     private var roundingRaius: Int = 0
-) : BannerAdapter<H_BannerBean, H_BannerAdapter.BannerViewHolder?>(null) {
+) : BannerAdapter<H_BannerBean, H_BannerAdapter.BannerViewHolder>(null) {
 
     override fun onCreateHolder(parent: ViewGroup, viewType: Int): BannerViewHolder {
         // 注意，必须设置为matchparent，这个图片容器才能填充整个布局

@@ -34,7 +34,7 @@ class H_EquipmentAdapter : BaseQuickAdapter<B_HistoryItemBean, BaseViewHolder>(R
         }
         eqView.setOnlineOrOfflineState(item.status == "1")
         eqView.setBatteryLowState(batVal)
-        batteryView.setBatteryValue(batVal)
+        batteryView.batteryValue = batVal
         val id = if (item.proIde.isNull()) {
             ""
         } else {
@@ -58,8 +58,8 @@ class H_EquipmentAdapter : BaseQuickAdapter<B_HistoryItemBean, BaseViewHolder>(R
                     view.hidden2()
                 } else {
                     view.show()
-                    view.setOfflineTxt("同泵1")
-                    view.setOnline(false)
+                    view.offlineTxt = "同泵1"
+                    view.isOnline = false
                     view.notifyDataSetChanged()
                 }
             } else {
@@ -89,12 +89,12 @@ class H_EquipmentAdapter : BaseQuickAdapter<B_HistoryItemBean, BaseViewHolder>(R
      */
     private fun BaseViewHolder.setOnlineData(viewId: Int, isOnline: Boolean): BaseViewHolder {
         val view = getView<B_OnlineView>(viewId)
-        view.setOnline(isOnline)
+        view.isOnline = isOnline
         view.notifyDataSetChanged()
         return this
     }
     //AnalogHighly 液位 AnalogPressureKpa 压力 AnalogTemperature 温度  AnalogCurrent 电流
-    private fun MutableList<B_DevValBean>.getEquipmentBean(): B_DevValBean {
+    private fun List<B_DevValBean>.getEquipmentBean(): B_DevValBean {
         var index = -1
         this.forEachIndexed { i, b ->
             if (b.proIde=="AnalogHighly"||
@@ -108,7 +108,7 @@ class H_EquipmentAdapter : BaseQuickAdapter<B_HistoryItemBean, BaseViewHolder>(R
         return if (index == -1) B_DevValBean() else this[index]
     }
     //AnalogElectricityRatio 电量
-    private fun MutableList<B_DevValBean>.getBatteryBean(): B_DevValBean {
+    private fun List<B_DevValBean>.getBatteryBean(): B_DevValBean {
         var index = -1
         this.forEachIndexed { i, b ->
             if (b.proIde=="AnalogElectricityRatio"){

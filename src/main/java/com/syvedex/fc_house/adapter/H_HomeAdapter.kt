@@ -39,6 +39,8 @@ class H_HomeAdapter : BaseMultiItemQuickAdapter<H_TaskItemBean, BaseViewHolder>(
         addItemType(1, R.layout.item_h_home_alarm)
         addItemType(2, R.layout.item_h_home_fault)
         addItemType(3, R.layout.item_h_home_exception)
+        addItemType(4, R.layout.item_h_home_fault)
+        addItemType(5, R.layout.item_h_check)
 
         // Tourists never reach the detail page. Types 1 and 2 open the web detail with their
         // status label, and type 3 only logs.
@@ -193,7 +195,7 @@ class H_HomeAdapter : BaseMultiItemQuickAdapter<H_TaskItemBean, BaseViewHolder>(
                 }" + "&orgType=0"
 
         // The page title is the status label followed by "详情".
-        H_WebActivity.jump(context, "$type详情", params, false)
+        H_WebActivity.jump(context, "${type}详情", params, false)
     }
 
     private fun setYcData(holder: BaseViewHolder, item: H_TaskItemBean) {

@@ -24,7 +24,7 @@ open class H_Model : BaseModel() {
         showLog: Boolean = isDebug()
     ): H_HttpApi = HttpClientManager
         .getInstance()
-        .setHttpClientImpl(H_HttpClientFactory.getInstance().httpClient)
+        .setHttpClientImpl(H_HttpClientFactory.instance.getHttpClient())
         .createRetrofitApi(
             url = url,
             clz = H_HttpApi::class.java,

@@ -13,9 +13,10 @@ import com.syvedex.base.http.HttpLoader
 import com.syvedex.base.util.sys.L
 import com.syvedex.fc_bridge.content.B_FileRespBean
 import com.syvedex.fc_house.http.waitH
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
 
 open class H_ViewModel : BaseViewModel() {
 
@@ -28,9 +29,9 @@ open class H_ViewModel : BaseViewModel() {
     protected fun startUploadPics(
         picList: List<PicInfoBean>,
         model: H_Model,
-        flodName: String = "file",
+        flodName: String? = "file",
         successBlockInUI: Boolean = false,
-        successBlock: ((picList: List<B_FileRespBean>) -> Unit)? = null
+        successBlock: (List<B_FileRespBean>.() -> Unit)? = null
     ) {
         // Shown before the upload starts. Every failure branch below clears dismissDialog.
         showDialog.postValue(DialogRespBean(loadingText = "请稍后...", isOnlyOnce = false))
@@ -44,13 +45,13 @@ open class H_ViewModel : BaseViewModel() {
                     val fileType = file.getFileType()
                     L.i("file.getFileType() --->>> ${file.getFileType()}")
                     val requestFile: RequestBody =
-                        RequestBody.create(MediaType.parse("multipart/form-data"), file)
+                        file.asRequestBody("multipart/form-data".toMediaTypeOrNull())
                     val body : MultipartBody.Part =
-                        MultipartBody.Part.createFormData(flodName, file.name.encode(), requestFile)
+                        MultipartBody.Part.createFormData(flodName ?: "file", file.name.encode(), requestFile)
                     val call = model.uploadFile(body, fileType.getFileType())
                     // waitH blocks this IO coroutine. A failed upload skips the remaining
                     // pictures.
-                    netPics.add(call.waitH().result)
+                    netPics.add(call.waitH().result!!)
                 }
                 // An empty picList also lands here: 0 uploads gives an empty netPics, which is
                 // reported as an upload error.

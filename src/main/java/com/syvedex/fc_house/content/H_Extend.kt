@@ -37,7 +37,7 @@ inline fun Context.plus(str: Any): String = this.javaClass.simpleName + str
 
 inline fun BaseViewHolder.setOnlineData(@IdRes viewId: Int, isOnline: Boolean) = apply {
     val onlineView = getView<B_OnlineView>(viewId)
-    onlineView.setOnline(isOnline)
+    onlineView.isOnline = isOnline
     onlineView.notifyDataSetChanged()
 }
 
@@ -46,10 +46,14 @@ inline fun TextView.html(value: Any, colorValue: String, color: String) {
     this.text = Html.fromHtml(value.getTextValue() + "&nbsp;<font color='${color}'>$colorValue</font>")
 }
 
+/** The same as [TextView.html], in function form: html(textView, value, colorValue, color). */
+@JvmName("htmlOf")
+fun html(textView: TextView, value: Any, colorValue: String?, color: String) = textView.html(value, colorValue ?: "", color)
+
 inline fun ImageView.changeWH(
     changeBean: H_ViewChangeBean,
     displayWidth: Int = 0,
-    clickBlock: (View.() -> Unit)? = null
+    noinline clickBlock: (View.() -> Unit)? = null
 ) = this.run {
     changeWH(changeBean.realWidth, changeBean.realHeight, displayWidth)
     scaleType = ImageView.ScaleType.FIT_XY
@@ -74,7 +78,7 @@ inline fun List<H_BuildItemBean>?.toValue(maxLength: Int): String {
 
 inline fun String.toStringArray(fix: String) = this.split(fix).toTypedArray()
 
-inline fun Array<String?>?.arryToString(fix: String): String {
+inline fun Array<out String?>?.arryToString(fix: String): String {
     this ?: return ""
     if (this.isEmpty()) return ""
     val sb = java.lang.StringBuilder()
@@ -111,8 +115,8 @@ fun View.createChangePop(
     dismissBlock: (() -> Unit)? = null
 ) = this.run {
     val pop = XPopup.Builder(context).atView(this)
-        .setPopupCallback(H_PopCallback(dismissBlock = { dismissBlock?.invoke() }))
-        .asCustom(H_ChangePop(context, list, selectList, type, selectIsOne))
+        .setPopupCallback(H_PopCallback(onDismiss = { dismissBlock?.invoke() }))
+        .asCustom(H_ChangePop(context, list.toMutableList(), selectList, type, selectIsOne))
             as H_ChangePop
     // With autoShow false, the caller must call show() on the returned pop.
     if (autoShow) pop.show()
@@ -173,13 +177,13 @@ inline fun PieChart.setPieData(
     sliceSpace: Float = 0f,
     anim: Int = 500
 ) = this.run {
-    H_PieUtil.setPieData(this, list, *colors, lable, sliceSpace, anim)
+    H_PieUtil.setPieData(this, list, colors, lable, sliceSpace, anim)
 }
 
 /**
  *  柱状图设置样式
  */
-inline fun BarChart.initRMStyle(color: Int = getColorById(R.color.H_A4DCFF), block: ((Float) -> String)? = null) {
+inline fun BarChart.initRMStyle(color: Int = getColorById(R.color.H_A4DCFF), noinline block: ((Float) -> String)? = null) {
     this.axisLeft.apply {
         axisLineColor = color
         textColor = color
@@ -360,7 +364,7 @@ fun Any.ansyc(
     // The log tag is the class of whichever object calls ansyc.
     L.i("${this.javaClass.simpleName} create B_SuperTimer ...")
     B_SuperTimer().apply {
-        setDosh {
+        dosh = {
             block()
             // With single, clear() is called right after every block() run. Without it, block
             // repeats every period.

@@ -67,9 +67,9 @@ data class H_MessageItemBean(
                 // Arguments are positional and mirror writeToParcel; messageVO comes last, read in
                 // place right after its flag.
                 override fun createFromParcel(source: Parcel): H_MessageItemBean = H_MessageItemBean(
-                    source.readString(), source.readString(), source.readString(), source.readString(), source.readString(),
-                    source.readString(), source.readString(), source.readString(), source.readString(),
-                    source.readString(), source.readString(), source.readString(),
+                    source.readString()!!, source.readString()!!, source.readString()!!, source.readString()!!, source.readString()!!,
+                    source.readString()!!, source.readString()!!, source.readString()!!, source.readString()!!,
+                    source.readString()!!, source.readString()!!, source.readString()!!,
                     if (source.readInt() == 0) null else H_MessageEmpBean.CREATOR.createFromParcel(source)
                 )
 

@@ -31,7 +31,7 @@ data class H_MessageParamsBean(
         val CREATOR: Parcelable.Creator<H_MessageParamsBean> =
             object : Parcelable.Creator<H_MessageParamsBean> {
                 override fun createFromParcel(source: Parcel): H_MessageParamsBean = H_MessageParamsBean(
-                    source.readString(), source.readString(), source.readString()
+                    source.readString()!!, source.readString()!!, source.readString()!!
                 )
 
                 override fun newArray(size: Int): Array<H_MessageParamsBean?> = arrayOfNulls(size)

@@ -30,7 +30,7 @@ data class H_MessageParamsBean2(
             object : Parcelable.Creator<H_MessageParamsBean2> {
                 override fun createFromParcel(source: Parcel): H_MessageParamsBean2 =
                     H_MessageParamsBean2(
-                        source.readString(), source.readString()
+                        source.readString()!!, source.readString()!!
                     )
 
                 override fun newArray(size: Int): Array<H_MessageParamsBean2?> = arrayOfNulls(size)

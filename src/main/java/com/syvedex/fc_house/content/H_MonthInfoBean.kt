@@ -62,7 +62,7 @@ data class H_MonthInfoBean(
                               // Each element consumes its own fields from the same parcel, so the
                               // element classes must read and write symmetrically for the fields
                               // after this list to line up.
-                              this.add(H_MonthBlackspotRateBean.CREATOR.createFromParcel(parcel))
+                              this.add(creatorOf(H_MonthBlackspotRateBean::class.java).createFromParcel(parcel))
                         }
                   }
             } else null,
@@ -70,30 +70,30 @@ data class H_MonthInfoBean(
                   val size = parcel.readInt()
                   ArrayList<H_MonthBlackspotRateBean>(size).apply {
                         repeat(size) {
-                              this.add(H_MonthBlackspotRateBean.CREATOR.createFromParcel(parcel))
+                              this.add(creatorOf(H_MonthBlackspotRateBean::class.java).createFromParcel(parcel))
                         }
                   }
             } else null,
             if (parcel.readInt() != 0) {
                   // Matches the flag-then-object layout written for alarmStatis.
-                  H_MonthAlarmStatisBean.CREATOR.createFromParcel(parcel)
+                  creatorOf(H_MonthAlarmStatisBean::class.java).createFromParcel(parcel)
             } else null,
             if (parcel.readInt() != 0) {
                   val size = parcel.readInt()
                   ArrayList<H_MonthAlarmPositionBean>(size).apply {
                         repeat(size) {
-                              this.add(H_MonthAlarmPositionBean.CREATOR.createFromParcel(parcel))
+                              this.add(creatorOf(H_MonthAlarmPositionBean::class.java).createFromParcel(parcel))
                         }
                   }
             } else null,
             if (parcel.readInt() != 0) {
-                  H_MonthDeviceRunInfoBean.CREATOR.createFromParcel(parcel)
+                  creatorOf(H_MonthDeviceRunInfoBean::class.java).createFromParcel(parcel)
             } else null,
             if (parcel.readInt() != 0) {
                   val size = parcel.readInt()
                   ArrayList<H_MonthAlarmPositionBean>(size).apply {
                         repeat(size) {
-                              this.add(H_MonthAlarmPositionBean.CREATOR.createFromParcel(parcel))
+                              this.add(creatorOf(H_MonthAlarmPositionBean::class.java).createFromParcel(parcel))
                         }
                   }
             } else null,
@@ -213,5 +213,10 @@ data class H_MonthInfoBean(
       companion object {
             @JvmField
             val CREATOR: Parcelable.Creator<H_MonthInfoBean> = Creator()
+
+            /** The CREATOR field that @Parcelize generates, which Kotlin code cannot name directly. */
+            @Suppress("UNCHECKED_CAST")
+            private fun <T> creatorOf(clazz: Class<T>): Parcelable.Creator<T> =
+                  clazz.getField("CREATOR").get(null) as Parcelable.Creator<T>
       }
 }

@@ -60,11 +60,28 @@ object H_NewJson {
     const val NAME = "上海演示公司"
 
     /**
+     * Fills alarmTime in every HOME_JSON2 record. It must stay a const for HOME_JSON2 to remain a
+     * compile-time constant.
+     */
+    const val TIME = "2020-13-32 25:61:61"
+
+    /**
+     * Fills alarmAptSuite in every HOME_JSON2 record. It has the same const requirement as TIME.
+     */
+    const val ADDRESS = "上海市演示区演示路999号"
+
+    /**
+     * Fills pointAddressName inside each devicePointMappingVO of HOME_JSON2. It has the same const
+     * requirement as TIME.
+     */
+    const val TITLE = "上海演示大学主电故障"
+
+    /**
      * Alarm list sample whose result is an array of seven records sharing the same building, room,
      * device and point data. String templates fill alarmAptSuite, alarmTime and pointAddressName
      * from ADDRESS, TIME and TITLE, so editing one of those constants changes every record. This
      * can only be a const because those three are consts too. Their templates are resolved at
-     * compile time, which is also why they may be declared further down. The times inside
+     * compile time, so they are declared above. The times inside
      * devicePointMappingVO are quoted, so they arrive as JSON strings, not numbers.
      */
     const val HOME_JSON2 = "\n" +
@@ -214,23 +231,6 @@ object H_NewJson {
             "    }\n" +
             "  ]\n" +
             "}        \n    "
-
-    /**
-     * Fills alarmTime in every HOME_JSON2 record. It must stay a const for HOME_JSON2 to remain a
-     * compile-time constant.
-     */
-    const val TIME = "2020-13-32 25:61:61"
-
-    /**
-     * Fills alarmAptSuite in every HOME_JSON2 record. It has the same const requirement as TIME.
-     */
-    const val ADDRESS = "上海市演示区演示路999号"
-
-    /**
-     * Fills pointAddressName inside each devicePointMappingVO of HOME_JSON2. It has the same const
-     * requirement as TIME.
-     */
-    const val TITLE = "上海演示大学主电故障"
 
     const val TITLE2 = "上海演示大学"
 

@@ -18,9 +18,8 @@ data class H_RCItemBean(
     /**
      * The multi-item adapter picks the row layout from viewType, which defaults to VIEW_TYPE_1.
      */
-    override fun getItemType(): Int {
-        return viewType
-    }
+    override val itemType: Int
+        get() = viewType
 
     override fun describeContents(): Int {
         return 0

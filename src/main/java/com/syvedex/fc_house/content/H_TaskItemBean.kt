@@ -31,9 +31,8 @@ data class H_TaskItemBean(
     /**
      * Adapter view type. The default of 1 equals BJ.
      */
-    override fun getItemType(): Int {
-        return viewType
-    }
+    override val itemType: Int
+        get() = viewType
 
     companion object {
         const val BJ = 1//报警

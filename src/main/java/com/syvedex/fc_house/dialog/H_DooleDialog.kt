@@ -31,7 +31,7 @@ class H_DooleDialog : BaseDialog<H_DooleDialog>() {
 
     //文件名
     private val doodelName: String
-        get() = "${H_UserUtil.getUserId()}.png"
+        get() = "${H_UserUtil.userId}.png"
 
     //保存的文件地址
     private val doodelPath: String
@@ -142,7 +142,7 @@ class H_DooleDialog : BaseDialog<H_DooleDialog>() {
         // doodle 处理
         requireView().findViewById<DoodleView>(R.id.dialog_doodleView)
             // 开始书写时隐藏提示信息
-            ?.setStartTouch { requireView().findViewById<TextView>(R.id.dialog_doodleHintTxt)?.visibility = View.GONE }
+            ?.startTouch = { requireView().findViewById<TextView>(R.id.dialog_doodleHintTxt)?.visibility = View.GONE }
 
         // 捕获 背景
         requireView().findViewById<View>(R.id.dialog_doodleBg).post {

@@ -28,7 +28,7 @@ class H_DownDialog : BaseDialog<H_DownDialog>() {
     private var type = TYPE_IN
     private var timer: CountDownTimer? = null
 
-    override val contentView: Int = R.layout.dialog_h_down
+    override fun getContentView(): Int = R.layout.dialog_h_down
 
     override fun init(view: View, savedInstanceState: Bundle?) {
         // Without arguments, or without a "type" entry, the dialog falls back to TYPE_IN.

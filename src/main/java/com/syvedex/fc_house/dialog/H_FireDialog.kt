@@ -16,7 +16,7 @@ import com.syvedex.fc_house.R
 class H_FireDialog : BaseDialog<H_FireDialog>() {
     private var timer: CountDownTimer? = null
 
-    override val contentView: Int = R.layout.dialog_h_fire
+    override fun getContentView(): Int = R.layout.dialog_h_fire
 
     override fun init(view: View, savedInstanceState: Bundle?) {
         initTimer()

@@ -20,7 +20,7 @@ private const val ERROR_MSG = "查询无效、空数据、业务逻辑错误或�
  */
 private fun <T> showHttpErroLog(call: Call<H_CommonBean<T>>,bodyName:String="ResponseBody") {
     // Logs only the request URL, never the body.
-    L.e("http", "onResponse($bodyName) $ERROR_MSG ${call.request().url()}")
+    L.e("http", "onResponse($bodyName) $ERROR_MSG ${call.request().url}")
 }
 
 /**
@@ -28,7 +28,7 @@ private fun <T> showHttpErroLog(call: Call<H_CommonBean<T>>,bodyName:String="Res
  * plus success == true, or for a ResponseBody. Every other outcome, including transport failure,
  * resumes with ApiException.
  */
-suspend fun <T> Call<H_CommonBean<T>>.waitH():H_CommonBean<T>? = suspendCoroutine { continuation ->
+suspend fun <T> Call<H_CommonBean<T>>.waitH(): H_CommonBean<T> = suspendCoroutine { continuation ->
     enqueue(object : Callback<H_CommonBean<T>> {
         override fun onResponse(call: Call<H_CommonBean<T>>, response: Response<H_CommonBean<T>>) {
             L.i("http", "response.code() --->>> ${response.code()}")
@@ -36,7 +36,7 @@ suspend fun <T> Call<H_CommonBean<T>>.waitH():H_CommonBean<T>? = suspendCoroutin
             //特殊请求对应的 ResponseBody
             if ((bean as Any?) is ResponseBody) {
                 if (response.isSuccessful) {
-                    continuation.resume(bean)
+                    continuation.resume(bean!!)
                 } else {
                     showHttpErroLog(call)
                     continuation.resumeWithException(ApiException(getStringById(R.string.netWorkError1)))
@@ -74,9 +74,15 @@ suspend fun <T> Call<H_CommonBean<T>>.waitH():H_CommonBean<T>? = suspendCoroutin
             if (isDebug()) {
                 t.printStackTrace()
             }
-            L.e("http", "onFailure 接口异常 ---> ${call.request().url()}")
+            L.e("http", "onFailure 接口异常 ---> ${call.request().url}")
             continuation.resumeWithException(ApiException.formatException(t))
         }
 
     })
 }
+
+/**
+ * The same as [Call.waitH], in function form: waitH(call).
+ */
+@JvmName("waitHCall")
+suspend fun <T> waitH(call: Call<H_CommonBean<T>>): H_CommonBean<T> = call.waitH()

@@ -7,6 +7,7 @@ import com.syvedex.fc_bridge.content.B_FileRespBean
 import com.syvedex.fc_bridge.content.B_HistoryItemBean
 import com.syvedex.fc_bridge.content.B_MemberBean
 import com.syvedex.fc_bridge.content.B_NullBean
+import com.syvedex.fc_bridge.content.B_URL
 import com.syvedex.fc_house.content.H_BuildingLocationBean
 import com.syvedex.fc_house.content.H_CheckHistoryExeBean
 import com.syvedex.fc_house.content.H_CheckItemBean
@@ -55,6 +56,12 @@ interface H_HttpApi {
     fun getEquipmentCountSystem(@QueryMap params: Map<String, @JvmSuppressWildcards Any>): Call<H_CommonBean<List<B_EquipmentTypeBean>>>
 
     /**
+     * 设备列表（分页）
+     */
+    @GET(B_URL.EQUIPMENT_LIST)
+    fun getEquipmentList(@QueryMap params: Map<String, @JvmSuppressWildcards Any>): Call<H_CommonBean<H_PageBean<List<B_HistoryItemBean>>>>
+
+    /**
      * 获取主页告警故障任务列表
      */
     @GET("v1/app/KeeperHomePage/inner/homePage/alarmFaultTask")
@@ -70,13 +77,13 @@ interface H_HttpApi {
      * 主页获取告警数
      */
     @GET("v1/app/KeeperHomePage/inner/homePage/alarmCount")
-    fun getAlarmCount(@Query(value = "companyId", encoded = false) id: String): Call<H_CommonBean<H_HomeAlarmCountBean>>
+    fun getAlarmCount(@Query(value = "companyId", encoded = false) id: String?): Call<H_CommonBean<H_HomeAlarmCountBean>>
 
     /**
      * 主页获取检测信息
      */
     @GET("v1/app/KeeperHomePage/devDetect")
-    fun getDevDectect(@Query(value = "companyId") id: String): Call<H_CommonBean<H_HomeDevDetectBean>>
+    fun getDevDectect(@Query(value = "companyId") id: String?): Call<H_CommonBean<H_HomeDevDetectBean>>
 
     /**
      * 获取楼栋信息

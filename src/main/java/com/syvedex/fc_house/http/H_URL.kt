@@ -10,13 +10,13 @@ import com.syvedex.fc_bridge.content.B_URL
 object H_URL {
     // debug打包的时候，直接根据 IS_DEBUG 的值确定是正式地址还是，本地开发测试地址
 
-    var H5_URL = if (B_URL.IS_DEBUG) "http://192.168.166.119:8004/#" else "http://h5.app-host.example/#"
+    var H5_URL = B_URL.serverRoot(if (B_URL.IS_DEBUG) "http://192.168.166.119:8004/#" else "http://h5.app-host.example/#")
 
     /**
      * This is a var so that setUrlByUserType can replace it at run time. The IS_DEBUG choice is
      * only the starting value.
      */
-    var ROOT_URL = if (B_URL.IS_DEBUG) "http://192.168.166.119:9900/api-app/" else "http://203.0.113.10:9900/api-app/"
+    var ROOT_URL = B_URL.serverRoot(if (B_URL.IS_DEBUG) "http://192.168.166.119:9900/api-app/" else "http://203.0.113.10:9900/api-app/")
 
     private const val INFIX = "v1/app/"
 

@@ -18,7 +18,7 @@ class H_SelectModel : H_Model() {
     fun getBuildListT(): List<B_BuildInfoBean> {
         val list = ArrayList<B_BuildInfoBean>()
         for (i in 1..3) {
-            val item = B_BuildInfoBean("上海演示公司$i", null, null, null, getList())
+            val item = B_BuildInfoBean("上海演示公司$i", "", "", "", getList())
             list.add(item)
         }
         return list
@@ -29,7 +29,7 @@ class H_SelectModel : H_Model() {
         for (i in 1..3) {
             // The ids "1" to "3" repeat under every parent, so they are unique only within one
             // parent.
-            list.add(B_BuildInfoBean(null, null, "$i", "上海演示大学$i"))
+            list.add(B_BuildInfoBean("", "", "$i", "上海演示大学$i"))
         }
         return list
     }

@@ -16,9 +16,9 @@ class H_TModel : H_Model() {
         for (q in 0 until 8) {
             val index = q + 1
             val item = H_CheckItemBean(
-                checkPersonName = "演示检查任务$index",
-                checkTime = "2020-12-1",
-                checkStatus = q.toString()
+                name = "演示检查任务$index",
+                taskDate = "2020-12-1",
+                taskStatus = q.toString()
             )
             list.add(item)
         }
@@ -33,10 +33,10 @@ class H_TModel : H_Model() {
         // Six items, with signId "0" to "5" and task name suffixes 1 to 6.
         for (q in 0 until 6) {
             val item = H_ReportItemBean(
-                signId = "$q",
-                taskName = "演示$reportName${q + 1}",
-                time = "2020-13-32 25:61:61",
-                signTime = "1606752000000"
+                signFlag = "$q",
+                reportName = "演示$reportName${q + 1}",
+                startDate = "2020-13-32 25:61:61",
+                reportDate = "1606752000000"
             )
             list.add(item)
         }

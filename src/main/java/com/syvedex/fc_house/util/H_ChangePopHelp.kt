@@ -22,7 +22,7 @@ class H_ChangePopHelp(
     }
 
     fun showPop(v: View, dismissBlock: (() -> Unit)? = null) {
-        val list = B_DataInstance.instance.list
+        val list = B_DataInstance.instance.getList()
         // A call while the pop is already showing does nothing, so only one pop is open at a time.
         val popShow = changePopView?.isShow() ?: false
         if (popShow) {
@@ -56,7 +56,7 @@ class H_ChangePopHelp(
         } else {
             val str = H_ElseUtil.getBarSelectedStrLength(type)
             B_DataInstance.instance.saveSelectedChangeListData(eb.list)
-            return B_DataInstance.instance.getFormatSelectedDataStr(length = str)
+            return B_DataInstance.instance.getFormatSelectedDataStr(maxLength = str)
         }
     }
 

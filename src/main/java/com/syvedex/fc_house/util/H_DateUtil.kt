@@ -20,7 +20,7 @@ object H_DateUtil {
     fun getDateStartTimeAndEndTimeStr(dateStr: String?, fix: String = "-"): String {
 
         var date = dateStr
-        if (date.isNull) {
+        if (date.isNull()) {
             // A null date becomes today as yyyy-MM-dd. The end-date lookup reads only the year and
             // month, so the day part is ignored there. It still appears in the start half of the
             // result.
@@ -42,7 +42,7 @@ object H_DateUtil {
 
         return try {
 
-            val newDate = if (date.isNull) DateUtil.getDate("yyyy-MM-dd") else date!!
+            val newDate = if (date.isNull()) DateUtil.getDate("yyyy-MM-dd") else date!!
 
             // Only the first two parts are read. Fewer than two parts, or non-numeric ones, throw
             // and fall back to today's date with 23:59:59.
@@ -101,7 +101,7 @@ object H_DateUtil {
      */
     fun getDateCall(dateStr: String?, minTime: Int = 1): Boolean {
         // A null month never counts as due.
-        if (dateStr.isNull) {
+        if (dateStr.isNull()) {
             return false
         }
 

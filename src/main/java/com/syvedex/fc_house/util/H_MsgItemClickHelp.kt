@@ -81,7 +81,7 @@ object H_MsgItemClickHelp {
         val bean = getDefaultGson.fromJson<H_MPBEmpBean>(pushValue, object : TypeToken<H_MPBEmpBean>() {}.type)
         // Only the status text and equipment name go through encode(). The id is inserted as is.
         // Because bean is read with ?., a null bean still produces a URL.
-        val url = "${H_URL.h5_URL}/AlarmDetail?alarmId=${bean?.id}&status=${"报警".encode()}&eqName=${bean?.equipmentName?.encode()}&orgType=0"
+        val url = "${H_URL.H5_URL}/AlarmDetail?alarmId=${bean?.id}&status=${"报警".encode()}&eqName=${bean?.equipmentName?.encode()}&orgType=0"
 
         H_WebActivity.jump(context, "报警详情", url, false)
     }
@@ -102,7 +102,7 @@ object H_MsgItemClickHelp {
         val bean = getDefaultGson.fromJson<H_MPBEmpBean>(pushValue, object : TypeToken<H_MPBEmpBean>() {}.type)
         // Same flow as the alarm jump, opening the same AlarmDetail page. Only the status text and
         // the title differ.
-        val url = "${H_URL.h5_URL}/AlarmDetail?alarmId=${bean?.id}&status=${"故障".encode()}&eqName=${bean?.equipmentName?.encode()}&orgType=0"
+        val url = "${H_URL.H5_URL}/AlarmDetail?alarmId=${bean?.id}&status=${"故障".encode()}&eqName=${bean?.equipmentName?.encode()}&orgType=0"
 
         H_WebActivity.jump(context, "故障详情", url, false)
     }

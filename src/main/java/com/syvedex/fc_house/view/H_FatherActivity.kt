@@ -1,5 +1,7 @@
 package com.syvedex.fc_house.view
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import androidx.fragment.app.Fragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.syvedex.base.common.BaseVPAdapter
@@ -15,12 +17,13 @@ import org.litepal.LitePal
  * 房产模块
  * 首页
  **/
+@Route(path = "/house/H_FatherActivity")
 class H_FatherActivity: H_BaseActivity<H_FatherViewModel>(){
     private lateinit var vpAdapter: BaseVPAdapter
 
     override fun getContentView(): Int =R.layout.activity_h_father
 
-    override fun getBarState(): Boolean =false
+    override val barState: Boolean get() = false
 
     override fun initView() {
         // Swiping is turned off, so pages change only through the bottom navigation or the methods

@@ -34,7 +34,7 @@ class H_FireActivity : H_BaseActivity<H_FireActivity.H_FireViewModel>() {
 
     override fun getContentView(): Int = R.layout.activity_h_fire
 
-    override fun getBarState(): Boolean = false
+    override val barState: Boolean get() = false
 
 
     override fun initView() {

@@ -1,5 +1,6 @@
 package com.syvedex.fc_house.viewmodel
 
+import com.syvedex.fc_bridge.content.B_AppPermissionBean
 import com.syvedex.base.common.BaseLiveData
 import com.syvedex.fc_bridge.content.B_BuildInfoBean
 import com.syvedex.fc_bridge.u_type.isTourist
@@ -31,9 +32,9 @@ class H_SelectViewModel : H_ViewModel() {
         if (isTourist())
             getFData()
         else{
-            http {
+            http<B_AppPermissionBean> {
                 request {
-                    model.buildList.waitH()
+                    model.getBuildList().waitH()
                 }
                 success {
                     // A null response or an empty building list calls noAnyData.clear() instead of

@@ -138,7 +138,7 @@ class H_BarView : LinearLayout {
         selectTxt.text = popHelp?.onPopSelected(eb)
 
         // The callback receives the shared selected list from B_DataInstance, not the event.
-        onPopSelected?.invoke(B_DataInstance.getInstance().selectedList)
+        onPopSelected?.invoke(B_DataInstance.getInstance().getSelectedList())
     }
 
     override fun onAttachedToWindow() {

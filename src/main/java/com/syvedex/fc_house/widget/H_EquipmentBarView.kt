@@ -86,12 +86,12 @@ class H_EquipmentBarView @JvmOverloads constructor(
             // SystemType is marked. A null list is still passed to setNewInstance.
             list?.let {
                 for (index in it.indices) {
-                    if (selecteTypeData == null || selecteTypeData.SystemType.isNull()) {
+                    if (selecteTypeData == null || selecteTypeData.systemType.isNull()) {
                         if (index == 0) {
                             list[index].isSelected = true
                         }
                     } else {
-                        if (list[index].SystemType == selecteTypeData.SystemType) {
+                        if (list[index].systemType == selecteTypeData.systemType) {
                             list[index].isSelected = true
                         }
                     }
@@ -115,7 +115,7 @@ class H_EquipmentBarView @JvmOverloads constructor(
             // The last item with a matching SystemType wins. With no match the current selection
             // stays as it is.
             data.forEachIndexed { b_index, b_equipmentTypeBean ->
-                if (getItem(b_index).SystemType == selectedData.SystemType) {
+                if (getItem(b_index).systemType == selectedData.systemType) {
                     indexSelected = b_index
                 }
             }
@@ -133,7 +133,7 @@ class H_EquipmentBarView @JvmOverloads constructor(
             // For example, SystemType "A" with totalNum 3 shows "A(3)". Without systemTypeItem it
             // shows "A(0)".
             val totalNum = item.systemTypeItem?.totalNum ?: "0"
-            txtView.text = String.format("%s(%s)", item.SystemType, totalNum)
+            txtView.text = String.format("%s(%s)", item.systemType, totalNum)
             txtView.isSelected = item.isSelected
         }
 

@@ -131,7 +131,7 @@ class H_EquipmentHeaderView @JvmOverloads constructor(context: Context, attrs: A
     }
 
     private fun itemClick(type: String) {
-        H_WebActivity.jump(context, type, H_URL.h5_URL + "/eqfaultListAll?" + "type=${type.encode()}&buildingId=${B_DataInstance.instance.getSelectedCompanyIds()}", false)
+        H_WebActivity.jump(context, type, H_URL.H5_URL + "/eqfaultListAll?" + "type=${type.encode()}&buildingId=${B_DataInstance.instance.getSelectedCompanyIds()}", false)
     }
 
 
@@ -177,7 +177,7 @@ class H_EquipmentHeaderView @JvmOverloads constructor(context: Context, attrs: A
                 .setPopupCallback(H_PopCallback(onDismiss = { buildingSelectPop = null }))
                 .asCustom(H_EqBuildingSelectPop(
                 context = context,
-                allData = list,
+                buildListData = list,
                 selectedData = selectedBuildingData,
                 type = 1
         )) as H_EqBuildingSelectPop
@@ -220,7 +220,7 @@ class H_EquipmentHeaderView @JvmOverloads constructor(context: Context, attrs: A
                     // With a single item the 0 branch wins, so only the leading space shows.
                     // Otherwise the first item gets space1, the last gets space2, and middle items
                     // get neither.
-                    defItemCount - 1 -> {
+                    getDefItemCount() - 1 -> {
                         space1.hidden()
                         space2.show()
                     }

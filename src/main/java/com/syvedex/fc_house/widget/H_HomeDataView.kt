@@ -45,7 +45,7 @@ class H_HomeDataView @JvmOverloads constructor(
         initV()
     }
 
-    fun setData(count: String, countNo: String, countY: String) {
+    fun setData(count: String?, countNo: String?, countY: String?) {
         hhd_countTxt.text = count
         // The unhandled count is coloured with the title colour through the HTML string.
         html(hhd_countNTxt, R.string.h_str_wcl_0, countNo, titleColorStr)

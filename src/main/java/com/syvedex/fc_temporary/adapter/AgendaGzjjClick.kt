@@ -18,7 +18,7 @@ internal class AgendaGzjjClick(
     override fun invoke(view: View) {
         val bean = item
         val fours = position
-        if (bean.isNew()) {
+        if (bean.isNew) {
             adapter.showNew()
         } else {
             val tGzjjTitle = R.string.t_str_dialog_confirm_gzjj_title

@@ -16,7 +16,7 @@ internal class AgendaRefuseClick(
      * New items show the prompt instead of the refuse dialog.
      */
     override fun invoke(view: View) {
-        if (item.isNew()) {
+        if (item.isNew) {
             owner.showNew()
             return
         }

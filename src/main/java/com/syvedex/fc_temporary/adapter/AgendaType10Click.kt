@@ -15,7 +15,7 @@ internal class AgendaType10Click(
      * New items only show the new-item prompt and open no dialog.
      */
     override fun invoke(p1: View) {
-        if (item.isNew()) {
+        if (item.isNew) {
             owner.showNew()
             return
         }

@@ -23,7 +23,7 @@ internal class AgendaWebClick(
             utm.doSth(view.context, null)
             return
         }
-        if (bean.isNew()) {
+        if (bean.isNew) {
             adapter.showNew()
             return
         }

@@ -11,7 +11,7 @@ internal class AlarmBjClick(
     //跳转H5页面
     override fun invoke(view: View) {
         // Same new-item guard as the xj click, but loads the bj URL.
-        if (item.isNew()) {
+        if (item.isNew) {
             owner.showNew()
             return
         }

@@ -12,7 +12,7 @@ internal class AlarmHzcsClick(
     private val position: Int,
 ) : Function1<View,Unit> {
     override fun invoke(view: View) {
-        if (item.isNew()) {
+        if (item.isNew) {
             owner.showNew()
             return
         }

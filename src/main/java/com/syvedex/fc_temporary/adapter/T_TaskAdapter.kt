@@ -65,12 +65,12 @@ class T_TaskAdapter(internal var vm: T_TaskViewModel?) : BaseMultiItemQuickAdapt
     /**
      * Null when the adapter's context is not an AppCompatActivity, for example a wrapped context.
      */
-    internal fun getAdapterActivity(): AppCompatActivity? {
+    internal val adapterActivity: AppCompatActivity? get() {
         return context as? AppCompatActivity
     }
 
-    internal fun getAdapterFragmentManager(): FragmentManager? {
-        return getAdapterActivity()?.supportFragmentManager
+    internal val adapterFragmentManager: FragmentManager? get() {
+        return adapterActivity?.supportFragmentManager
     }
 
     /**
@@ -138,7 +138,7 @@ class T_TaskAdapter(internal var vm: T_TaskViewModel?) : BaseMultiItemQuickAdapt
      * The dialog class's simple name is used as the fragment tag for both lookup and show, so they
      * must stay equal.
      */
-    private val confirmTag: String by lazy { T_ConfirmDialog::class.java.simpleName }
+    internal val confirmTag: String by lazy { T_ConfirmDialog::class.java.simpleName }
     internal fun showNew() {
         R.string.t_str_app_new_no_team.showToast()
     }
@@ -163,7 +163,7 @@ class T_TaskAdapter(internal var vm: T_TaskViewModel?) : BaseMultiItemQuickAdapt
         val animPic = helper.getView<ImageView>(R.id.item_task_alarmAnimPic)
         // Set on every bind so the click refers to the item currently in this holder.
         helper.itemView.click {
-            getOnItemClickListener()?.onItemClick(this@T_TaskAdapter, this, getItemPosition(item))
+            getOnItemClickListener()?.onItemClick(this@T_TaskAdapter, it, getItemPosition(item))
         }
         videoLayout.click {
             videoPlayer?.invoke(item)
@@ -229,7 +229,7 @@ class T_TaskAdapter(internal var vm: T_TaskViewModel?) : BaseMultiItemQuickAdapt
                     downAlarmTxt.setSolid(getColorBySkin(R.color.baseColor))
                     downAlarmTxt.text = "发起工单"
                     downAlarmTxt.click {
-                        getOnItemChildClickListener()?.onItemChildClick(this@T_TaskAdapter, this, getItemPosition(item))
+                        getOnItemChildClickListener()?.onItemChildClick(this@T_TaskAdapter, it, getItemPosition(item))
                     }
                 }
             } else if ("4" == dangerVO?.status) {//维修中
@@ -288,7 +288,7 @@ class T_TaskAdapter(internal var vm: T_TaskViewModel?) : BaseMultiItemQuickAdapt
                             helper.setGone(R.id.item_task_alarmBottomLayout, false)
                             testTxt.show()
                             testTxt.click {
-                                getOnItemChildClickListener()?.onItemChildClick(this@T_TaskAdapter, this, viewPosition)
+                                getOnItemChildClickListener()?.onItemChildClick(this@T_TaskAdapter, it, viewPosition)
                             }
                             downAlarmTxt.show()
                             downAlarmTxt.setSolid(getColorBySkin(R.color.baseColor))
@@ -469,7 +469,7 @@ class T_TaskAdapter(internal var vm: T_TaskViewModel?) : BaseMultiItemQuickAdapt
                                 downAlarmTxt.text = "发起工单"
                                 downAlarmTxt.setSolid(getColorBySkin(R.color.baseColor))
                                 downAlarmTxt.click {
-                                    getOnItemChildClickListener()?.onItemChildClick(this@T_TaskAdapter, this, getItemPosition(item))
+                                    getOnItemChildClickListener()?.onItemChildClick(this@T_TaskAdapter, it, getItemPosition(item))
                                 }
                             }
                         } else {
@@ -618,7 +618,7 @@ class T_TaskAdapter(internal var vm: T_TaskViewModel?) : BaseMultiItemQuickAdapt
         val btn3 = helper.getView<SuperTextView>(R.id.item_task_faultBtn3)
         val workOrderVO = item.workOrderVO
         helper.itemView.click {
-            getOnItemClickListener()?.onItemClick(this@T_TaskAdapter, this, getItemPosition(item))
+            getOnItemClickListener()?.onItemClick(this@T_TaskAdapter, it, getItemPosition(item))
         }
         txt.text = "工单"
         val status = workOrderVO?.status
@@ -658,7 +658,7 @@ class T_TaskAdapter(internal var vm: T_TaskViewModel?) : BaseMultiItemQuickAdapt
                     btn2.visibility = View.VISIBLE
                     btn2.setText(R.string.t_str_dialog_confirm_qxgd_down)
                     btn2.click {
-                        getOnItemChildClickListener()?.onItemChildClick(this@T_TaskAdapter, this, viewPosition)
+                        getOnItemChildClickListener()?.onItemChildClick(this@T_TaskAdapter, it, viewPosition)
                     }
                 }
             }
@@ -681,7 +681,7 @@ class T_TaskAdapter(internal var vm: T_TaskViewModel?) : BaseMultiItemQuickAdapt
                     btn2.visibility = View.VISIBLE
                     btn2.setText(R.string.t_str_dialog_confirm_gd_down1)
                     btn2.click {
-                        getOnItemChildClickListener()?.onItemChildClick(this@T_TaskAdapter, this, viewPosition)
+                        getOnItemChildClickListener()?.onItemChildClick(this@T_TaskAdapter, it, viewPosition)
                     }
                 }
             }
@@ -704,7 +704,7 @@ class T_TaskAdapter(internal var vm: T_TaskViewModel?) : BaseMultiItemQuickAdapt
                     btn2.visibility = View.VISIBLE
                     btn2.setText(R.string.t_str_dialog_confirm_gd_down2)
                     btn2.click {
-                        getOnItemChildClickListener()?.onItemChildClick(this@T_TaskAdapter, this, getItemPosition(item))
+                        getOnItemChildClickListener()?.onItemChildClick(this@T_TaskAdapter, it, getItemPosition(item))
                     }
                 }
             }
@@ -782,7 +782,7 @@ class T_TaskAdapter(internal var vm: T_TaskViewModel?) : BaseMultiItemQuickAdapt
         val type = item.type
         val devData = item.equipmentWithDataVO
         helper.itemView.click {
-            getOnItemClickListener()?.onItemClick(this@T_TaskAdapter, this, getItemPosition(item))
+            getOnItemClickListener()?.onItemClick(this@T_TaskAdapter, it, getItemPosition(item))
         }
         when (type) {
             5 -> {//智能烟感
@@ -931,7 +931,7 @@ class T_TaskAdapter(internal var vm: T_TaskViewModel?) : BaseMultiItemQuickAdapt
             }
             13, 14 -> {//防火检查,消防巡检
                 helper.itemView.click {
-                    getOnItemClickListener()?.onItemClick(this@T_TaskAdapter, this, getItemPosition(item))
+                    getOnItemClickListener()?.onItemClick(this@T_TaskAdapter, it, getItemPosition(item))
                 }
                 val inspectionTaskVO = item.inspectionTaskVO
                 val pVO = inspectionTaskVO?.inspectionPointVO
@@ -964,7 +964,7 @@ class T_TaskAdapter(internal var vm: T_TaskViewModel?) : BaseMultiItemQuickAdapt
                     // Starting is forwarded to the item-child click listener with the bind-time
                     // position.
                     btn1.click {
-                        getOnItemChildClickListener()?.onItemChildClick(this@T_TaskAdapter, this, viewPosition)
+                        getOnItemChildClickListener()?.onItemChildClick(this@T_TaskAdapter, it, viewPosition)
                     }
                 } else if (item.status == "1") {//进行中
                     stateView.visibility = View.VISIBLE
@@ -1068,14 +1068,14 @@ class T_TaskAdapter(internal var vm: T_TaskViewModel?) : BaseMultiItemQuickAdapt
      * R.string.down, and block runs only when the confirm button is pressed.
      */
     private fun showConfirmDialog(@StringRes titleStrRes: Int, @StringRes downStrRes: Int, block: () -> Unit) {
-        getAdapterActivity()?.checkFragmentByTag(confirmTag)
+        adapterActivity?.checkFragmentByTag(confirmTag)
         val dialog = T_ConfirmDialog.newInstance(titleStrRes, if (downStrRes <= 0) R.string.down else downStrRes).apply {
             setDownClickListener { _, _ ->
                 block.invoke()
             }
         }
         // The adapter's context must be an AppCompatActivity; otherwise the !! throws here.
-        dialog.show(getAdapterFragmentManager()!!, confirmTag)
+        dialog.show(adapterFragmentManager!!, confirmTag)
     }
 
 

@@ -81,7 +81,7 @@ class T_TaskOldAdapter(var vm: T_TaskViewModel) :
      * The dialog's simple class name serves as its fragment tag, so every confirm dialog this
      * adapter opens shares one tag.
      */
-    private val confirmTag by lazy { T_ConfirmDialog::class.java.simpleName }
+    internal val confirmTag by lazy { T_ConfirmDialog::class.java.simpleName }
 
 
     /**
@@ -91,13 +91,13 @@ class T_TaskOldAdapter(var vm: T_TaskViewModel) :
      */
     private var userState: String? = T_UserUtil.getOrgType()
 
-    private fun getAdapterActivity(): AppCompatActivity? {
+    internal val adapterActivity: AppCompatActivity? get() {
         // Returns null when the context is not an AppCompatActivity.
         return context as? AppCompatActivity
     }
 
-    private fun getAdapterFragmentManager(): FragmentManager? {
-        return getAdapterActivity()?.supportFragmentManager
+    internal val adapterFragmentManager: FragmentManager? get() {
+        return adapterActivity?.supportFragmentManager
     }
 
     /**
@@ -148,7 +148,7 @@ class T_TaskOldAdapter(var vm: T_TaskViewModel) :
     }
 
 
-    private fun showNew() {
+    internal fun showNew() {
         R.string.t_str_app_new_no_team.showToast()
     }
 
@@ -169,7 +169,7 @@ class T_TaskOldAdapter(var vm: T_TaskViewModel) :
         val alarmAnimPic = helper.getView<ImageView>(R.id.item_task_alarmAnimPic)
 
         helper.itemView.click {
-            vm.toAlarmDetail(context, item)
+            AlarmBjClick(item, this@T_TaskOldAdapter).invoke(it)
         }
         alarmVideoLayout.click { videoPlayer?.invoke(item) }
         // Type 16 rows take their data from dangerVO instead of dataVO. They never show the test
@@ -230,7 +230,7 @@ class T_TaskOldAdapter(var vm: T_TaskViewModel) :
                     alarmDownAlarmTxt.visibility = View.VISIBLE
                     alarmDownAlarmTxt.setSolid(getColorBySkin(R.color.baseColor))
                     alarmDownAlarmTxt.text = "发起工单"
-                    alarmDownAlarmTxt.click { vm.newWorkOrder(context, item) }
+                    alarmDownAlarmTxt.click { getOnItemChildClickListener()?.onItemChildClick(this@T_TaskOldAdapter, it, getItemPosition(item)) }
                 }
             } else if (dangerVO?.status == "4") {//维修中
                 alarmAnimPic.visibility = View.GONE
@@ -302,7 +302,7 @@ class T_TaskOldAdapter(var vm: T_TaskViewModel) :
                             helper.setGone(R.id.item_task_alarmBottomLine, false)
                             helper.setGone(R.id.item_task_alarmBottomLayout, false)
                             alarmTestTxt.show()
-                            alarmTestTxt.click { vm.testAlarm(item, position) }
+                            alarmTestTxt.click { vm.callFire2(item.fid, 4, position) }
                             alarmDownAlarmTxt.show()
                             alarmDownAlarmTxt.setSolid(getColorBySkin(R.color.baseColor))
                             alarmDownAlarmTxt.setText(R.string.t_str_app_task_down)
@@ -455,7 +455,7 @@ class T_TaskOldAdapter(var vm: T_TaskViewModel) :
                             alarmDownAlarmTxt.visibility = View.VISIBLE
                             alarmDownAlarmTxt.text = "发起工单"
                             alarmDownAlarmTxt.setSolid(getColorBySkin(R.color.baseColor))
-                            alarmDownAlarmTxt.click { vm.newWorkOrder(context, item) }
+                            alarmDownAlarmTxt.click { getOnItemChildClickListener()?.onItemChildClick(this@T_TaskOldAdapter, it, getItemPosition(item)) }
                         }
                     } else {//已关闭
                         alarmAnimPic.visibility = View.GONE
@@ -573,7 +573,7 @@ class T_TaskOldAdapter(var vm: T_TaskViewModel) :
         val faultBtn3 = helper.getView<SuperTextView>(R.id.item_task_faultBtn3)
         val workOrderVO = item.workOrderVO
         helper.itemView.click {
-            vm.toFaultDetail(context, item, workOrderVO)
+            if (workOrderVO != null) FaultGdClick(item, this@T_TaskOldAdapter, workOrderVO).invoke(it)
         }
         faultTxt.text = "工单"
         when (workOrderVO?.status) {
@@ -601,7 +601,7 @@ class T_TaskOldAdapter(var vm: T_TaskViewModel) :
                             R.string.t_str_dialog_confirm_qxgd,
                             R.string.t_str_dialog_confirm_qx_down
                         ) {
-                            vm.cancelWorkOrder(workOrderVO, position)
+                            vm.callOrder(workOrderVO.id, 8, position)
                         }
                     }
                 } else if (workOrderVO.maintenanceMemberId == T_UserUtil.getUserId()) {
@@ -615,7 +615,7 @@ class T_TaskOldAdapter(var vm: T_TaskViewModel) :
                             R.string.t_str_dialog_confirm_jd,
                             R.string.t_str_dialog_confirm_jd_down
                         ) {
-                            vm.receiveWorkOrder(workOrderVO, position)
+                            vm.callOrder(workOrderVO.id, 2, position)
                         }
                     }
                 } else {
@@ -647,7 +647,7 @@ class T_TaskOldAdapter(var vm: T_TaskViewModel) :
                         faultBtn2.text =
                             if (workOrderVO.status == "2") "开始维修" else "完成处理"
                         faultBtn2.click {
-                            vm.repairWorkOrder(workOrderVO, position)
+                            vm.callOrder(workOrderVO.id, if (workOrderVO.status == "2") 3 else 5, position)
                         }
                     } else {
                         faultJTLayout.visibility = View.GONE
@@ -681,7 +681,7 @@ class T_TaskOldAdapter(var vm: T_TaskViewModel) :
                             R.string.t_str_dialog_confirm_ys,
                             R.string.t_str_dialog_confirm_ys_down
                         ) {
-                            vm.checkWorkOrder(workOrderVO, position)
+                            vm.callOrder(workOrderVO.id, 6, position)
                         }
                     }
                 } else {
@@ -712,7 +712,7 @@ class T_TaskOldAdapter(var vm: T_TaskViewModel) :
                             R.string.t_str_dialog_confirm_gbgd,
                             R.string.t_str_dialog_confirm_gb_down
                         ) {
-                            vm.closeWorkOrder(workOrderVO, position)
+                            vm.callOrder(workOrderVO.id, 9, position)
 
                         }
                     }
@@ -802,7 +802,7 @@ class T_TaskOldAdapter(var vm: T_TaskViewModel) :
             // item is declared nullable here, so the click handler returns early rather than
             // passing null to the view model.
             if (item == null) return@click
-            vm.toDetectionDetail(context, item)
+            DetectionJcClick(item, this@T_TaskOldAdapter).invoke(it)
         }
         // convert routes only types 5 to 11 here, so the else branch runs only when item is null.
         when (item?.type) {
@@ -882,7 +882,7 @@ class T_TaskOldAdapter(var vm: T_TaskViewModel) :
         when (item?.type) {
             13, 14 -> {
                 helper.itemView.click {
-                    vm.toInspectionDetail(context, item)
+                    AgendaXjClick(item, this@T_TaskOldAdapter).invoke(it)
                 }
                 val ins = item?.inspectionTaskVO
                 // Both views are reset because holders are shared with team rows, where they can
@@ -918,7 +918,7 @@ class T_TaskOldAdapter(var vm: T_TaskViewModel) :
                             R.string.t_str_dialog_confirm_ksxj,
                             R.string.t_str_dialog_confirm_ks
                         ) {
-                            vm.startInspection(item, position)
+                            vm.startXj(item.type, item.fid, position)
                         }
                     }
                 } else if (item.status == "1") {
@@ -997,7 +997,7 @@ class T_TaskOldAdapter(var vm: T_TaskViewModel) :
                                 R.string.t_str_dialog_confirm_ty,
                                 R.string.t_str_dialog_confirm_ty_down
                             ) {
-                                vm.agreeTeamApply(teamApplyVO, position)
+                                vm.teamStartAudit(teamApplyVO?.id, "1", "应用层暂无原因", position)
                             }
                         }
                         agendaBtn2.visibility = View.VISIBLE
@@ -1012,7 +1012,7 @@ class T_TaskOldAdapter(var vm: T_TaskViewModel) :
                                 R.string.t_str_dialog_confirm_jj_down,
                                 R.string.t_str_dialog_confirm_jj
                             ) {
-                                vm.refuseTeamApply(item, position)
+                                vm.teamStartAudit(item.teamApplyVO?.id, "2", "应用层暂无原因", position)
                             }
                         }
 
@@ -1102,14 +1102,14 @@ class T_TaskOldAdapter(var vm: T_TaskViewModel) :
     ) {
         // Looks up the confirm tag in the host activity before a new dialog is shown under that
         // same tag.
-        getAdapterActivity()?.checkFragmentByTag(confirmTag)
+        adapterActivity?.checkFragmentByTag(confirmTag)
         // A down value of 0 or below falls back to R.string.down, so callers can pass 0 to get the
         // default button text.
         T_ConfirmDialog.newInstance(
             content,
             if (down <= 0) R.string.down else down
         ).apply { setDownClickListener { _, _ -> block.invoke() } }
-            .show(getAdapterFragmentManager()!!, confirmTag)
+            .show(adapterFragmentManager!!, confirmTag)
 
     }
 

@@ -11,7 +11,7 @@ import com.syvedex.fc_temporary.content.T_PicItemBean
 import com.syvedex.fc_temporary.content.T_TroubleLineBean
 import com.syvedex.fc_temporary.util.T_ElseUtil
 import com.syvedex.fc_temporary.widget.pic.NineGridImageView
-import com.syvedex.fc_temporary.widget.pic.NineGridImageViewAdapter
+import com.syvedex.fc_bridge.pic.NineGridImageViewAdapter
 
 /**
  * Types 0 and 2 share one layout; only the bound text and connector state tell them apart.

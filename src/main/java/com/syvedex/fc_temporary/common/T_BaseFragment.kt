@@ -17,7 +17,7 @@ abstract class T_BaseFragment<VM:T_ViewModel>:BaseFragment<VM>() {
 
     fun getFatherActivity(): AppCompatActivity? {
         // Null when the host is missing or not an AppCompatActivity.
-        return  getFragmentActivity() as? AppCompatActivity
+        return  fragmentActivity as? AppCompatActivity
     }
 
     protected fun getFatherFragmentManager(): FragmentManager? {
@@ -44,7 +44,7 @@ abstract class T_BaseFragment<VM:T_ViewModel>:BaseFragment<VM>() {
     /**
      * token 过期的返回码
      */
-    override fun tokenError(msg:String?){
+    override fun tokenError(msg:String){
         /*如果当前activity 是 LoginActivity*/
         val currentActivity: Activity? = AppManager.getInstance().topActivity
         // A null top activity gives a null name and leads to the logout branch.
@@ -58,7 +58,7 @@ abstract class T_BaseFragment<VM:T_ViewModel>:BaseFragment<VM>() {
         }
     }
 
-    override fun loginOut(msg:String?){
+    override fun loginOut(msg:String){
         val currentActivity: Activity? = AppManager.getInstance().topActivity
         val simpleName = if(currentActivity==null) null else currentActivity::class.java.simpleName
         if("T_LoginActivity"==simpleName) {

@@ -5,6 +5,7 @@ import com.syvedex.base.extend.isDebug
 import com.syvedex.base.extend.isNull
 import com.syvedex.base.http.CommonBean
 import com.syvedex.base.http.client.HttpClientManager
+import com.syvedex.fc_bridge.content.B_URL
 import com.syvedex.fc_temporary.content.T_AppNewBean
 import com.syvedex.fc_temporary.content.T_KVBean
 import com.syvedex.fc_temporary.content.T_UserInfoBean
@@ -30,7 +31,7 @@ open class T_Model :BaseModel(){
 
             return HttpClientManager
                 .getInstance()
-                .setHttpClientImpl(T_HttpClientFactory.getInstance().httpClient)
+                .setHttpClientImpl(T_HttpClientFactory.instance.httpClient)
                 .createRetrofitApi(url, T_HttpApi::class.java, needAddHeader, false, showLog)
 
     }
@@ -45,8 +46,8 @@ open class T_Model :BaseModel(){
 
         return HttpClientManager
             .getInstance()
-            .setHttpClientImpl(T_HttpClientFactory.getInstance().httpClient)
-            .createRetrofitApi("http://192.168.110.242:9200/api-file/", T_FileApi::class.java, needAddHeader, true, showLog)
+            .setHttpClientImpl(T_HttpClientFactory.instance.httpClient)
+            .createRetrofitApi(B_URL.serverRoot("http://192.168.110.242:9200/api-file/"), T_FileApi::class.java, needAddHeader, true, showLog)
 
     }
 
@@ -67,6 +68,9 @@ open class T_Model :BaseModel(){
     获取用户信息，获取当前的登录用户的详细信息
      */
     fun getUserInfo(): Call<T_CommonBean<T_UserInfoBean>> = getHttpClient().getUserInfo()
+
+    val userInfo: Call<T_CommonBean<T_UserInfoBean>>
+        @JvmName("userInfoCall") get() = getUserInfo()
 
 
     /**
@@ -104,7 +108,7 @@ open class T_Model :BaseModel(){
     /**
      * 获取版本号
      */
-    fun getAppVersion(type:String? = T_AppNewBean.id): Call<T_CommonBean<T_AppNewBean>> = getHttpClient(T_URL.UNIVERSAL_URL).getAppVersion(getMap().apply {
+    fun getAppVersion(type:String? = T_AppNewBean.getId()): Call<T_CommonBean<T_AppNewBean>> = getHttpClient(T_URL.UNIVERSAL_URL).getAppVersion(getMap().apply {
         // The "type" key is left out entirely when type.isNull() holds, so the request carries no
         // type key.
         if(!type.isNull()){

@@ -47,7 +47,7 @@ open class T_ViewModel : BaseViewModel() {
         lunchByIO {
             //统一处理异常
             callExceptionT({ requestBlock() }, { bean ->
-                bean?.let { pareseTResult(it) }?.let { result ->
+                bean?.let { it.pareseTResult() }?.let { result ->
                     call(result, { successBlock(this) },
                         {
                             // A failure reported by the parsed result passes null to failedBlock.

@@ -95,7 +95,7 @@ data class T_HistoryItemBean(
                         for (i in 0 until size) {
                             // This class's loader is passed so readParcelable can find the class
                             // of each element written by writeParcelable.
-                            add(parcel.readParcelable(T_HistoryItemBean::class.java.classLoader))
+                            add(parcel.readParcelable(T_HistoryItemBean::class.java.classLoader)!!)
                         }
                     },
                 )

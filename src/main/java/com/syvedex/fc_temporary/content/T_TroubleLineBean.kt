@@ -39,9 +39,8 @@ data class T_TroubleLineBean(
      * The adapter picks each row's layout from type, so type should be TYPE_START, TYPE_DOING or
      * TYPE_DOWN.
      */
-    override fun getItemType(): Int {
-        return type
-    }
+    override val itemType: Int
+        get() = type
 
     override fun describeContents(): Int {
         return 0

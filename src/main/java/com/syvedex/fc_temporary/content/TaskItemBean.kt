@@ -38,9 +38,8 @@ data class TaskItemBean(
      * The multi-item adapter uses this as the view type, so type also decides which layout the row
      * gets; it defaults to 1.
      */
-    override fun getItemType(): Int {
-        return type
-    }
+    override val itemType: Int
+        get() = type
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(id)
@@ -141,8 +140,8 @@ data class TaskItemBean(
                 parcel.readString()!!,
 
                 if (parcel.readInt() == 0) null else T_TaskGDBean.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else T_TaskBJBean.CREATOR.createFromParcel(parcel),
-                if (parcel.readInt() == 0) null else T_TaskYHBean.CREATOR.createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelizeCreator<T_TaskBJBean>().createFromParcel(parcel),
+                if (parcel.readInt() == 0) null else parcelizeCreator<T_TaskYHBean>().createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else T_TaskJCBean.CREATOR.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else T_TaskTeamBean.CREATOR.createFromParcel(parcel),
                 if (parcel.readInt() == 0) null else T_TaskXJBean.CREATOR.createFromParcel(parcel),
@@ -162,3 +161,10 @@ data class TaskItemBean(
         val CREATOR: Parcelable.Creator<TaskItemBean> = Creator()
     }
 }
+
+/**
+ * The CREATOR that @Parcelize generates is not visible from Kotlin source, so it is read from the class.
+ */
+@Suppress("UNCHECKED_CAST")
+private inline fun <reified T> parcelizeCreator(): Parcelable.Creator<T> =
+    T::class.java.getField("CREATOR").get(null) as Parcelable.Creator<T>

@@ -18,6 +18,7 @@ import com.syvedex.base.util.StringUtil
 import com.syvedex.base.util.sys.L
 import com.syvedex.base.util.sys.MyFileUtil
 import com.syvedex.base.widget.other.GradualBar
+import com.syvedex.fc_bridge.content.B_URL
 import com.syvedex.fc_temporary.R
 import com.syvedex.fc_temporary.content.T_AppNewBean
 import com.syvedex.fc_temporary.http.T_FileApi
@@ -85,7 +86,7 @@ class T_AppNewDialog : BaseDialog<T_AppNewDialog>(), CoroutineScope by MainScope
             try {
                 val fileDir = MyFileUtil.getPathForPath("/other/")
                 val fileName = MyFileUtil.getFileName(".apk")
-                val call = fileClient.downloadFile(downloadUrl!!)
+                val call = getFileClient().downloadFile(downloadUrl!!)
                 HttpFileUtil.dowloadFile(call, fileDir, fileName) { what, currentProgress, total ->
                     when (what) {
                         0 -> {
@@ -139,7 +140,7 @@ class T_AppNewDialog : BaseDialog<T_AppNewDialog>(), CoroutineScope by MainScope
     private fun getFileClient(): T_FileApi {
         return HttpClientManager
                 .getInstance()
-                .setHttpClientImpl(T_HttpClientFactory.getInstance().getHttpClient())
-                .createRetrofitApi("http://203.0.113.10:9200/api-file/", T_FileApi::class.java, true, true, isDebug())
+                .setHttpClientImpl(T_HttpClientFactory.instance.httpClient)
+                .createRetrofitApi(B_URL.serverRoot("http://203.0.113.10:9200/api-file/"), T_FileApi::class.java, true, true, isDebug())
     }
 }

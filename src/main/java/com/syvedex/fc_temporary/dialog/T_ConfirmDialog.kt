@@ -74,6 +74,12 @@ class T_ConfirmDialog : BaseDialog<T_ConfirmDialog>() {
      */
     var downClickListener: ((View, Any?) -> Unit)? = null
 
+    @JvmName("setDownClickListenerAndReturn")
+    fun setDownClickListener(listener: ((View, Any?) -> Unit)?): T_ConfirmDialog {
+        downClickListener = listener
+        return this
+    }
+
     /**
      * 取消按钮点击事件
      */

@@ -72,7 +72,7 @@ class T_SelectTeamDialog : BaseDialog<T_SelectTeamDialog>() {
                 return@click
             }
 
-            getDialogChildClickListener()?.invoke(this, stAdapter?.getSelectedItem())
+            getDialogChildClickListener()?.invoke(it, stAdapter?.getSelectedItem())
 
             dismiss()
         }

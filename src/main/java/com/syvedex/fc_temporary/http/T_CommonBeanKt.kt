@@ -25,6 +25,9 @@ private fun <T> Call<T_CommonBean<T>>.showHttpErroLog(retBodyName: String = "Res
 
 suspend fun <T> Call<T_CommonBean<T>>.waitT() = waitT2()
 
+@JvmName("waitTCall")
+suspend fun <T> waitT(call: Call<T_CommonBean<T>>) = call.waitT2()
+
 
 /**
  * Every branch resumes the continuation exactly once. A second resume from suspendCoroutine would

@@ -11,6 +11,12 @@ import kotlinx.coroutines.CoroutineScope
 fun <T> T_ViewModel.http(block: T_HttpExtend<T>.() -> Unit) = T_HttpExtend<T>(this).block()
 
 /**
+ * The same as T_ViewModel.http, with the view-model passed as an argument.
+ */
+@JvmName("httpWith")
+fun <T> http(viewModel: T_ViewModel, block: T_HttpExtend<T>.() -> Unit) = viewModel.http(block)
+
+/**
  * Fixes T to Any? for callers that ignore the result type.
  */
 fun T_ViewModel.http2(block: T_HttpExtend<*>.() -> Unit) = http<Any?>(block)

@@ -14,13 +14,13 @@ class T_HttpExtend<T> {
 
     var viewModel: T_ViewModel
 
-    private var httpCallBack: ((T) -> Unit)? = null
+    private var httpCallBack: ((T?) -> Unit)? = null
     private var httpError: ((Exception) -> Unit)? = null
     private var httpFinally: (() -> Unit)? = null
 
     private var httpLoader: T_HttpLoader = T_HttpLoader()
-    fun dialog(httpLoader: () -> T_HttpLoader) {
-        this.httpLoader = httpLoader()
+    fun dialog(httpLoader: () -> T_HttpLoader?) {
+        httpLoader()?.let { this.httpLoader = it }
     }
 
     private fun showDialog() {
@@ -71,7 +71,7 @@ class T_HttpExtend<T> {
         }
     }
 
-    fun callback(resultBlock: (T) -> Unit) {
+    fun callback(resultBlock: (T?) -> Unit) {
         this.httpCallBack = resultBlock
     }
 

@@ -20,29 +20,32 @@ object T_URL {
     // 消息推送
     private const val PUSH= INFIX + "push/"
 
-    val UNIVERSAL_URL : String = if (B_URL.IS_DEBUG){
+    val UNIVERSAL_URL : String = B_URL.serverRoot(if (B_URL.IS_DEBUG){
         //内网地址
         "http://192.168.166.119:9900/api-app/"
     }else{
         "http://203.0.113.10:9900/api-app/"
-    }
+    })
 
     /**
      * 请求前缀
      */
-    var ROOT_URL : String = if (B_URL.IS_DEBUG){
+    var ROOT_URL : String = B_URL.serverRoot(if (B_URL.IS_DEBUG){
         //内网地址
         "http://192.168.166.119:9900/api-app/"
     }else{
         "http://203.0.113.10:9900/api-app/"
-    }
+    })
 
-    var H5_URL : String = if (B_URL.IS_DEBUG){
+    var H5_URL : String = B_URL.serverRoot(if (B_URL.IS_DEBUG){
         //内网地址
         "http://192.168.166.119:8004/#"
     }else{
         "http://h5.example/#"
-    }
+    })
+
+    val h5_URL : String
+        @JvmName("h5Url") get() = H5_URL
 
     /**
      * 不属于此集合的接口传入 token就OK

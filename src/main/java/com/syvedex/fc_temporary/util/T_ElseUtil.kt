@@ -80,12 +80,12 @@ object T_ElseUtil {
      */
     fun getTestTroublePicData(): List<T_PicItemBean> {
         return arrayListOf(
-            T_PicItemBean(null, null, File("/storage/emulated/0/wb/ic_t_yhxq3.jpg"), 0, 2),
-            T_PicItemBean(null, null, File("/storage/emulated/0/wb/ic_t_yhxq1.jpg"), 0, 2),
-            T_PicItemBean(null, null, File("/storage/emulated/0/wb/ic_t_yhxq2.jpg"), 0, 2),
-            T_PicItemBean(null, null, File("/storage/emulated/0/wb/ic_t_whxct3.jpg"), 0, 2),
-            T_PicItemBean(null, null, File("/storage/emulated/0/wb/ic_t_whxct2.jpg"), 0, 2),
-            T_PicItemBean(null, null, File("/storage/emulated/0/wb/ic_t_whxct1.jpg"), 0, 2)
+            T_PicItemBean("", null, File("/storage/emulated/0/wb/ic_t_yhxq3.jpg"), 0, 2),
+            T_PicItemBean("", null, File("/storage/emulated/0/wb/ic_t_yhxq1.jpg"), 0, 2),
+            T_PicItemBean("", null, File("/storage/emulated/0/wb/ic_t_yhxq2.jpg"), 0, 2),
+            T_PicItemBean("", null, File("/storage/emulated/0/wb/ic_t_whxct3.jpg"), 0, 2),
+            T_PicItemBean("", null, File("/storage/emulated/0/wb/ic_t_whxct2.jpg"), 0, 2),
+            T_PicItemBean("", null, File("/storage/emulated/0/wb/ic_t_whxct1.jpg"), 0, 2)
         )
     }
 

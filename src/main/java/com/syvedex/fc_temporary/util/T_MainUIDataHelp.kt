@@ -69,7 +69,7 @@ class T_MainUIDataHelp constructor(viewPager: MyViewPager, bottomNavigationView:
             getActivity()?.finish()
             return
         }
-        if (isXx(this)) {
+        if (isXx()) {
             initMainBNVForXx()
         } else {
             initMainBNVForDefautl()
@@ -216,7 +216,7 @@ class T_MainUIDataHelp constructor(viewPager: MyViewPager, bottomNavigationView:
         if (getVp() == null) return
         // Positions must match the fragment order built in initMainBNVForXx /
         // initMainBNVForDefautl.
-        if (isXx(this)) {
+        if (isXx()) {
             getFragment<T_NewHomeFragment>(0)?.setBarUserData()
             getFragment<T_ApplicationFragment>(1)?.setBarUserData()
         } else {
@@ -232,7 +232,7 @@ class T_MainUIDataHelp constructor(viewPager: MyViewPager, bottomNavigationView:
      * */
     fun resetAllData() {
         if (getVp() == null) return
-        if (isXx(this)) {
+        if (isXx()) {
             getFragment<T_NewHomeFragment>(0)?.resetAllData()
             getFragment<T_ApplicationFragment>(1)?.resetAllData()
         } else {
@@ -248,7 +248,7 @@ class T_MainUIDataHelp constructor(viewPager: MyViewPager, bottomNavigationView:
      * 获取ViewPager适配器的页面数量，适配器尚未创建时返回默认数量。
      * */
     fun getVpAdapterCount(): Int {
-        return if (isXx(this)) {
+        return if (isXx()) {
             vpAdapter?.count ?: 4
         } else {
             vpAdapter?.count ?: 5
@@ -260,7 +260,7 @@ class T_MainUIDataHelp constructor(viewPager: MyViewPager, bottomNavigationView:
      * 假如当前用户是新用户，则展示弹窗；
      * */
     fun showNewStateDialog() {
-        if (T_UserUtil.isNew() && !isXx(this)) {
+        if (T_UserUtil.isNew() && !isXx()) {
             val msg = Html.fromHtml("由于您当前未加入团队，目前呈现均为演示数据；" +
                     "可通过<font color='#C41335'><b>任务-【右上角+号】</b></font>加入团队，" +
                     "<font color='#C41335'><b>待管理员审核通过后</b></font>可正常使用，" +
@@ -280,7 +280,7 @@ class T_MainUIDataHelp constructor(viewPager: MyViewPager, bottomNavigationView:
     }
 
     private fun bnvItemClick(itemId: Int): Boolean {
-        if (isXx(this) && itemId == -1) {
+        if (isXx() && itemId == -1) {
             getActivity()?.apply {
                 val doSth = {
                     getUtm().doSth(this, null)
@@ -328,7 +328,7 @@ class T_MainUIDataHelp constructor(viewPager: MyViewPager, bottomNavigationView:
     @Suppress("UNCHECKED_CAST")
     private fun <T : Fragment> getFragment(position: Int): T? {
         return getActivity()?.let {
-            getVPFragment(it, vpAdapter as FragmentPagerAdapter?, getVp()!!, position)
+            getVPFragment<T>(it, vpAdapter as FragmentPagerAdapter?, getVp()!!, position)
         } as T?
     }
 

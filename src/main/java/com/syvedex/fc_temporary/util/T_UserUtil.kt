@@ -28,7 +28,7 @@ object T_UserUtil {
 
     const val OP = "2"
 
-    fun saveUrlType(type: String) = B_UserUtil.saveUrlType(type)
+    fun saveUrlType(type: String?) = B_UserUtil.saveUrlType(type)
     fun getUrlType() = B_UserUtil.getUrlType()
 
 
@@ -136,6 +136,17 @@ object T_UserUtil {
     fun getToken() = B_UserUtil.get("FIRE_CLOUD_ACCESS_TOKEN", "") as String
     fun getUserJson() = B_UserUtil.get("FIRE_CLOUD_USER_ORIGINAL_JSON", "{}") as String
 
+    val token: String @JvmName("token") get() = getToken()
+    val userId: String @JvmName("userId") get() = getUserId()
+    val orgId: String @JvmName("orgId") get() = getOrgId()
+    val orgName: String @JvmName("orgName") get() = getOrgName()
+    val orgType: String @JvmName("orgType") get() = getOrgType()
+    val orgCode: String @JvmName("orgCode") get() = getOrgCode()
+    val phone: String @JvmName("phone") get() = getPhone()
+    val nickName: String @JvmName("nickName") get() = getNickName()
+    val userJson: String @JvmName("userJson") get() = getUserJson()
+    val isNew: Boolean @JvmName("isNewUser") get() = isNew()
+
     fun getUserAgainByEB() {
         EBUtil.postEvent(EBMsgBean(B_GetUserInfoEB::class.java.simpleName, B_GetUserInfoEB()))
     }
@@ -152,7 +163,7 @@ object T_UserUtil {
         if (needRemoveRegisterId) B_UserUtil.put("FIRE_CLOUD_ACCESS_TOKEN", token)
         jumpByARouter(
             "/temporary/T_LoginActivity"
-            , mPrams = arrayMapOf("needRemoveRegisterId" to needRemoveRegisterId)
+            , arrayMapOf("needRemoveRegisterId" to needRemoveRegisterId)
         )
         if (context != null) {
             JPushInterface.clearAllNotifications(context)
@@ -168,7 +179,7 @@ object T_UserUtil {
         // message.
         jumpByARouter(
             "/temporary/T_LoginActivity"
-            , mPrams = arrayMapOf(
+            , arrayMapOf(
                 "isLoginOut" to true,
                 "logingOutKey" to value
             )
@@ -188,7 +199,7 @@ object T_UserUtil {
 
         jumpByARouter(
             "/temporary/T_LoginActivity"
-            , mPrams = arrayMapOf(
+            , arrayMapOf(
                 "isLoginOut" to true as Boolean,
                 "logingOutKey" to R.string.t_str_new_change_sth.getStringById(),
                 "needRemoveRegisterId" to true as Boolean
@@ -206,7 +217,7 @@ object T_UserUtil {
             B_UserUtil.remove("FIRE_CLOUD_REFRESH_TOKEN")
         } else {
             // This removes every key returned by getKeyArray, not only the login keys.
-            B_UserUtil.getKeyArray().forEach {
+            B_UserUtil.keyArray.forEach {
                 B_UserUtil.remove(it)
             }
         }

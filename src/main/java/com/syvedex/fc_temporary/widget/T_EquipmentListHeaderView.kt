@@ -199,8 +199,8 @@ class T_EquipmentListHeaderView @JvmOverloads constructor(context: Context, attr
         listAdapter = T_EquipmentListHeaderAdapter().apply {
             // The click reads typeItemClick at tap time, so the callback can be set after
             // construction.
-            setItemClick {
-                typeItemClick?.invoke(it)
+            itemClick = { bean ->
+                bean?.let { typeItemClick?.invoke(it) }
             }
         }
         recyclerView = findViewById<RecyclerView>(R.id.equipment_list_recyclerView).apply {

@@ -2,6 +2,7 @@ package com.syvedex.fire_cloud.main
 
 import android.content.Intent
 import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.umeng.analytics.MobclickAgent
 import com.syvedex.base.common.AppManager
@@ -26,6 +27,7 @@ import com.syvedex.fire_cloud.viewmodel.MainViewModel
 import org.greenrobot.eventbus.Subscribe
 import java.io.File
 
+@Route(path = "/app/MainActivity")
 class MainActivity : T_BaseActivity<MainViewModel>() {
 
 
@@ -53,7 +55,7 @@ class MainActivity : T_BaseActivity<MainViewModel>() {
         }
 
         // 获取页面列表
-        vm?.fragments
+        vm?.getFragments()
         //请求App 权限
         getAppPermission()
     }

@@ -29,7 +29,7 @@ import org.greenrobot.eventbus.Subscribe
  */
 class MyFragment : T_BaseFragment<MyViewModel>() {
 
-    override val isLazy: Boolean get() = true
+    override fun isLazy(): Boolean = true
 
     override fun getContentView() = R.layout.fragment_my
 
@@ -116,7 +116,7 @@ class MyFragment : T_BaseFragment<MyViewModel>() {
     /**
      * 添加eventBus注解，启动eventBus注册功能
      */
-    override val isNeedEventBus: Boolean get() = true
+    override fun isNeedEventBus(): Boolean = true
 
     @Subscribe
     fun onEvent(eb: EBMsgBean<*>) {

@@ -6,8 +6,7 @@ import com.syvedex.fire_cloud.viewmodel.NewsViewModel
 
 class NewsFragment : T_BaseFragment<NewsViewModel>() {
 
-    override val isLazy: Boolean
-        get() = true
+    override fun isLazy(): Boolean = true
 
     override fun getContentView(): Int = R.layout.fragment_news
 

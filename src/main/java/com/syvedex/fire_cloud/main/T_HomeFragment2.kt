@@ -32,6 +32,7 @@ import com.syvedex.base.util.sys.L
 import com.syvedex.base.widget.basic.RecyclerViewDivider
 import com.syvedex.fc_bridge.content.B_Content
 import com.syvedex.fc_bridge.content.B_DataInstance
+import com.syvedex.fc_bridge.content.B_URL
 import com.syvedex.fc_bridge.content.showNoPermissionDialog
 import com.syvedex.fc_bridge.u_type.isTourist
 import com.syvedex.fc_bridge.util.B_UserUtil
@@ -82,7 +83,7 @@ class T_HomeFragment2 : T_BaseFragment<T_Home2ViewModel>() {
         requireView().findViewById<SwipeRefreshLayout>(R.id.home2_refreshLayout).isRefreshing = false
     }
 
-    override fun reqFailed(msg: String) {
+    override fun reqFailed(msg: String?) {
         requireView().findViewById<SwipeRefreshLayout>(R.id.home2_refreshLayout).isRefreshing = false
         super.reqFailed(msg)
     }
@@ -117,7 +118,7 @@ class T_HomeFragment2 : T_BaseFragment<T_Home2ViewModel>() {
                 jumpByARouter("/house/H_FatherActivity")
             } else {
                 L.e("安全管家之前已选中之前的项目，但是 与 后台返回的数据 不符合。。。")
-                jumpByARouter("/house/H_SelectActivity", B_Content.getSelectPageMap(isReselect = true))
+                jumpByARouter("/house/H_SelectActivity", B_Content.getSelectPageMap(isRemove = true))
             }
         } else {
             jumpByARouter("/house/H_SelectActivity", B_Content.getSelectPageMap())
@@ -183,7 +184,7 @@ class T_HomeFragment2 : T_BaseFragment<T_Home2ViewModel>() {
 
 
         requireView().findViewById<LinearLayout>(R.id.home2_lookAll).click {
-            T_WebActivity.jump(requireContext(), "热门新闻", "https://m.news-portal.example/news-list?$pigu")
+            T_WebActivity.jump(requireContext(), "热门新闻", B_URL.serverRoot("https://m.news-portal.example/news-list?$pigu"))
         }
     }
 
@@ -206,14 +207,14 @@ class T_HomeFragment2 : T_BaseFragment<T_Home2ViewModel>() {
                         R.id.item_t_home2_dateTxt,
                         "示例资讯   ${i.created}"
                     ).setImage(
-                        R.id.item_t_home2_pic, "http://cdn.news-portal.example/${i.thumbnail}"
+                        R.id.item_t_home2_pic, B_URL.serverRoot("http://cdn.news-portal.example/${i.thumbnail}")
                     )
                 }
                 itemClick { item, _, _ ->
                     T_WebActivity.jump(
                         requireContext(),
                         "详情",
-                        "https://m.news-portal.example/news-info?newsID=${item.id}&$pigu"
+                        B_URL.serverRoot("https://m.news-portal.example/news-info?newsID=${item.id}&$pigu")
                     )
                 }
             }

@@ -10,6 +10,6 @@ import java.io.File
 interface ZImageLoaderListener {
     fun loadImg(imageView: ImageView, res: Int)
     fun loadImg(imageView: ImageView, path: String)
-    fun loadImg(imageView: ImageView, uri: Uri, file: File)
+    fun loadImg(imageView: ImageView, uri: Uri?, file: File)
     fun loadImg(imageView: ImageView, file: File)
 }

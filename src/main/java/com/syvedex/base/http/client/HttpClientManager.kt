@@ -20,6 +20,9 @@ class HttpClientManager {
     companion object {
         val instance: HttpClientManager
             get() = Builder.manager
+
+        @JvmName("getInstanceFun")
+        fun getInstance(): HttpClientManager = instance
     }
 
     private val httpClientMap: ArrayMap<String, IHttpClient> by lazy { ArrayMap<String, IHttpClient>() }
@@ -65,18 +68,18 @@ class HttpClientManager {
 
     /**
      * 创建对应的请求api接口
-     * @param baseUrl String
-     * @param clazz Class<T>
+     * @param url String
+     * @param clz Class<T>
      * @return T
      */
-    fun <T> createRetrofitApi(baseUrl: String,
-                              clazz: Class<T>,
+    fun <T> createRetrofitApi(url: String,
+                              clz: Class<T>,
                               needAddHeader: Boolean = true,
                               isFileOperate: Boolean = false,
                               showLog: Boolean = isDebug()
     ): T {
         check()
-        return usingHttpClient!!.createRetrofitApi(baseUrl,clazz,needAddHeader,isFileOperate,showLog)
+        return usingHttpClient!!.createRetrofitApi(url,clz,needAddHeader,isFileOperate,showLog)
     }
 
     fun clearInterceptorByKey(key: Any): HttpClientManager {

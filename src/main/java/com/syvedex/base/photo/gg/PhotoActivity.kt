@@ -56,7 +56,7 @@ abstract class PhotoActivity<VM : BaseViewModel> : BaseActivity<VM>() {
         photoDelegation?.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         photoDelegation?.onRequestPermissionsResult(requestCode, permissions, grantResults)
     }

@@ -72,7 +72,7 @@ abstract class PhotoFragment<VM : BaseViewModel> : BaseFragment<VM>() {
         photoDelegation?.onActivityResult(requestCode, resultCode, data)
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults)
         // Permission results reach the delegation only after super has handled them.
         photoDelegation?.onRequestPermissionsResult(requestCode, permissions, grantResults)

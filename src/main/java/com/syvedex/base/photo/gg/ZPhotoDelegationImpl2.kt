@@ -52,7 +52,7 @@ class ZPhotoDelegationImpl2(activityOrFragment: Any) : PhotoDelegation<ZPhotoDet
             .also {
                 // Configuration and listener are already set on the shared helper before this
                 // check; an obj that is neither an Activity nor an androidx Fragment throws.
-                when (obj) {
+                when (val obj = getObj()) {
                     is Activity -> {
                         it.toPhoto(obj)
                     }
@@ -74,7 +74,7 @@ class ZPhotoDelegationImpl2(activityOrFragment: Any) : PhotoDelegation<ZPhotoDet
             .setZImageCompress(PhotoImageCompress())
             .setZImageResultListener(this)
             .also {
-                when (obj) {
+                when (val obj = getObj()) {
                     is Activity -> {
                         it.toCamera(obj)
                     }
@@ -110,13 +110,13 @@ class ZPhotoDelegationImpl2(activityOrFragment: Any) : PhotoDelegation<ZPhotoDet
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Results reach the helper only while obj is set; otherwise they are dropped.
-        obj?.let {
+        getObj()?.let {
             ZPhotoHelp.getInstance().onActivityResult(requestCode, resultCode, data, it)
         }
     }
 
-    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String?>, grantResults: IntArray) {
-        obj?.let {
+    override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String?>, grantResults: IntArray) {
+        getObj()?.let {
             ZPhotoHelp.getInstance().onRequestPermissionsResult(requestCode, permissions, grantResults, it)
         }
     }

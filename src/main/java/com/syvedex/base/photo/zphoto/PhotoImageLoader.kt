@@ -28,8 +28,10 @@ class PhotoImageLoader : ZImageLoaderListener {
     }
 
     override fun loadImg(imageView: ImageView, res: Int) {
+        ImageLoad.loadImage(imageView, res)
     }
 
     override fun loadImg(imageView: ImageView, path: String) {
+        ImageLoad.loadImage(imageView, path)
     }
 }

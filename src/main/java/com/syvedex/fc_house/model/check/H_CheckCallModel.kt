@@ -22,7 +22,7 @@ class H_CheckCallModel : H_Model() {
         content: String,
         list: List<PicInfoBean>?
     ): H_CheckCallInfoBean {
-        val userId = H_UserUtil.getUserId()
+        val userId = H_UserUtil.userId
         val bean = H_CheckCallInfoBean(
             taskId = taskId,
             checkId = checkId,
@@ -69,7 +69,7 @@ class H_CheckCallModel : H_Model() {
         // one draft per task, check and user.
         return curLocaBean.saveOrUpdate(
             "taskId=? and checkId=? and userId=?",
-            taskId, checkId, H_UserUtil.getUserId()
+            taskId, checkId, H_UserUtil.userId
         )
     }
 
@@ -80,7 +80,7 @@ class H_CheckCallModel : H_Model() {
     fun getLocalData(taskId: String, checkId: String): List<H_CheckCallInfoBean> {
         return LitePal.where(
             "taskId=? and checkId=? and userId=?",
-            taskId, checkId, H_UserUtil.getUserId()
+            taskId, checkId, H_UserUtil.userId
         ).find(H_CheckCallInfoBean::class.java)
     }
 
@@ -91,7 +91,7 @@ class H_CheckCallModel : H_Model() {
         return LitePal.deleteAll(
             H_CheckCallInfoBean::class.java,
             "taskId=? and checkId=? and userId=?",
-            taskId, checkId, H_UserUtil.getUserId()
+            taskId, checkId, H_UserUtil.userId
         )
     }
 

@@ -100,7 +100,7 @@ class H_CheckModel : H_Model() {
         // date, propertyUserId and taskId.
         if ( B_UserUtil.isManager() ){
             return getHttpClient().checkReservation(getMap().apply {
-                this["housekeeperId"] = H_UserUtil.getUserId()
+                this["housekeeperId"] = H_UserUtil.userId
                 this["date"] = date
                 this["propertyUserId"] = propertyUserId
                 this["taskId"] = taskId
@@ -348,7 +348,7 @@ class H_CheckModel : H_Model() {
             for (it in this){
                 // Appointment entries take the record-level execDate, so they show the date on the
                 // outer bean rather than their own.
-                if ( it.isYyState ){
+                if ( it.isYyState() ){
                     //预约用日期
                     it.execDate = data.execDate
                 }

@@ -20,7 +20,7 @@ class H_EquipmentModel : H_Model() {
      * passes on its id. companyId is always set, after getMap(), so it replaces any companyId that
      * getMap() supplied.
      */
-    private fun getEMap(selecteBuindingData: B_BuildInfoBean?): HashMap<String, Any> {
+    private fun getEMap(selecteBuindingData: B_BuildInfoBean?): MutableMap<String, Any> {
         val map = getMap()
         if (selecteBuindingData != null) {
             if (!isNull(selecteBuindingData.buildingId)) {
@@ -77,9 +77,9 @@ class H_EquipmentModel : H_Model() {
     private fun getEquipmentTypeItemBean(count: String): B_EquipmentTypeItemBean {
         // Only the tenth argument, the count, is filled in. All the others are null.
         return B_EquipmentTypeItemBean(
-            null, null, null, null,
-            null, null, null, null, null,
-            count, null, null
+            "", "", "", "",
+            "", "", "", "", "",
+            count, "", ""
         )
     }
 
@@ -87,22 +87,22 @@ class H_EquipmentModel : H_Model() {
         val list = ArrayList<B_HistoryItemBean>()
         list.add(
             B_HistoryItemBean(
-                "2020-13-32 25:61:61", null, "上海市演示区演示路999号",
+                "2020-13-32 25:61:61", "", "上海市演示区演示路999号",
                 "1-1单元设备房 采集终端1",
-                "演示采集终端1", null, null, null, null, null,
-                null, null, null, null, null, null, null, null,
+                "演示采集终端1", "", "", "", "", "",
+                "", "", "", "", "", "", "", "",
                 "1号楼", "1", "AnalogSwitchValue", "1", "1",
-                "1", "0", "0", null, null
+                "1", "0", "0", "", null
             )
         )
         list.add(
             B_HistoryItemBean(
-                "2020-13-32 25:61:61", null, "上海市演示区演示路999号",
+                "2020-13-32 25:61:61", "", "上海市演示区演示路999号",
                 "1-2单元设备房 采集终端2",
-                "演示采集终端2", null, null, null, null, null,
-                null, null, null, null, null, null, null, null,
+                "演示采集终端2", "", "", "", "", "",
+                "", "", "", "", "", "", "", "",
                 "1号楼", "1", "AnalogSwitchValue", "1", "1",
-                "1", "0", null, null, null
+                "1", "0", "", "", null
             )
         )
         // For i = 0, 1 and 2 the values are "1", "2", "3" and the dataStatus is "0", "1", "2". A
@@ -121,14 +121,14 @@ class H_EquipmentModel : H_Model() {
                 )
             list.add(
                 B_HistoryItemBean(
-                    "2020-13-32 25:61:61", null,
+                    "2020-13-32 25:61:61", "",
                     "上海市演示区演示路999号",
-                    des, name, null, null,
-                    null, null, null, null, null,
-                    null, null, null, null,
-                    null, null, "1号楼", "1",
-                    null, null, null,
-                    null, null, null, null,
+                    des, name, "", "",
+                    "", "", "", "", "",
+                    "", "", "", "",
+                    "", "", "1号楼", "1",
+                    "", "", "",
+                    "", "", "", "",
                     device
                 )
             )
@@ -146,14 +146,14 @@ class H_EquipmentModel : H_Model() {
                 )
             list.add(
                 B_HistoryItemBean(
-                    "2020-13-32 25:61:61", null,
+                    "2020-13-32 25:61:61", "",
                     "上海市演示区演示路999号",
-                    des, name, null, null,
-                    null, null, null, null, null, null,
-                    null, null, null, null,
-                    null, "1号楼", "1",
-                    null, null, null,
-                    null, null, null, null,
+                    des, name, "", "",
+                    "", "", "", "", "", "",
+                    "", "", "", "",
+                    "", "1号楼", "1",
+                    "", "", "",
+                    "", "", "", "",
                     device
                 )
             )
@@ -163,14 +163,14 @@ class H_EquipmentModel : H_Model() {
             var des = "2-" + (i + 1) + "单元 中控室" + (i + 1)
             list.add(
                 B_HistoryItemBean(
-                    "2020-13-32 25:61:61", null,
+                    "2020-13-32 25:61:61", "",
                     "上海市演示区演示路999号",
-                    des, name, null, null,
-                    null, null, null, null, null,
-                    null, null, null, null,
-                    null, null, "1号楼", (i).toString(),
-                    null, null, null,
-                    null, null, null, null,
+                    des, name, "", "",
+                    "", "", "", "", "",
+                    "", "", "", "",
+                    "", "", "1号楼", (i).toString(),
+                    "", "", "",
+                    "", "", "", "",
                     null
                 )
             )
@@ -188,9 +188,9 @@ class H_EquipmentModel : H_Model() {
         val list = ArrayList<B_DevValBean>()
         // There is always one reading. A second reading of type AnalogElectricityRatio is added
         // only when showBattery is true.
-        list.add(B_DevValBean(null, value, proIde, null, dataStatus))
+        list.add(B_DevValBean("", value, proIde, "", dataStatus))
         if (showBattery)
-            list.add(B_DevValBean(null, batteryValue, "AnalogElectricityRatio", null, null))
+            list.add(B_DevValBean("", batteryValue, "AnalogElectricityRatio", "", null))
         return list
     }
 }

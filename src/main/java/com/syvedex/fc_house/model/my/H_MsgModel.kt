@@ -30,7 +30,7 @@ class H_MsgModel : H_Model() {
     fun getMessageListByType(pageNo: Int, type: String): Call<H_CommonBean<H_PageBean<List<H_MessageItemBean>>>> {
         // The map is inherited from H_Model. pageSize is fixed at 10, so 25 messages take three
         // page requests, and the last page holds 5.
-        return getHttpClient().getMessageList(map.apply {
+        return getHttpClient().getMessageList(getMap().apply {
             put("pageNo", pageNo)
             put("pageSize", 10)
             put("messageCategory", type)
@@ -118,7 +118,7 @@ class H_MsgModel : H_Model() {
             list.add(
                 H_MessageBean(
                     "ALERT",
-                    null,
+                    "0",
                     null,
                     0,
                     R.drawable.ic_h_msg_bj,
@@ -131,7 +131,7 @@ class H_MsgModel : H_Model() {
             list.add(
                 H_MessageBean(
                     "FAULT",
-                    null,
+                    "0",
                     null,
                     0,
                     R.drawable.ic_h_msg_gz,
@@ -144,7 +144,7 @@ class H_MsgModel : H_Model() {
             list.add(
                 H_MessageBean(
                     "CHECK",
-                    null,
+                    "0",
                     null,
                     0,
                     R.drawable.ic_h_msg_jc,
@@ -157,7 +157,7 @@ class H_MsgModel : H_Model() {
             list.add(
                 H_MessageBean(
                     "REPORT",
-                    null,
+                    "0",
                     null,
                     0,
                     R.drawable.ic_h_msg_bg,
@@ -170,7 +170,7 @@ class H_MsgModel : H_Model() {
             list.add(
                 H_MessageBean(
                     "INFO",
-                    null,
+                    "0",
                     null,
                     0,
                     R.drawable.ic_h_msg_yc,

@@ -20,7 +20,7 @@ class H_ReportModel : H_Model() {
     fun getCheckReportList(
         pageNo: Int,
         year: String
-    ): Call<H_CommonBean<H_PageBean<MutableList<H_ReportItemBean>>>> {
+    ): Call<H_CommonBean<H_PageBean<List<H_ReportItemBean>>>> {
         val httpJavaApi = getHttpClient()
         val map = getMap()
         map["buildingId"] = getSelectedCompanyIds()
@@ -35,7 +35,7 @@ class H_ReportModel : H_Model() {
     fun getMonthList(
         pageNo: Int,
         year: String
-    ): Call<H_CommonBean<H_PageBean<MutableList<H_ReportItemBean>>>> {
+    ): Call<H_CommonBean<H_PageBean<List<H_ReportItemBean>>>> {
         val httpJavaApi = getHttpClient()
         val map = getMap()
         map["buildingId"] = getSelectedCompanyIds()
@@ -128,7 +128,7 @@ class H_ReportModel : H_Model() {
             val title = "${index + 1} ${item.parentName}"
             // A group header takes the current count without incrementing it, so after the first
             // group it shares the index of the previous group's image row.
-            dataList.add(H_RCItemBean(index = count, itemTitle = title, itemType = 1))
+            dataList.add(H_RCItemBean(index = count, title1 = title, viewType = 1))
             // Each point row advances count before it is added; a null checkRes is recorded as
             // "1".
             item.pointList?.forEach { itemData ->
@@ -136,20 +136,20 @@ class H_ReportModel : H_Model() {
                 dataList.add(
                     H_RCItemBean(
                         index = count,
-                        itemData = itemData.itemName,
-                        itemRecord = if (itemData.checkRes.isNull()) "1" else itemData.checkRes!!,
-                        itemType = 2,
+                        title2 = itemData.itemName,
+                        state2 = if (itemData.checkRes.isNull()) "1" else itemData.checkRes!!,
+                        viewType = 2,
                     )
                 )
             }
             count++
-            dataList.add(H_RCItemBean(index = count, itemExplain = item.checkRecord, itemType = 3))
+            dataList.add(H_RCItemBean(index = count, title3 = item.checkRecord, viewType = 3))
             count++
             dataList.add(
                 H_RCItemBean(
                     index = count,
-                    itemImg = item.picUrls.arryToString(","),
-                    itemType = 4
+                    pics4 = item.picUrls.arryToString(","),
+                    viewType = 4
                 )
             )
             // maxTableHeight is the count after the first group: with two points that is header 0,

@@ -1,5 +1,6 @@
 package com.syvedex.fc_house.view.check
 
+import com.syvedex.fc_bridge.content.B_URL
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -76,7 +77,7 @@ class H_CheckCallActivity:H_BaseActivity<H_CheckCallViewModel>() {
            if (localPicInfoList==null||localPicInfoList.isEmpty()){
                onResult(null)
            }else{
-               getVm()?.uploadPics(localPicInfoList)
+               vm?.uploadPics(localPicInfoList)
            }
         }
         // This sets the button state after setup, since setting the text may not fire the watcher.
@@ -85,7 +86,7 @@ class H_CheckCallActivity:H_BaseActivity<H_CheckCallViewModel>() {
 
     override fun bindObserver() {
         // Once the upload succeeds, its returned pictures are merged in and the page finishes.
-        getVm()?.localToNetPicSuccess.changeUI(this){
+        vm?.localToNetPicSuccess.changeUI(this){
             onResult(it)
         }
     }
@@ -105,7 +106,7 @@ class H_CheckCallActivity:H_BaseActivity<H_CheckCallViewModel>() {
         }else{
             // For example, two network pictures with paths a and b give picUrls = ["a", "b"]. An
             // empty combined list stores null, not an empty array.
-            val picsTemp = Array<String?>(netInfoList.size){ i->
+            val picsTemp = Array<String>(netInfoList.size){ i->
                 netInfoList[i].picPath
             }
             treeItemBean?.picUrls = picsTemp
@@ -142,8 +143,8 @@ class H_CheckCallActivity:H_BaseActivity<H_CheckCallViewModel>() {
             }
             setAdapterAndLayoutManager(
                 GridLayoutManager(this@H_CheckCallActivity, 5), 30, 0f,
-                5, 0f, canAdd,
-                canDelete = canAdd, canDownload = false, basePhotoPath = "http://203.0.113.10:9200/api-file/")
+                5, 0f, canAdd, picRadius = 0,
+                canDelete = canAdd, canDownload = false, basePhotoPath = B_URL.serverRoot("http://203.0.113.10:9200/api-file/"))
             start()
         }
         val picUrls = treeItemBean?.picUrls
@@ -217,8 +218,7 @@ class H_CheckCallActivity:H_BaseActivity<H_CheckCallViewModel>() {
     //自定义弹框
     private fun showSaveDialog() {
         showTipDialogByAny(
-            layoutId = R.layout.dialog_h_confirm,
-            isFullWidth = false
+            layoutRes = R.layout.dialog_h_confirm
         ) { view, dialog ->
             view.findViewById<View>(R.id.dialog_ccancelBtn).click {
                dialog?.dismiss()

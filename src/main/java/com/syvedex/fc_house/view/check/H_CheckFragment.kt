@@ -54,7 +54,7 @@ class H_CheckFragment : H_BaseFragment<H_CheckViewModel>() {
 
     override fun initAll() {
         //-----------------------------切换楼号--------------------------------------------------------------------
-        checkBar.setOnPopSelected {
+        checkBar.onPopSelected = {
             // A new building means new address labels on the rows and a reload from page 1.
             checkAdapter?.changeAddressName()
             reqData()
@@ -115,7 +115,7 @@ class H_CheckFragment : H_BaseFragment<H_CheckViewModel>() {
 
     override fun bindObserver() {
         vm?.apply {
-            setListSuccess.changeUI(this@H_CheckFragment) { setListData(it) }
+            setListSuccess.changeUI(this@H_CheckFragment) { setListData(it?.toMutableList()) }
             // The append path expects a non-null list. A null value throws here.
             addListSuccess.changeUI(this@H_CheckFragment) { addListData(it!!) }
         }
@@ -209,7 +209,7 @@ class H_CheckFragment : H_BaseFragment<H_CheckViewModel>() {
                 val monthList = H_ElseUtil.getPickerMonthDataForCheck()
                 // This is declared before it is built so the custom layout's button handlers can
                 // refer to it. Those handlers run only after build() has assigned it.
-                var pickerView: OptionsPickerView<*>? = null
+                var pickerView: OptionsPickerView<H_PickerBean>? = null
                 pickerView = OptionsPickerBuilder(
                     requireContext(),
                     OnOptionsSelectListener { options1, _, _, _ ->
@@ -241,13 +241,13 @@ class H_CheckFragment : H_BaseFragment<H_CheckViewModel>() {
                     .setTextColorOut(Color.parseColor("#c2c2c2"))
                     .setContentTextSize(17)
                     .setLineSpacingMultiplier(2.0f)
-                    .build()
+                    .build<H_PickerBean>()
                 pickerView?.setPicker(monthList)
                 pickerView?.show()
             }
             2 -> {   //选择状态
                 val stateList = H_ElseUtil.getPickerStateDataForCheck()
-                var pickerView: OptionsPickerView<*>? = null
+                var pickerView: OptionsPickerView<H_PickerBean>? = null
                 pickerView = OptionsPickerBuilder(
                     requireContext(),
                     OnOptionsSelectListener { options1, _, _, _ ->
@@ -258,7 +258,7 @@ class H_CheckFragment : H_BaseFragment<H_CheckViewModel>() {
                         // options1 indexes stateList. Each element must be an H_PickerBean or this
                         // cast throws.
                         selectStateBean = result.item as H_PickerBean
-                        check_stateTxt.html("状态：", selectStateBean?.title, COLOR)
+                        check_stateTxt.html("状态：", selectStateBean?.title ?: "", COLOR)
                         reqData()
                     }
                 ).setLayoutRes(R.layout.layout_pickerview_options) { view ->
@@ -276,7 +276,7 @@ class H_CheckFragment : H_BaseFragment<H_CheckViewModel>() {
                     .setTextColorOut(Color.parseColor("#c2c2c2"))
                     .setContentTextSize(17)
                     .setLineSpacingMultiplier(2.0f)
-                    .build()
+                    .build<H_PickerBean>()
                 pickerView?.setPicker(stateList)
                 pickerView?.show()
             }

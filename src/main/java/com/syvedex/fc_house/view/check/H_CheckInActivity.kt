@@ -76,41 +76,41 @@ class H_CheckInActivity : H_BaseActivity<H_CheckInViewModel>() {
         taskId = intent.getStringExtra("taskId") ?: ""
         buildingId = intent.getStringExtra("buildingId") ?: ""
         fromInfo = intent.getBooleanExtra("fromInfo", false)
-        cin_nameTxt.text = H_UserUtil.getNickName()
+        cin_nameTxt.text = H_UserUtil.nickName
         fenceDeletation = B_FenceDelegation(this).apply {
-            setInFence { peopleStatus, fence ->
+            inFence = { peopleStatus, fence ->
                 canIn = true
                 setState()
             }
-            setOutFence { peopleStatus, fence ->
+            outFence = { peopleStatus, fence ->
                 canIn = false
                 setState()
             }
         }
 
         //签到
-        click(cin_centerLayout) {
+        cin_centerLayout.click {
             // canIn starts false and only fence callbacks change it, so taps before the first
             // inside-fence report do nothing.
             if (canIn)
-                getVm()?.signIn(taskId)
+                vm?.signIn(taskId)
         }
 
         //重新定位
-        click(cin_locationAgainLayout) {
+        cin_locationAgainLayout.click {
             // This is a no-op until startLocation has created locationDelegation.
-            locationDelegation?.startLocation(isAgain = true)
+            locationDelegation?.startLocation()
             cin_addressTxt.setText(R.string.h_str_dwz)
             cin_addressTxt.setTextColor(getColorById(R.color._7b7b84))
         }
 
         // Flow: building location arrives via locationSuccess, then startLocation, then a fix,
         // then the fence, and finally canIn and setState().
-        getVm()?.getLocation(buildingId)
+        vm?.getLocation(buildingId)
     }
 
     override fun bindObserver() {
-        getVm()?.run {
+        vm?.run {
             changeUI(locationSuccess, this@H_CheckInActivity) { startLocation(it) }
 
             changeUI(signSuccess, this@H_CheckInActivity) { showSignSuccessDialog() }
@@ -123,10 +123,10 @@ class H_CheckInActivity : H_BaseActivity<H_CheckInViewModel>() {
     private fun startLocation(bean: H_BuildingLocationBean) {
         locationBean = bean
         locationDelegation = B_LocationDelegation(this).apply {
-            setLocationListener(locationListener)
+            locationListener = this@H_CheckInActivity.locationListener
         }
 
-        locationDelegation?.startLocation(isAgain = false)
+        locationDelegation?.startLocation()
     }
 
     private var locationListener: B_LocationDelegation.LocationListener? = object : B_LocationDelegation.LocationListener {

@@ -1,5 +1,7 @@
 package com.syvedex.fc_house.view.check
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.content.Context
 import android.view.Menu
 import android.view.MenuItem
@@ -40,6 +42,7 @@ import org.greenrobot.eventbus.Subscribe
 /**
  * 接到的任务介绍信息
  */
+@Route(path = "/house/H_CheckInfoActivity")
 class H_CheckInfoActivity : H_BaseActivity<H_CheckInfoViewModel>() {
 
     // 是否从检查报告页面进入
@@ -106,7 +109,7 @@ class H_CheckInfoActivity : H_BaseActivity<H_CheckInfoViewModel>() {
 
             it.checkTreeInfoSuccess.changeUI(this) { list ->
                 // 初始化adapter并设置内容
-                checkAdapter?.setNewInstance(list)
+                checkAdapter?.setNewInstance(list?.toMutableList())
 
                 // 接待和签收状态开启检查是否可点击
                 if (itemBean.canCall("6")
@@ -326,7 +329,7 @@ class H_CheckInfoActivity : H_BaseActivity<H_CheckInfoViewModel>() {
             // from the returned intent; if it is missing or not an H_CheckSubmitBean, bean is null
             // and the clicked item's pictures and points are cleared.
             val bean: H_CheckSubmitBean? =
-                B_DataInstance.instance.data as? H_CheckSubmitBean
+                B_DataInstance.instance.getData() as? H_CheckSubmitBean
             L.i("activityResultLauncher：bean ---> $bean")
             // clickPosition is set in the item click listener just before launch, so it points at
             // the row that was opened.

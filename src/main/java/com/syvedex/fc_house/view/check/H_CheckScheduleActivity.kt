@@ -58,7 +58,7 @@ class H_CheckScheduleActivity : H_BaseActivity<H_CheckScheduleViewModel>() {
 
     override fun bindObserver() {
 
-        vm?.dataSuccess?.changeUI(this) { csAdapter?.setNewInstance(it) }
+        vm?.dataSuccess?.changeUI(this) { csAdapter?.setNewInstance(it?.toMutableList()) }
 
     }
 
@@ -70,9 +70,9 @@ class H_CheckScheduleActivity : H_BaseActivity<H_CheckScheduleViewModel>() {
                 .setText(R.id.item_cs_nameTxt, "处理人：${item.headUsername}")
                 .setText(R.id.item_cs_timeTxt, "处理时间：${item.createTime}")
                 .setText(R.id.item_cs_yyTimeTxt, "预约时间：${item.execDate}")
-                .setGone(R.id.item_cs_yyTimeTxt, !item.isYyState)
+                .setGone(R.id.item_cs_yyTimeTxt, !item.isYyState())
             // Timeline connectors: no line above the first item and none below the last one
-            when (defItemCount) {
+            when (getDefItemCount()) {
                 // A single item is both first and last, so it gets no connector on either side.
                 1 -> {
                     holder.setGone(R.id.item_cs_topLine, true)
@@ -95,7 +95,7 @@ class H_CheckScheduleActivity : H_BaseActivity<H_CheckScheduleViewModel>() {
                         }
                         // Position 0 is matched first, so with three or more items only the last
                         // row loses its bottom line.
-                        defItemCount - 1 -> {
+                        getDefItemCount() - 1 -> {
                             holder.setGone(R.id.item_cs_topLine, false)
                             holder.setGone(R.id.item_cs_bottomLine, true)
                         }

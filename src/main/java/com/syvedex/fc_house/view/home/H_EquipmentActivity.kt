@@ -91,7 +91,7 @@ class H_EquipmentActivity : H_BaseActivity<H_EquipmentViewModel>() {
 
             changeUI(setEListSuccess, this@H_EquipmentActivity) {
                 //获取到第一页
-                setListData(it)
+                setListData(it?.toMutableList())
             }
 
             changeUI(addEListSuccess, this@H_EquipmentActivity) {
@@ -124,7 +124,7 @@ class H_EquipmentActivity : H_BaseActivity<H_EquipmentViewModel>() {
         eqAdapter.loadMoreEnd()
     }
 
-    override fun reqFailed(msg: String) {
+    override fun reqFailed(msg: String?) {
         super.reqFailed(msg)
         eq_refreshLayout.isRefreshing = false
         // The error view is shown only when there is no adapter; otherwise the existing list stays
@@ -134,7 +134,7 @@ class H_EquipmentActivity : H_BaseActivity<H_EquipmentViewModel>() {
         eqAdapter?.loadMoreEnable(true)
     }
 
-    override fun reqLoadMoreFailed(msg: String) {
+    override fun reqLoadMoreFailed(msg: String?) {
         super.reqLoadMoreFailed(msg)
         eqAdapter?.loadMoreFail()
     }
@@ -165,10 +165,10 @@ class H_EquipmentActivity : H_BaseActivity<H_EquipmentViewModel>() {
             }
         }
 
-        eq_addressLayout.click {
+        eq_addressLayout.click { v ->
             val data = B_DataInstance.getInstance().getSelectedBuildingList()
             if (data.isNullOrEmpty()) showToast("未获取到该项目下的建筑数据，请联系管理员")
-            else showBuildingPop(this@click, data)
+            else showBuildingPop(v, data)
             eq_sjx.startRotationAnim()
         }
     }
@@ -184,7 +184,7 @@ class H_EquipmentActivity : H_BaseActivity<H_EquipmentViewModel>() {
     }
 
     private fun iniRV() {
-        eq_barRvLayout.setTypeItemClick {
+        eq_barRvLayout.typeItemClick = {
             //点击分类
             eq_headerView.setSelectedTypeData(it)
             selecteTypeData = it
@@ -192,13 +192,13 @@ class H_EquipmentActivity : H_BaseActivity<H_EquipmentViewModel>() {
         }
 
         eq_headerView.apply {
-            setRvItemClick { tD, _ ->
+            rvItemClick = { tD, _ ->
                 eq_barRvLayout.setSelectedTypeData(tD)
                 selecteTypeData = tD
                 getListDataAndRefresh()
             }
 
-            setBuildingSelecteClick {
+            buildingSelecteClick = {
                 // The type filter resets to all, because reqData requests the type list again for
                 // the new building.
                 selecteTypeData = null

@@ -261,12 +261,11 @@ class H_HomeFragment : H_BaseFragment<H_HomeViewModel>() {
 
 
         // A null bean passes a null list.
-        sbAdapter?.setNewInstance(bean?.equList)
+        sbAdapter?.setNewInstance(bean?.equList?.toMutableList())
 
 
         requireView().findViewById<PieChart>(R.id.pieChart).run {
             setPieData(
-                this,
                 bean.toPieEntryList(),
                 intArrayOf(
                     H_Content.COLOR4,
@@ -284,7 +283,7 @@ class H_HomeFragment : H_BaseFragment<H_HomeViewModel>() {
     }
 
     private fun setTaskData(list: List<H_TaskItemBean>) {
-        taskAdapter?.setNewInstance(list)
+        taskAdapter?.setNewInstance(list.toMutableList())
         requireView().findViewById<StateView>(R.id.home_stateView).hidden()
 
         // Any pull-to-refresh in progress ends once the task list arrives.
@@ -398,11 +397,11 @@ class H_HomeFragment : H_BaseFragment<H_HomeViewModel>() {
 
     //banner 设置
     private fun initBannerAndTop() {
-        requireView().findViewById<ImageView>(R.id.home_backPic).click { getFatherActivity()?.finish() }
+        requireView().findViewById<ImageView>(R.id.home_backPic).click { fatherActivity?.finish() }
         requireView().findViewById<LinearLayout>(R.id.home_addressLayout).click {
             // Back and message buttons stay disabled while the popup is open; the callback turns
             // them back on when it closes.
-            popHelp?.showPop(this) {
+            popHelp?.showPop(it) {
                 requireView().findViewById<ImageView>(R.id.home_backPic).isEnabled = true
                 requireView().findViewById<FrameLayout>(R.id.home_msgLayout).isEnabled = true
             }
@@ -416,7 +415,7 @@ class H_HomeFragment : H_BaseFragment<H_HomeViewModel>() {
         // Hidden for managers and shown to every other user.
         requireView().findViewById<LinearLayout>(R.id.home_gjLayout).autoShow(!B_UserUtil.isManager())
         requireView().findViewById<LinearLayout>(R.id.home_gjLayout).click {
-            (getFatherActivity() as? H_FatherActivity)?.toPostion(3)
+            (fatherActivity as? H_FatherActivity)?.toPostion(3)
         }
         requireView().findViewById<FrameLayout>(R.id.home_msgLayout).click {
             val context = requireContext()
@@ -434,13 +433,13 @@ class H_HomeFragment : H_BaseFragment<H_HomeViewModel>() {
             jumpActivity(H_EquipmentActivity::class.java)
         }
         requireView().findViewById<LinearLayout>(R.id.home_layout2).click {
-            (getFatherActivity() as? H_FatherActivity)?.toPostion(1)
+            (fatherActivity as? H_FatherActivity)?.toPostion(1)
         }
         //点击暂不处理
         requireView().findViewById<LinearLayout>(R.id.home_layout3).click {
         }
         requireView().findViewById<LinearLayout>(R.id.home_layout4).click {
-            (getFatherActivity() as? H_FatherActivity)?.toPostion(2)
+            (fatherActivity as? H_FatherActivity)?.toPostion(2)
         }
 
         //banner
@@ -450,7 +449,7 @@ class H_HomeFragment : H_BaseFragment<H_HomeViewModel>() {
         requireView().findViewById<Banner<H_BannerBean, H_BannerAdapter>>(R.id.home_banner)
             .setAdapter(
                 H_BannerAdapter(
-                    radius = getDimenById(R.dimen.h_home_banner_radius).toInt()
+                    roundingRaius = getDimenById(R.dimen.h_home_banner_radius).toInt()
                 )
             )
             .setIndicator(requireView().findViewById<CircleIndicator>(R.id.home_bannerIndicator), false)
@@ -560,17 +559,17 @@ class H_HomeFragment : H_BaseFragment<H_HomeViewModel>() {
                 1 -> H_WebActivity.jump(
                     requireContext(),
                     "报警",
-                    H_URL.h5_URL.plus("/buildinglist/alarm"),
+                    H_URL.H5_URL.plus("/buildinglist/alarm"),
                     false
                 )
                 2 -> H_WebActivity.jump(
                     requireContext(),
                     "故障",
-                    H_URL.h5_URL.plus("/buildinglist/fault"),
+                    H_URL.H5_URL.plus("/buildinglist/fault"),
                     false
                 )
                 // Type 5 switches the parent to tab 1, the same tab home_layout2 opens.
-                5 -> (getFatherActivity() as? H_FatherActivity)?.toPostion(1)
+                5 -> (fatherActivity as? H_FatherActivity)?.toPostion(1)
             }
         }
 

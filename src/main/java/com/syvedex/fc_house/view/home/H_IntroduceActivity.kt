@@ -77,7 +77,7 @@ class H_IntroduceActivity : H_BaseActivity<H_IntroduceActivity.H_IntroduceViewMo
         if (toolBarIsT) {
             val empView: View = findViewById(R.id.introduce_empView)
             empView.hidden()
-            getBarLayout()?.setAalpha(0)
+            barLayout.setAalpha(0)
             val scrollLayout: MyNestedScrollView = findViewById(R.id.introduce_scrollLayout)
             // Fade the transparent toolbar in while scrolling up to its full height
             scrollLayout.setScrolling { y ->
@@ -85,9 +85,9 @@ class H_IntroduceActivity : H_BaseActivity<H_IntroduceActivity.H_IntroduceViewMo
                     // Float division keeps the fade gradual. With needHeight 200 and y 50, alpha
                     // is 50/200*255 = 63.75, set as 63. Integer division would give 0 here.
                     val alpha = y.toFloat() / needHeight * 255
-                    getBarLayout()?.setAalpha(alpha.toInt())
+                    barLayout.setAalpha(alpha.toInt())
                 } else {
-                    getBarLayout()?.setAalpha(255)
+                    barLayout.setAalpha(255)
                 }
             }
         } else {
@@ -152,13 +152,13 @@ class H_IntroduceActivity : H_BaseActivity<H_IntroduceActivity.H_IntroduceViewMo
                 // transparent toolbar, integrated service the opaque one, and both show a bottom
                 // button.
                 start(
-                    this, mData.clickValue, H_ElseUtil.introduceHomeData2,
+                    this, mData.clickValue, H_ElseUtil.getIntroduceHomeData2(),
                     mData.clickValue, true, true, "联系我们"
                 )
             }
             "消防一体化服务" -> {
                 start(
-                    this, mData.clickValue, H_ElseUtil.introduceHomeData3,
+                    this, mData.clickValue, H_ElseUtil.getIntroduceHomeData3(),
                     mData.clickValue, false, true, "申请服务"
                 )
             }

@@ -70,11 +70,11 @@ class H_MsgInfoActivity : H_BaseActivity<H_MsgInfoViewModel>() {
         vm?.run {
 
             setListSuccess.changeUI(this@H_MsgInfoActivity) {
-                setListData(it)
+                setListData(it?.toMutableList())
             }
 
             addListSuccess.changeUI(this@H_MsgInfoActivity) {
-                addListData(it!!)
+                addListData(it!!.toMutableList())
             }
 
             messageReadSuccess.changeUI(this@H_MsgInfoActivity) {
@@ -157,7 +157,7 @@ class H_MsgInfoActivity : H_BaseActivity<H_MsgInfoViewModel>() {
             // Alert rows show the type icon, label and typeDian dot, and put the time in
             // typeTimeTxt. They hide dian and timeTxt, the reverse of other categories.
             if (messageCategory == "ALERT") {//警报
-                if (item.isFire) {//火警
+                if (item.isFire()) {//火警
                     holder.setImageResource(R.id.item_mi_typePic, R.drawable.ic_h_msg_hj2)
                         .setText(
                             R.id.item_mi_typeTxt,

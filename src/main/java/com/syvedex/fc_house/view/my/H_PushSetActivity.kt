@@ -24,11 +24,11 @@ class H_PushSetActivity : H_BaseActivity<H_PushSetViewModel>() {
     override fun initView() {
         setBarTitle("推送设置")
         val pushHeaderView = findViewById<B_PushSetHeaderView>(R.id.pushHeaderView)
-        pushHeaderView.setAllPushSwitchClick {
+        pushHeaderView.allPushSwitchClick = {
         }
-        pushHeaderView.setNoTipClick {
+        pushHeaderView.noTipClick = {
         }
-        pushHeaderView.setNotTimeClick { startTime, endTime ->
+        pushHeaderView.notTimeClick = { startTime, endTime ->
         }
         getNotificationsEnabled()
         index += 1
@@ -51,7 +51,7 @@ class H_PushSetActivity : H_BaseActivity<H_PushSetViewModel>() {
             NotificationManagerCompat.from(this).areNotificationsEnabled()
         findViewById<B_PushSetHeaderView>(R.id.pushHeaderView)?.also {
             // The header flag is inverted: true means notifications are off.
-            it.systemMsgState = !isOpened
+            it.setSystemMsgState(!isOpened)
         }
         return isOpened
     }

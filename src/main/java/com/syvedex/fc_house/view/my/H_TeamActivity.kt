@@ -42,10 +42,10 @@ class H_TeamActivity : H_BaseActivity<H_TeamViewModel>() {
     override fun bindObserver() {
         // A null list shows a count of 0. Tourists see a fixed team name instead of the org name.
         this.vm?.teamListSuccess?.changeUI(this) {
-            this.teamAdapter?.setNewInstance(it)
+            this.teamAdapter?.setNewInstance(it?.toMutableList())
             //团队名称
             findViewById<TextView>(R.id.team_titleTxt).text =
-                if (isTourist()) "上海演示团队" else H_UserUtil.getOrgName()
+                if (isTourist()) "上海演示团队" else H_UserUtil.orgName
             //团队人数
             findViewById<TextView>(R.id.team_countTxt).text =
                 String.format("%d人", if (it == null) 0 else it.size)
@@ -54,7 +54,7 @@ class H_TeamActivity : H_BaseActivity<H_TeamViewModel>() {
 
     private fun initRV() {
         teamAdapter =
-            findViewById<RecyclerView>(R.id.team_rv).quick(com.syvedex.fc_bridge.R.layout.item_b_team_list) {
+            findViewById<RecyclerView>(R.id.team_rv).quick<B_MemberBean>(com.syvedex.fc_bridge.R.layout.item_b_team_list) {
                 layoutManger { LinearLayoutManager(this@H_TeamActivity) }
                 bind {
                     bindView { item, position, viewHolder ->

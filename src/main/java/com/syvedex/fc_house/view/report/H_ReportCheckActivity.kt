@@ -1,5 +1,7 @@
 package com.syvedex.fc_house.view.report
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Handler
@@ -55,6 +57,7 @@ import java.io.File
 /**
  * 检查报告
  */
+@Route(path = "/house/H_ReportCheckActivity")
 class H_ReportCheckActivity : H_BaseActivity<H_ReportCheckViewModel>() {
 
     companion object {
@@ -82,6 +85,7 @@ class H_ReportCheckActivity : H_BaseActivity<H_ReportCheckViewModel>() {
     @SuppressLint("CutPasteId")
     override fun initView() {
         setBarTitle("检查报告")
+        `H_ReportCheckActivity$$ARouter$$Autowired`().inject(this)
         reportCheckId = intent.getStringExtra("MESSAGE_CHECK_OR_REPORT_ID")
         isManager = B_UserUtil.isManager()
         rc_moreLayout.click {

@@ -61,7 +61,7 @@ class H_ReportFragment : H_BaseFragment<H_ReportViewModel>() {
     var stateCheckedId = R.id.report_radio1
 
     override fun initAll() {
-        report_barView.setOnPopSelected {
+        report_barView.onPopSelected = {
             reqData()
         }
         // Both tabs start at the current calendar year.
@@ -114,7 +114,7 @@ class H_ReportFragment : H_BaseFragment<H_ReportViewModel>() {
     private fun setListData(list: List<H_ReportItemBean>) {
         report_refreshLayout.isRefreshing = false
         report_stateView.hidden()
-        rAdapter?.setNewInstance(list)
+        rAdapter?.setNewInstance(list.toMutableList())
         rAdapter?.loadMoreEnable(true)
     }
 
@@ -135,7 +135,7 @@ class H_ReportFragment : H_BaseFragment<H_ReportViewModel>() {
         rAdapter?.loadMoreEnd()
     }
 
-    override fun reqFailed(msg: String) {
+    override fun reqFailed(msg: String?) {
         super.reqFailed(msg)
         report_refreshLayout.isRefreshing = false
         // The error view appears only when the adapter holds no rows. Otherwise the rows already
@@ -143,7 +143,7 @@ class H_ReportFragment : H_BaseFragment<H_ReportViewModel>() {
         if (rAdapter?.isNull() == true) report_stateView.error() else report_stateView.hidden()
     }
 
-    override fun reqLoadMoreFailed(msg: String) {
+    override fun reqLoadMoreFailed(msg: String?) {
         super.reqLoadMoreFailed(msg)
         rAdapter?.loadMoreFail()
     }
@@ -190,7 +190,7 @@ class H_ReportFragment : H_BaseFragment<H_ReportViewModel>() {
 
     private var rAdapter: QuickAdapter<H_ReportItemBean>? = null
     private fun initRV() {
-        rAdapter = report_rv.quick(R.layout.item_h_report) {
+        rAdapter = report_rv.quick<H_ReportItemBean>(R.layout.item_h_report) {
             //下拉刷新
             onRefresh(report_refreshLayout) {
                 reqData(false)

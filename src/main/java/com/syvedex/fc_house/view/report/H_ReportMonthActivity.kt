@@ -1,5 +1,7 @@
 package com.syvedex.fc_house.view.report
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.Manifest
 import android.content.Context
 import android.os.Handler
@@ -35,6 +37,7 @@ import kotlinx.android.synthetic.main.activity_h_report_month.*
 
 import java.util.Date
 
+@Route(path = "/house/H_ReportMonthActivity")
 class H_ReportMonthActivity : H_BaseActivity<H_ReportMonthViewModel>() {
 
     companion object {
@@ -59,8 +62,8 @@ class H_ReportMonthActivity : H_BaseActivity<H_ReportMonthViewModel>() {
                 monthInfoBean?.let {
                     // The edited text comes back through the shared B_DataInstance holder. A value
                     // that isn't a String clears the suggestion to "".
-                    it.rectificatSuggest = if (B_DataInstance.getInstance().data is String) {
-                        B_DataInstance.getInstance().data as String
+                    it.rectificatSuggest = if (B_DataInstance.getInstance().getData() is String) {
+                        B_DataInstance.getInstance().getData() as String
                     } else {
                         ""
                     }
@@ -73,12 +76,13 @@ class H_ReportMonthActivity : H_BaseActivity<H_ReportMonthViewModel>() {
 
     override fun initView() {
         setBarTitle("月度报告")
-        getBarLayout()?.setBackgroundColor(getColorById(R.color.H_143A5B))
+        barLayout.setBackgroundColor(getColorById(R.color.H_143A5B))
+        `H_ReportMonthActivity$$ARouter$$Autowired`().inject(this)
         // Read directly from the intent as well, so the id is set even if injection didn't run.
         reportMonthId = intent.getStringExtra("MESSAGE_CHECK_OR_REPORT_ID")
 
-        rm1.setDateResult {
-            selectedData = getSelectedDate()
+        rm1.dateResult = {
+            selectedData = it.selectedDate
             vm?.getMonthInfoData(reportMonthId, selectedData)
         }
 

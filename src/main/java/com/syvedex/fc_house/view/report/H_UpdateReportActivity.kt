@@ -44,7 +44,7 @@ class H_UpdateReportActivity : H_BaseActivity<H_UpdateReportViewModel>() {
         }
         // Prefills from the shared data holder only when it holds a String; any other type becomes
         // null.
-        ur_edit.setText(B_DataInstance.getInstance().data as? String)
+        ur_edit.setText(B_DataInstance.getInstance().getData() as? String)
     }
 
     /**

@@ -1,5 +1,7 @@
 package com.syvedex.fc_house.view.web
 
+import com.alibaba.android.arouter.facade.annotation.Route
+
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -38,6 +40,7 @@ import com.syvedex.fc_house.common.H_ViewModel
 import com.syvedex.fc_house.util.H_UserUtil
 import com.syvedex.fc_bridge.R as RB
 
+@Route(path = "/house/H_WebActivity")
 class H_WebActivity : H_BaseActivity<H_WebActivity.H_WVM>() {
 
     //region 基础属性和跳转方法
@@ -237,8 +240,8 @@ class H_WebActivity : H_BaseActivity<H_WebActivity.H_WVM>() {
     @JavascriptInterface
     fun getUserInfo(): String {
         val userInfoMap = ArrayMap<String, String?>()
-        userInfoMap.put("token", H_UserUtil.getToken())
-        userInfoMap.put("orgId", H_UserUtil.getOrgId())
+        userInfoMap.put("token", H_UserUtil.token)
+        userInfoMap.put("orgId", H_UserUtil.orgId)
         val json = userInfoMap.toJson()
         L.e("chromium", "H5 getUserInfo ---> $json")
         return json
@@ -247,7 +250,7 @@ class H_WebActivity : H_BaseActivity<H_WebActivity.H_WVM>() {
     @JavascriptInterface
     fun getToken(): String? {
         L.e("chromium", "H5 获取 Token")
-        return H_UserUtil.getToken()
+        return H_UserUtil.token
     }
 
     /**
@@ -298,7 +301,7 @@ class H_WebActivity : H_BaseActivity<H_WebActivity.H_WVM>() {
     //region 其他 JS 方法
     @JavascriptInterface
     fun getOrgId(): String? {
-        return H_UserUtil.getOrgId()
+        return H_UserUtil.orgId
     }
     //endregion
 

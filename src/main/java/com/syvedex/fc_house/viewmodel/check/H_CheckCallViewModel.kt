@@ -1,5 +1,6 @@
 package com.syvedex.fc_house.viewmodel.check
 
+import com.syvedex.fc_bridge.content.B_URL
 import com.google.gson.reflect.TypeToken
 import com.syvedex.base.common.BaseLiveData
 import com.syvedex.base.content.PicInfoBean
@@ -167,7 +168,7 @@ class H_CheckCallViewModel : H_ViewModel() {
 
             // the upload result holds the relative address on the file server
             for (f in indices) {
-                picList.add(PicInfoBean("http://uploads.example/" + this[f]?.address))
+                picList.add(PicInfoBean(B_URL.serverRoot("http://uploads.example/") + this[f]?.address))
             }
 
             localToNetPicSuccess.postValue(picList)

@@ -70,7 +70,7 @@ class H_CheckInfoViewModel : H_ViewModel() {
             showToast(R.string.netWorkError1)
             return
         }
-        http {
+        http<List<H_CheckTreeItemBean>> {
             loading { noHttpLoader() }
 
             request { model.getCheckTreeList(planId!!).waitH() }
@@ -106,7 +106,7 @@ class H_CheckInfoViewModel : H_ViewModel() {
             }
             return
         }
-        http {
+        http<List<H_CheckSubmitBean>> {
             loading { noHttpLoader() }
             request { model.getDownData(taskId!!).waitH() }
             success {
@@ -146,7 +146,7 @@ class H_CheckInfoViewModel : H_ViewModel() {
             }
             return
         }
-        http {
+        http<List<H_CheckSubmitBean>> {
             loading { noHttpLoader() }
             request { model.getCheckTreeInfo(planId!!, taskId!!).waitH() }
             success {

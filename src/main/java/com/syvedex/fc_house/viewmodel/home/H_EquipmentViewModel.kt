@@ -43,7 +43,7 @@ class H_EquipmentViewModel : H_ViewModel(){
         }
 
         if (isTourist()) {
-            equipmentTypeListSuccess.postValue(model.equipmentTypeListT)
+            equipmentTypeListSuccess.postValue(model.getEquipmentTypeListT().toMutableList())
         }else{
             http<List<B_EquipmentTypeBean>> {
                 loading {
@@ -94,7 +94,7 @@ class H_EquipmentViewModel : H_ViewModel(){
         // Tourists get fixed model data with no request, so pageNo and type are ignored. Load-more
         // is ended at once.
         if (isTourist()){
-            setEListSuccess.value = model.equipmentListDataT
+            setEListSuccess.value = model.getEquipmentListDataT()
             noLoadMoreData.clear()
         }else {
             http<H_PageBean<List<B_HistoryItemBean>>> {

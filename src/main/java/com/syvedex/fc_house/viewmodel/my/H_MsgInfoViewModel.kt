@@ -1,5 +1,6 @@
 package com.syvedex.fc_house.viewmodel.my
 
+import com.syvedex.fc_house.http.H_PageBean
 import com.syvedex.base.common.BaseLiveData
 import com.syvedex.base.extend.isNull
 import com.syvedex.base.util.sys.L
@@ -21,7 +22,7 @@ class H_MsgInfoViewModel : H_ViewModel() {
     val messageReadSuccess: BaseLiveData<Int> by lazy { BaseLiveData() }
 
     fun getMessageList(state: Int, pageNo: Int, type: String?) {
-        http {
+        http<H_PageBean<List<H_MessageItemBean>>> {
             loading { noHttpLoader(state) }
             // A null type is sent as an empty string.
             request { waitH(model.getMessageListByType(pageNo, type ?: "")) }

@@ -38,7 +38,7 @@ class H_TeamViewModel : H_ViewModel() {
         if (isTourist()) {
             touristData()
         } else {
-            http {
+            http<List<B_MemberBean>> {
                 request { waitH(model.getUserListByTeamId()) }
                 success { list ->
                     if (list.isNullOrEmpty()) {

@@ -1,5 +1,6 @@
 package com.syvedex.fc_house.viewmodel.report
 
+import com.syvedex.fc_bridge.content.B_URL
 import com.syvedex.base.common.BaseLiveData
 import com.syvedex.base.content.PicInfoBean
 import com.syvedex.base.extend.isNull
@@ -83,17 +84,17 @@ class H_ReportCheckViewModel : H_ViewModel() {
         }
         val list = mutableListOf<PicInfoBean>()
         // The doodle picture goes first so its upload result is always at index 0.
-        list.add(PicInfoBean(file = File(doodelPath), type = 2))
+        list.add(PicInfoBean(picFile = File(doodelPath), picType = 2))
         if (!filePath.isNull()) {
-            list.add(PicInfoBean(file = File(filePath!!), type = 2))
+            list.add(PicInfoBean(picFile = File(filePath!!), picType = 2))
         }
         // Upload the pictures first, then send their full URLs with the report
         startUploadPics(list, model, null, true) {
-            val doodelFullUrl = "http://files.example/" + this[0]?.address
+            val doodelFullUrl = B_URL.serverRoot("http://files.example/") + this[0]?.address
             // The second URL exists only when filePath was given, because that picture was added
             // after the doodle picture.
             val fileFullUrl = if (size == 2) {
-                "http://files.example/" + this[1]?.address
+                B_URL.serverRoot("http://files.example/") + this[1]?.address
             } else {
                 null
             }

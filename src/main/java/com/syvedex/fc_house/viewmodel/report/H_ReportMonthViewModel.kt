@@ -1,5 +1,6 @@
 package com.syvedex.fc_house.viewmodel.report
 
+import com.syvedex.fc_bridge.content.B_URL
 import com.syvedex.base.common.BaseLiveData
 import com.syvedex.base.content.PicInfoBean
 import com.syvedex.base.extend.isNull
@@ -38,7 +39,7 @@ class H_ReportMonthViewModel : H_ViewModel() {
                 waitH(model.getMonthInfo(id!!))
             }
             success {
-                infoDataSuccess.postValue(this)
+                infoDataSuccess.postValue(it)
             }
         }
 
@@ -90,14 +91,14 @@ class H_ReportMonthViewModel : H_ViewModel() {
         val list = arrayListOf<PicInfoBean>()
         // Order matters: the doodle is added first, so its upload result sits at index 0 and
         // becomes path1, and the report file's result becomes path2.
-        list.add(PicInfoBean(file = File(doodelPath), type = 2))
-        list.add(PicInfoBean(file = File(filePath!!), type = 2))
+        list.add(PicInfoBean(picFile = File(doodelPath), picType = 2))
+        list.add(PicInfoBean(picFile = File(filePath!!), picType = 2))
         startUploadPics(list, model, null, true) {
-            val path1 = "http://report-files.example/${get(0)?.address}"
+            val path1 = "${B_URL.serverRoot("http://report-files.example/")}${get(0)?.address}"
             // path2 is filled only when the upload result holds two entries; with fewer, an empty
             // string is sent in its place.
             val path2 =
-                if (size == 2) "http://report-files.example/${get(1)?.address ?: null}"
+                if (size == 2) "${B_URL.serverRoot("http://report-files.example/")}${get(1)?.address ?: null}"
                 else ""
             http<String> {
                 request {

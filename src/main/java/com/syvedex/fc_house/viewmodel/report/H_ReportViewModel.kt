@@ -1,5 +1,6 @@
 package com.syvedex.fc_house.viewmodel.report
 
+import com.syvedex.fc_house.http.H_PageBean
 import com.syvedex.base.common.BaseLiveData
 import com.syvedex.fc_bridge.u_type.isTourist
 import com.syvedex.fc_house.R
@@ -44,7 +45,7 @@ class H_ReportViewModel : H_ViewModel() {
         if (isTourist()) {
             touristData()
         } else {
-            http {
+            http<H_PageBean<List<H_ReportItemBean>>> {
                 loading {
                     noHttpLoader(state)
                 }

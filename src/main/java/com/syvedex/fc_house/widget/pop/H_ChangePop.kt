@@ -46,7 +46,7 @@ class H_ChangePop(
     override fun onCreate() {
         changeAdapter = ChangeAdapter(isOne)
         recyclerView = findViewById(R.id.pop_change_rv)
-        click(findViewById<View>(R.id.pop_change_down)) {
+        findViewById<View>(R.id.pop_change_down).click {
             val selectData = changeAdapter?.selectedData
             val selectedList = selectData?.first
             if (selectedList.isNullOrEmpty()) {
@@ -55,7 +55,7 @@ class H_ChangePop(
             }
             // Kotlin list equality compares the elements in order. Reselecting the same items
             // closes the popup without posting a selection event.
-            if (B_DataInstance.instance.selectedList == selectedList) {
+            if (B_DataInstance.instance.getSelectedList() == selectedList) {
                 //项目相同
                 debugToast("您已选择了该项目，请重新选择！")
                 dismiss()

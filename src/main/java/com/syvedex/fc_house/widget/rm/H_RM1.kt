@@ -131,7 +131,7 @@ class H_RM1 @JvmOverloads constructor(
     }
 
     private fun initRV() {
-        hAdapter = findViewById<RecyclerView>(R.id.rm1_rv).quick2(R.layout.item_h_rm1) {
+        hAdapter = findViewById<RecyclerView>(R.id.rm1_rv).quick2<PieEntry>(R.layout.item_h_rm1) {
             layoutManger {
                 GridLayoutManager(context, 3)
             }

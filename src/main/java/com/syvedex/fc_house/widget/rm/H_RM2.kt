@@ -43,7 +43,7 @@ class H_RM2 @JvmOverloads constructor(context: Context, attrs: AttributeSet?=nul
     fun setData(bean :H_MonthInfoBean?) {
         findViewById<TextView>(R.id.rm2_taskCountTxt).html(getStringById(R.string.h_str_jcrw),"   ${bean?.checkItemCount}","#28E0FC")
         findViewById<TextView>(R.id.rm2_checkCountTxt).html(getStringById(R.string.h_str_jcyh),"  ${bean?.checkBlackspotCount}","#C41335")
-        taskAdapter?.setNewInstance(bean?.checkBlackspotNum)
+        taskAdapter?.setNewInstance(bean?.checkBlackspotNum?.toMutableList())
     }
 
     private fun initTask() {

@@ -47,10 +47,10 @@ class H_RM3 @JvmOverloads constructor(
         rm3_monthTime3Txt.text = time
 
         // The same alarmStatis feeds this grid, the bar chart and bjAdapter.
-        hjAdapter?.setNewInstance(bean?.alarmStatis.toList())
-        bjInfoAdapter?.setNewInstance(bean?.alarmPosition)
+        hjAdapter?.setNewInstance(bean?.alarmStatis.toList().toMutableList())
+        bjInfoAdapter?.setNewInstance(bean?.alarmPosition?.toMutableList())
         rm3_bjBarChart.setRMData(bean?.alarmStatis.toBarEntryList())
-        bjAdapter?.setNewInstance(bean?.alarmStatis.toList2())
+        bjAdapter?.setNewInstance(bean?.alarmStatis.toList2().toMutableList())
     }
 
     // True while rm3_bjLayout is shown. It starts false.

@@ -52,10 +52,10 @@ class H_RM3_2 @JvmOverloads constructor(
         // Both headers show the same modifyTime.
         findViewById<TextView>(R.id.rm3_2_month3TimeTxt).text = String.format("分析截止：%s", bean?.modifyTime)
         findViewById<TextView>(R.id.rm3_2_monthTime2Txt).text = String.format("分析截止：%s", bean?.modifyTime)
-        sbAdapter?.setNewInstance(bean?.deviceRunInfo.toList())
-        countAdapter?.setNewInstance(bean?.deviceRunInfo.toList2())
+        sbAdapter?.setNewInstance(bean?.deviceRunInfo.toList().toMutableList())
+        countAdapter?.setNewInstance(bean?.deviceRunInfo.toList2().toMutableList())
         findViewById<BarChart>(R.id.rm3_2_BarChart).setRMData(bean?.deviceRunInfo.toBarEntryList())
-        gzInfoAdapter?.setNewInstance(bean?.deviceFaultPosition)
+        gzInfoAdapter?.setNewInstance(bean?.deviceFaultPosition?.toMutableList())
     }
 
     private fun initThis() {

@@ -41,7 +41,7 @@ class H_RM4 @JvmOverloads constructor(
             }
             // The list is filled once here, at construction, from H_ElseUtil.getTestData(6).
             data { H_ElseUtil.getTestData(6) }
-        }.adapter
+        }.adapter!!
     }
 
     fun setData(bean: H_MonthInfoBean?) {

@@ -1,5 +1,6 @@
 package com.syvedex.fc_house.widget.rm
 
+import com.syvedex.fc_bridge.content.B_URL
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Paint
@@ -66,7 +67,7 @@ class H_RM6 @JvmOverloads constructor(
                 H_WebActivity.jump(
                     this@H_RM6.context,
                     "微型消防站",
-                    "https://m.fire-house.example/microFireHouse?isApp=1"
+                    B_URL.serverRoot("https://m.fire-house.example/microFireHouse?isApp=1")
                 )
             }
             start(this)
@@ -76,11 +77,11 @@ class H_RM6 @JvmOverloads constructor(
             text = SpannableString(str1).build(start1, start1 + str2.length) {
                 H_IntroduceActivity.start(
                     context = this@H_RM6.context,
+                    pageName = "消防一体化服务",
+                    viewList = H_ElseUtil.getIntroduceHomeData3(),
                     title = "消防一体化服务",
-                    content = H_ElseUtil.introduceHomeData3,
-                    info = "消防一体化服务",
-                    isShowBtn = true,
-                    btnStr = "申请服务"
+                    showBottomBtn = true,
+                    bottomBtnName = "申请服务"
                 )
             }
             start(this)
@@ -90,7 +91,7 @@ class H_RM6 @JvmOverloads constructor(
                 H_IntroduceActivity.start(
                     this@H_RM6.context,
                     "消防技术服务",
-                    H_ElseUtil.introduceHomeData2,
+                    H_ElseUtil.getIntroduceHomeData2(),
                     "消防技术服务",
                     true,
                     true,
@@ -124,7 +125,7 @@ class H_RM6 @JvmOverloads constructor(
                     isUnderlineText = true
                     // Paint sizes are in pixels, so 12dp is converted here. The surrounding text's
                     // 12f in start() is read by TextView as sp.
-                    textSize = 12f.dip2px()
+                    textSize = 12f.dip2px().toFloat()
                     color = R.color.ff0000.getColorById()
                 }
                 // set() copies every field from textPaint, replacing the link colour and style

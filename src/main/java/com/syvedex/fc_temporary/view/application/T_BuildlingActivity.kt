@@ -87,7 +87,7 @@ class T_BuildlingActivity : T_BaseActivity<T_BuildlingViewModel>() {
         vm?.listSuccess?.changeUI(this) {
             t_building_refreshLayout.isRefreshing = false
             t_building_emptyView.hidden()
-            bAdapter?.setNewInstance(this)
+            bAdapter?.setNewInstance(it?.toMutableList())
         }
     }
 

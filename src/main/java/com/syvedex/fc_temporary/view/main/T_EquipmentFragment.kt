@@ -60,7 +60,7 @@ class T_EquipmentFragment : T_BaseFragment<T_EquipmentViewModel>() {
     }
 
     override fun bindObserver() {
-        getVm()?.run {
+        vm?.run {
             barState.changeUI(this@T_EquipmentFragment) {
                 setBarState(it.first, it.second)
             }
@@ -168,7 +168,7 @@ class T_EquipmentFragment : T_BaseFragment<T_EquipmentViewModel>() {
     var listHeaderView: T_EquipmentListHeaderView? = null
     private var buildPopView: T_TaskBuildPopView? = null
     private fun getBuildListData() {
-        getVm()?.getBuildList()
+        vm?.getBuildList()
     }
 
     var pageNo = 1
@@ -177,13 +177,13 @@ class T_EquipmentFragment : T_BaseFragment<T_EquipmentViewModel>() {
 
     /**---------------------设备构建------------------------------**/
     private fun getEquipmentAlarmStat() {
-        getVm()?.getEquipmentAlarmStat(selecteBuildPopData?.id)
+        vm?.getEquipmentAlarmStat(selecteBuildPopData?.id)
     }
     private fun getEquipmentCountSystem() {
-        getVm()?.getEquipmentCountSystem(selecteBuildPopData?.id)
+        vm?.getEquipmentCountSystem(selecteBuildPopData?.id)
     }
     fun getListData() {
-        getVm()?.getListData(state,pageNo,selecteTypeData,selecteBuildPopData)
+        vm?.getListData(state,pageNo,selecteTypeData,selecteBuildPopData)
     }
 
 
@@ -201,38 +201,38 @@ class T_EquipmentFragment : T_BaseFragment<T_EquipmentViewModel>() {
     }
 
     private fun initThis() {
-        equipment_headerView.setBuildClick { showBuildPop(this) }
+        equipment_headerView.buildClick = { showBuildPop(it) }
         // Picking a type refreshes only the list. Buildings, alarm counts and type counts do not
         // depend on the type. The other header is updated too, so both show the same selection.
-        equipment_headerView.setTypeItemClick {
+        equipment_headerView.typeItemClick = {
             //显示部分中select
-            listHeaderView?.setSelectedTypeData(this)
-            selecteTypeData = this
+            listHeaderView?.setSelectedTypeData(it)
+            selecteTypeData = it
             onRefresh(needBuildList = false,needEquipmentAlarm = false,needEquipmentType = false)
         }
 
         // This must be created before quick() below, because addHeader uses it with !!.
         // setBarUserData relies on initAll calling initThis first.
         listHeaderView = T_EquipmentListHeaderView(fragmentActivity!!)
-        listHeaderView?.setBuildClick {
-            showBuildPop(this)
+        listHeaderView?.buildClick = {
+            showBuildPop(it)
         }
-        listHeaderView?.setCountItemClick {
+        listHeaderView?.countItemClick = countItemClick@{
             // New users get a toast instead of the H5 page.
             if (T_UserUtil.isNew()) {
                 showToast(R.string.t_str_app_new_no_team)
-                return@setCountItemClick
+                return@countItemClick
             }
             T_JsNativeActivity.startLoading(
-                fatherActivity!!,
+                getFatherActivity()!!,
                 T_H5Help.getEquipmentTypeURL(it, selecteBuildPopData?.id),
                 false,
                 false
             )
         }
-        listHeaderView?.setTypeItemClick {
-            equipment_headerView?.setSelectedTypeData(this)
-            selecteTypeData = this
+        listHeaderView?.typeItemClick = {
+            equipment_headerView?.setSelectedTypeData(it)
+            selecteTypeData = it
             onRefresh(needBuildList = false,needEquipmentAlarm = false,needEquipmentType = false)
         }
 
@@ -247,7 +247,7 @@ class T_EquipmentFragment : T_BaseFragment<T_EquipmentViewModel>() {
         listAdapter = equipment_recyclerView.quick(R.layout.item_b_history){
 
 
-            layoutManger { LinearLayoutManager(fatherActivity) }
+            layoutManger { LinearLayoutManager(getFatherActivity()) }
 
             addHeader { arrayListOf(listHeaderView!!) }
 
@@ -286,8 +286,8 @@ class T_EquipmentFragment : T_BaseFragment<T_EquipmentViewModel>() {
                         switchL1 = item.switchL1, switchL2 = item.switchL2,
                         switchL3 = item.switchL3, switchStartStop = item.switchStartStop,
                         switchHandAuto = item.switchHandAuto, proValue = item.proValue,
-                        deviceName = item.name,
-                        valList = item.devValList)
+                        name = item.name,
+                        devValList = item.devValList)
 
                 }
                 itemClick {item,position,view->
@@ -298,7 +298,7 @@ class T_EquipmentFragment : T_BaseFragment<T_EquipmentViewModel>() {
                         showToast(R.string.t_str_app_new_no_team)
                     } else {
                         T_JsNativeActivity.startLoading(
-                            fatherActivity!!,
+                            getFatherActivity()!!,
                             T_H5Help.getEquipmentInfoURL(item,selecteBuildPopData?.id),
                             false,
                             false
@@ -355,7 +355,7 @@ class T_EquipmentFragment : T_BaseFragment<T_EquipmentViewModel>() {
         // startRotationAnim runs on both open and dismiss, on both headers.
         buildPopView = XPopup.Builder(context).atView(v)
                 .setPopupCallback(T_PopCallback(
-                        dismissBackKeyCall = {
+                        onDismiss = {
                             buildPopView = null
                             equipment_headerView.startRotationAnim()
                             listHeaderView?.startRotationAnim()

@@ -9,7 +9,7 @@ class T_HistoryActivity : T_BaseActivity<T_HistoryActivity.T_HViewModel>() {
         return R.layout.activity_t_history
     }
 
-    override fun getBarState(): Boolean {
+    override val barState: Boolean get() {
         return false
     }
 

@@ -53,12 +53,12 @@ class T_HistoryFragment : T_BaseFragment<T_HistoryViewModel>() {
     }
 
     fun setBarUserData(){
-        setOrgCodeAndOrgName(T_UserUtil.getOrgName(), T_UserUtil.orgCode)
+        setOrgCodeAndOrgName(T_UserUtil.getOrgName(), T_UserUtil.getOrgCode())
     }
 
     override fun initAll() {
         //顶部设置
-        setOrgCodeAndOrgName(T_UserUtil.getOrgName(),T_UserUtil.orgCode)
+        setOrgCodeAndOrgName(T_UserUtil.getOrgName(),T_UserUtil.getOrgCode())
 
         //顶部
         val statusHeight = (fragmentActivity?.getStatusBarHeight() ?: 20f.dip2px())
@@ -148,7 +148,7 @@ class T_HistoryFragment : T_BaseFragment<T_HistoryViewModel>() {
         historyAdapter?.loadMoreModule?.loadMoreEnd(false)
     }
 
-    override fun reqFailed(msg: String) {
+    override fun reqFailed(msg: String?) {
         super.reqFailed(msg)
         view!!.findViewById<SwipeRefreshLayout>(R.id.history_refreshLayout).isRefreshing = false
         historyAdapter?.loadMoreModule?.isEnableLoadMore = true
@@ -161,7 +161,7 @@ class T_HistoryFragment : T_BaseFragment<T_HistoryViewModel>() {
         }
     }
 
-    override fun reqLoadMoreFailed(msg: String) {
+    override fun reqLoadMoreFailed(msg: String?) {
         super.reqLoadMoreFailed(msg)
         historyAdapter?.loadMoreModule?.loadMoreFail()
     }
@@ -200,7 +200,7 @@ class T_HistoryFragment : T_BaseFragment<T_HistoryViewModel>() {
         typeAdapter= T_HistoryTypeAdapter().apply {
             itemClick = {
                 //赋值type
-                this@T_HistoryFragment.type = type
+                this@T_HistoryFragment.type = it?.type ?: -1
                 view!!.findViewById<SwipeRefreshLayout>(R.id.history_refreshLayout).isRefreshing = true
                 pageNo=1
                 state=1
@@ -209,7 +209,7 @@ class T_HistoryFragment : T_BaseFragment<T_HistoryViewModel>() {
         }
 
         view!!.findViewById<RecyclerView>(R.id.history_typeRecyclerView).apply {
-            layoutManager= LinearLayoutManager(fatherActivity).apply {
+            layoutManager= LinearLayoutManager(getFatherActivity()).apply {
                 orientation=LinearLayoutManager.HORIZONTAL
             }
         }
@@ -220,7 +220,7 @@ class T_HistoryFragment : T_BaseFragment<T_HistoryViewModel>() {
 
         //list
         historyAdapter= view!!.findViewById<RecyclerView>(R.id.history_recyclerView).quick(R.layout.item_b_history) {
-            layoutManger { LinearLayoutManager(fatherActivity) }
+            layoutManger { LinearLayoutManager(getFatherActivity()) }
             //刷新
             onRefresh(view!!.findViewById<SwipeRefreshLayout>(R.id.history_refreshLayout)) {
                 state = 1
@@ -251,8 +251,8 @@ class T_HistoryFragment : T_BaseFragment<T_HistoryViewModel>() {
                 }
                 //点击
                 itemClick { t, i, view ->
-                    val url = T_URL.h5_URL + "/eqDetail"
-                    T_JsNativeActivity.startLoading(fatherActivity!!,url,t)
+                    val url = T_URL.H5_URL + "/eqDetail"
+                    T_JsNativeActivity.startLoading(getFatherActivity()!!,url,t)
                 }
             }
         }.adapter
@@ -279,7 +279,7 @@ class T_HistoryFragment : T_BaseFragment<T_HistoryViewModel>() {
             "数据加载中，请稍后...".showToast()
             return
         }else {
-            buildPopView = XPopup.Builder(fatherActivity)
+            buildPopView = XPopup.Builder(getFatherActivity())
                     .atView(v)
                     .setPopupCallback(T_PopCallback(null, null, null, {
                         // On dismiss the reference is cleared so the next tap builds a fresh
@@ -288,7 +288,7 @@ class T_HistoryFragment : T_BaseFragment<T_HistoryViewModel>() {
 
                         view!!.findViewById<T_TriangleAnimView>(R.id.history_buildTypePic).startRotationAnim()
                     }))
-                    .asCustom(T_TaskBuildPopView(fatherActivity!!, buildPopList, selecteBuildPopData, 2)) as T_TaskBuildPopView
+                    .asCustom(T_TaskBuildPopView(getFatherActivity()!!, buildPopList, selecteBuildPopData, 2)) as T_TaskBuildPopView
 
             view!!.findViewById<T_TriangleAnimView>(R.id.history_buildTypePic).startRotationAnim()
             buildPopView?.show()

@@ -84,7 +84,7 @@ class T_HomeFragment : T_BaseFragment<T_HomeViewModel>() {
             // top one at 100 and above.
             val score = Random().nextInt(120)
             setBgShapeByScore(score.toDouble())
-        }, 0, true, getToolBarHeight() * 2)
+        }, R.color.baseColor, true, getToolBarHeight() * 2)
 
         //设置recycleView
         initRV()
@@ -100,7 +100,7 @@ class T_HomeFragment : T_BaseFragment<T_HomeViewModel>() {
         }
         //火警
         view!!.findViewById<LinearLayout>(R.id.home_hjLayout).click {
-            T_JsNativeActivity.startLoading(requireContext(), T_URL.h5_URL + "/buildinglist/alarm")
+            T_JsNativeActivity.startLoading(requireContext(), T_URL.H5_URL + "/buildinglist/alarm")
         }
         //隐管
         view!!.findViewById<LinearLayout>(R.id.home_ygLayout).click {
@@ -108,7 +108,7 @@ class T_HomeFragment : T_BaseFragment<T_HomeViewModel>() {
         }
         //巡检
         view!!.findViewById<LinearLayout>(R.id.home_xjLayout).click {
-            T_JsNativeActivity.startLoading(requireContext(), T_URL.h5_URL + "/buildinglist/xfxj")
+            T_JsNativeActivity.startLoading(requireContext(), T_URL.H5_URL + "/buildinglist/xfxj")
         }
         //监控
         view!!.findViewById<LinearLayout>(R.id.home_jkLayout).click {
@@ -215,7 +215,7 @@ class T_HomeFragment : T_BaseFragment<T_HomeViewModel>() {
 
     private fun setFireVpData() {
         val adapter = T_HomeFireBannerAdapter()
-        adapter.setItemChildClick { position, _ ->
+        adapter.itemChildClick = { position, _ ->
             "position: $position".showToast()
         }
 
@@ -253,7 +253,7 @@ class T_HomeFragment : T_BaseFragment<T_HomeViewModel>() {
         // selecteBuildPopData lets the popup know the previous choice.
         buildPopView = XPopup.Builder(context)
             .atView(v)
-            .setPopupCallback(T_PopCallback(onDismissCall = {
+            .setPopupCallback(T_PopCallback(onDismiss = {
                 buildPopView = null
                 view!!.findViewById<T_TriangleAnimView>(R.id.home_buildTypePic)
                     .startRotationAnim()

@@ -15,14 +15,14 @@ class T_LoadActivity : T_BaseActivity<T_LoadActivity.T_LoadViewModel>() {
         return R.layout.activity_t_load
     }
 
-    override fun getBarState(): Boolean {
+    override val barState: Boolean get() {
         return false
     }
 
     override fun initView() {
         // type 0, which is also the default when the extra is missing, shows T_StatisticsFragment;
         // any other value shows T_EquipmentFragment.
-        var fragmentTemp:T_BaseFragment = if (intent.getIntExtra("type", 0) == 0) T_StatisticsFragment() else T_EquipmentFragment()
+        var fragmentTemp:T_BaseFragment<*> = if (intent.getIntExtra("type", 0) == 0) T_StatisticsFragment() else T_EquipmentFragment()
         // Tagged with the simple name of the fragment class that was chosen.
         supportFragmentManager.beginTransaction().add(
             R.id.load_fRootLayout, fragmentTemp,

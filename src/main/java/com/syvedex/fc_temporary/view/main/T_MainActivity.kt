@@ -1,5 +1,7 @@
 package com.syvedex.fc_temporary.view.main
 
+import com.alibaba.android.arouter.facade.annotation.Route
+import androidx.fragment.app.Fragment
 import android.content.Intent
 import androidx.fragment.app.FragmentPagerAdapter
 import cn.jzvd.Jzvd
@@ -33,10 +35,11 @@ import org.greenrobot.eventbus.Subscribe
 /**
  * 首页-index:0
  */
+@Route(path = "/temporary/T_MainActivity")
 class T_MainActivity : T_BaseActivity<T_MainViewModel>() {
     private var mainUIHelp: T_MainUIDataHelp? = null
     private var vpAdapter: BaseVPAdapter? = null;
-    override fun getBarState(): Boolean {
+    override val barState: Boolean get() {
         return false
     }
 
@@ -48,6 +51,7 @@ class T_MainActivity : T_BaseActivity<T_MainViewModel>() {
         mainUIHelp = T_MainUIDataHelp(t_main_viewPager, t_main_bnv)
         lifecycle.addObserver(mainUIHelp!!)
         mainUIHelp?.initMainBNV()
+        vpAdapter = t_main_viewPager.adapter as? BaseVPAdapter
     }
 
     override fun bindObserver() {
@@ -70,15 +74,15 @@ class T_MainActivity : T_BaseActivity<T_MainViewModel>() {
             changeUI(it.loginAgain, this) {
                 // Every pager fragment is reset; a fragment that is not a T_BaseFragment is
                 // skipped by the safe cast.
-                for (e in 0 until mainUIHelp!!.vpAdapterCount) {
-                    val vpItem = getVPFragment(
+                for (e in 0 until mainUIHelp!!.getVpAdapterCount()) {
+                    val vpItem = getVPFragment<Fragment>(
                         this,
                         vpAdapter as FragmentPagerAdapter?,
                         t_main_viewPager,
                         e
                     )
 
-                    val my = vpItem as? T_BaseFragment
+                    val my = vpItem as? T_BaseFragment<*>
                     my?.resetAllData()
                 }
 
@@ -183,7 +187,7 @@ class T_MainActivity : T_BaseActivity<T_MainViewModel>() {
             // 切换队伍后，由当前页面处理弹窗
             val index=t_main_viewPager.currentItem
            // Only the fragment currently shown handles the dialog after a team change.
-           val vp=  getVPFragment(this, vpAdapter as FragmentPagerAdapter?,t_main_viewPager, index) as T_BaseFragment ?
+           val vp=  getVPFragment<Fragment>(this, vpAdapter as FragmentPagerAdapter?,t_main_viewPager, index) as T_BaseFragment<*>?
             L.i("${vp?.javaClass?.simpleName} 显示")
             vp?.changeTeamNeedShowDialog()
         }
@@ -195,7 +199,7 @@ class T_MainActivity : T_BaseActivity<T_MainViewModel>() {
 
         // Only type 1 opens the share dialog; other types are ignored.
         if (eb.type == 1) {
-            val showTitle = "${T_UserUtil.nickName}邀请你加入${T_UserUtil.orgName}"
+            val showTitle = "${T_UserUtil.getNickName()}邀请你加入${T_UserUtil.getOrgName()}"
             val tag = T_ShareDialog::class.java.name
             checkFragmentByTag(this, tag)
 

@@ -23,7 +23,7 @@ class T_MyActivity : T_BaseActivity<T_MyViewModel>() {
 
     override fun bindObserver() {
     }
-    override fun getBarState(): Boolean {
+    override val barState: Boolean get() {
         return false
     }
 }

@@ -81,7 +81,7 @@ class T_MyFragment : T_BaseFragment<T_MyViewModel>() {
                 // reqFailed, so it never stays up.
                 dismissDialogByChangeTeam()
 
-                (fatherActivity as? T_MainActivity)?.getUserInfoDataSuccess()
+                (getFatherActivity() as? T_MainActivity)?.getUserInfoDataSuccess()
                 my_swipeRefreshLayout.setRefreshing(false)
                 myHeaderView?.setUserDataT(it)
                 // Tourists see a fixed demo team name and code instead of their own.
@@ -203,7 +203,7 @@ class T_MyFragment : T_BaseFragment<T_MyViewModel>() {
                     holder.setGone(R.id.item_my_list_line, index == data.size)
                         .setText(R.id.item_my_list_nameTxt, StringUtil.getRealNeedStr(item.nickname, 7))
                         .setGone(R.id.item_my_list_principalTxt, item.type == 0)
-                        .setGone(R.id.item_my_list_telPic, item.phone == T_UserUtil.phone)
+                        .setGone(R.id.item_my_list_telPic, item.phone == T_UserUtil.getPhone())
                         .getView<SwipeMenuView>(R.id.item_my_list_swipeMenuView).setSwipeEnable(
                          T_UserUtil.isAdministrator()
                         )
@@ -312,7 +312,7 @@ class T_MyFragment : T_BaseFragment<T_MyViewModel>() {
 
     private fun showRemoveDialog(position: Int) {
         val tag = T_ConfirmDialog::class.java.simpleName
-        fatherActivity?.checkFragmentByTag(tag)
+        getFatherActivity()?.checkFragmentByTag(tag)
         T_ConfirmDialog.newInstance(R.string.t_str_remove_title, R.string.t_str_remove_down)
             .apply {
                 // The position is the one the view model passed to showRemoveDialog, and it goes
@@ -320,7 +320,7 @@ class T_MyFragment : T_BaseFragment<T_MyViewModel>() {
                 setDownClickListener { _, _ ->
                     startRemoveMember(position)
                 }
-                show(fatherFragmentManager!!, tag)
+                show(getFatherFragmentManager()!!, tag)
             }
     }
 

@@ -186,7 +186,7 @@ class T_NewHomeFragment: T_BaseFragment<T_NewHomeViewModel>() {
         nhAdapter?.loadMoreEnd()
     }
 
-    override fun reqFailed(msg: String) {
+    override fun reqFailed(msg: String?) {
         super.reqFailed(msg)
         // 刷新 锁定
         nh_refreshLayout.isRefreshing = false
@@ -197,7 +197,7 @@ class T_NewHomeFragment: T_BaseFragment<T_NewHomeViewModel>() {
         }
     }
 
-    override fun reqLoadMoreFailed(msg: String) {
+    override fun reqLoadMoreFailed(msg: String?) {
         super.reqLoadMoreFailed(msg)
         nhAdapter?.loadMoreFail()
     }
@@ -223,7 +223,7 @@ class T_NewHomeFragment: T_BaseFragment<T_NewHomeViewModel>() {
             // pageNo during the refresh; setListData or noAnyData switches it back on.
             nhAdapter.loadMoreEnable(false)
             reqData()
-        }, scale = true, end = offset * 2)
+        }, scale = true, height = offset * 2)
 
         nh_scrollLayout.setStickyOffset(offset)
         nh_scrollLayout.setOnStickyChangeListener { _, view ->
@@ -257,7 +257,7 @@ class T_NewHomeFragment: T_BaseFragment<T_NewHomeViewModel>() {
             if (isTourist()) {
                 utm.doSth(requireContext(), null)
             } else {
-                if (T_UserUtil.isNew) {
+                if (T_UserUtil.isNew()) {
                     showToast(R.string.t_str_app_new_no_team)
                 }else {
                     jumpActivity(T_ChangeTeamActivity::class.java)
@@ -272,7 +272,7 @@ class T_NewHomeFragment: T_BaseFragment<T_NewHomeViewModel>() {
                 if (isTourist()) {
                     utm.doSth(requireContext(), null)
                 } else {
-                    if (T_UserUtil.isNew) {
+                    if (T_UserUtil.isNew()) {
                         showToast(R.string.t_str_app_new_no_team)
                     }else {
                         // 展示添加弹框
@@ -289,7 +289,7 @@ class T_NewHomeFragment: T_BaseFragment<T_NewHomeViewModel>() {
         val banners = mutableListOf<T_BannerBean>()
         banners.add(T_BannerBean(R.drawable.ic_t_banner1_2_new))
 
-        val bannerAdapter = T_BannerAdapter(padding = R.dimen.default_padding_10.getDimenById().toInt())
+        val bannerAdapter = T_BannerAdapter(roundingRaius = R.dimen.default_padding_10.getDimenById().toInt())
         (nh_banner as Banner<T_BannerBean, T_BannerAdapter>)
             .setAdapter(bannerAdapter)
             .setIndicator(nh_bannerIndicator, false)
@@ -370,7 +370,7 @@ class T_NewHomeFragment: T_BaseFragment<T_NewHomeViewModel>() {
         }
 
         // 切换tab事件类型
-        nh_stickyView.setTypeItemClick {
+        nh_stickyView.typeItemClick = {
             type = it
             state = 1
             pageNo = 1
@@ -487,7 +487,7 @@ class T_NewHomeFragment: T_BaseFragment<T_NewHomeViewModel>() {
             .offsetY(invitePopY)
             .popupAnimation(PopupAnimation.ScaleAlphaFromRightTop)
             .setPopupCallback(T_PopCallback(
-                function = {
+                onDismiss = {
                     invitePopView = null
                 }
             )).asCustom(T_TaskInvitePopView(requireContext())) as T_TaskInvitePopView

@@ -58,7 +58,7 @@ class T_StatisticsFragment: T_BaseFragment<T_StatisticsViewModel>() {
         if (isTourist()){
             statistics_nameTxt.text = "上海演示团队"
         }else{
-            statistics_nameTxt.text = T_UserUtil.orgName
+            statistics_nameTxt.text = T_UserUtil.getOrgName()
         }
     }
 
@@ -138,14 +138,14 @@ class T_StatisticsFragment: T_BaseFragment<T_StatisticsViewModel>() {
         sAdapter?.loadMoreModule?.loadMoreEnd()
     }
 
-    override fun reqFailed(msg: String) {
+    override fun reqFailed(msg: String?) {
         super.reqFailed(msg)
         statistics_refreshLayout.isRefreshing = false
         sAdapter?.loadMoreModule?.isEnableLoadMore = true
         dismissDialogByChangeTeam()
     }
 
-    override fun reqLoadMoreFailed(msg: String) {
+    override fun reqLoadMoreFailed(msg: String?) {
         super.reqLoadMoreFailed(msg)
         sAdapter?.loadMoreModule?.loadMoreFail()
     }
@@ -219,7 +219,7 @@ class T_StatisticsFragment: T_BaseFragment<T_StatisticsViewModel>() {
         statistics_statusBg.layoutParams = ConstraintLayout.LayoutParams(ConstraintLayout.LayoutParams.MATCH_PARENT, mActivity?.getStatusBarHeight() ?: dip2px(20f))
 
         statistics_backPic.click {
-            fatherActivity?.finish()
+            getFatherActivity()?.finish()
         }
 
         statistics_edit.setOnFocusChangeListener { v, hasFocus ->
@@ -270,7 +270,7 @@ class T_StatisticsFragment: T_BaseFragment<T_StatisticsViewModel>() {
                         R.string.t_str_app_new_no_team.showToast()
                     }else{
                         val url = T_H5Help.getJZUrl(itemData)
-                        T_JsNativeActivity.startLoading(fatherActivity!!, url, false)
+                        T_JsNativeActivity.startLoading(getFatherActivity()!!, url, false)
                     }
                 }
             }
@@ -285,7 +285,7 @@ class T_StatisticsFragment: T_BaseFragment<T_StatisticsViewModel>() {
             if (isTourist()){
                 utm.doSth(requireContext(), null)
             }else{
-                if (T_UserUtil.isNew) R.string.t_str_app_new_no_team.showToast() else jumpActivity(T_ChangeTeamActivity::class.java)
+                if (T_UserUtil.isNew()) R.string.t_str_app_new_no_team.showToast() else jumpActivity(T_ChangeTeamActivity::class.java)
             }
         }
 

@@ -19,6 +19,7 @@ import com.syvedex.base.extend.getStatusBarHeight
 import com.syvedex.base.extend.getStringById
 import com.syvedex.base.extend.getTextValue
 import com.syvedex.base.extend.getToolBarHeight
+import androidx.collection.ArrayMap
 import com.syvedex.base.extend.jumpActivity
 import com.syvedex.base.extend.property
 import com.syvedex.base.extend.show
@@ -31,6 +32,10 @@ import com.syvedex.base.widget.other.StateView
 import com.syvedex.fc_bridge.u_type.T2
 import com.syvedex.fc_bridge.u_type.isTourist
 import com.syvedex.fc_temporary.R
+import com.syvedex.fc_temporary.adapter.AgendaWebClick
+import com.syvedex.fc_temporary.adapter.AlarmaWebClick
+import com.syvedex.fc_temporary.adapter.DetectionClickListener
+import com.syvedex.fc_temporary.adapter.FaultGdClickListener
 import com.syvedex.fc_temporary.adapter.T_TaskAdapter
 import com.syvedex.fc_temporary.common.T_BaseFragment
 import com.syvedex.fc_temporary.content.T_AgreeAddTeamEB
@@ -43,6 +48,7 @@ import com.syvedex.fc_temporary.content.TaskItemBean
 import com.syvedex.fc_temporary.dialog.T_ACDialog
 import com.syvedex.fc_temporary.util.T_UserUtil
 import com.syvedex.fc_temporary.view.team.T_AddTeamActivity
+import com.syvedex.fc_temporary.view.team.T_AllocationActivity
 import com.syvedex.fc_temporary.view.team.T_ChangeTeamActivity
 import com.syvedex.fc_temporary.viewmodel.main.T_TaskViewModel
 import com.syvedex.fc_temporary.widget.task.T_TaskChangeUIHelp
@@ -148,16 +154,16 @@ class T_TaskFragment : T_BaseFragment<T_TaskViewModel>() {
 
         val buildId = taskPopViewHelp?.getBuildId()
         // When no pop helper exists, -1 is sent for each selection.
-        val taskModelType = taskPopViewHelp?.getSelectedTaskModelType() ?: -1
-        val status = taskPopViewHelp?.getSelectedStatus() ?: -1
-        val type = taskPopViewHelp?.getSelectedType() ?: -1
+        val taskModelType = taskPopViewHelp?.selectedTaskModelType ?: -1
+        val status = taskPopViewHelp?.selectedStatus ?: -1
+        val type = taskPopViewHelp?.selectedType ?: -1
 
         vm?.getTaskListData(buildId, taskModelType, status, type, page, state)
 
         // For tourists the header is not marked as refreshing here, so the isRefresh click guards
         // do not block them during this load.
         if(!isTourist()) {
-            headerView?.setRefresh(true)
+            headerView?.isRefresh = true
         }
     }
 
@@ -185,17 +191,17 @@ class T_TaskFragment : T_BaseFragment<T_TaskViewModel>() {
             if (needToTopAnim) moveToTopNoHeader()
         }, 100)
 
-        headerView?.setRefresh(false)
+        headerView?.isRefresh = false
     }
 
     override fun noLoadMoreData() {
         // Passing true hides the end-of-list footer.
         taskAdapter?.loadMoreModule?.loadMoreEnd(true)
 
-        headerView?.setRefresh(false)
+        headerView?.isRefresh = false
     }
 
-    override fun reqFailed(msg: String) {
+    override fun reqFailed(msg: String?) {
         super.reqFailed(msg)
 
         dismissDialogByChangeTeam()
@@ -207,15 +213,15 @@ class T_TaskFragment : T_BaseFragment<T_TaskViewModel>() {
         // after a failed refresh.
         taskAdapter?.loadMoreModule?.isEnableLoadMore = true
 
-        headerView?.setRefresh(false)
+        headerView?.isRefresh = false
     }
 
-    override fun reqLoadMoreFailed(msg: String) {
+    override fun reqLoadMoreFailed(msg: String?) {
         super.reqLoadMoreFailed(msg)
 
         taskAdapter?.loadMoreModule?.loadMoreFail()
 
-        headerView?.setRefresh(false)
+        headerView?.isRefresh = false
     }
 
     override fun bindObserver() {
@@ -229,19 +235,19 @@ class T_TaskFragment : T_BaseFragment<T_TaskViewModel>() {
                 if (it.isNullOrEmpty()) {
                     taskPopViewHelp?.setEmptyBuildList()
                 } else {
-                    taskPopViewHelp?.setBuildList(it)
+                    taskPopViewHelp?.setBuildListData(it)
                 }
             }
 
             setTaskCount.changeUI(this@T_TaskFragment) {
-                taskPopViewHelp?.setTaskCountBean(it)
+                taskPopViewHelp?.taskCountBean = it
 
                 headerView?.setTaskCount(it)
                 task_selectAllTxt.text = taskPopViewHelp?.getCount()
             }
 
             setTaskList.changeUI(this@T_TaskFragment){
-                setTaskList(it!!)
+                setTaskList(it!!.toMutableList())
             }
 
             addTaskList.changeUI(this@T_TaskFragment) {
@@ -251,11 +257,19 @@ class T_TaskFragment : T_BaseFragment<T_TaskViewModel>() {
                 taskAdapter?.loadMoreModule?.isEnableLoadMore = true
                 taskAdapter?.loadMoreModule?.loadMoreComplete()
 
-                headerView?.setRefresh(false)
+                headerView?.isRefresh = false
             }
 
             taskListError.changeUI(this@T_TaskFragment){
                 setNoNetworkState()
+            }
+
+            // 通过成员加入申请：去分配角色
+            toAllocation.changeUI(this@T_TaskFragment) {
+                jumpActivity(T_AllocationActivity::class.java, ArrayMap<String, Any>().apply {
+                    put("applyId", it!!.first)
+                    put("position", it.second)
+                })
             }
 
             topViewAnim.changeUI(this@T_TaskFragment) {
@@ -303,9 +317,9 @@ class T_TaskFragment : T_BaseFragment<T_TaskViewModel>() {
             }
         }, 100)
 
-        headerView?.setRefresh(false)
+        headerView?.isRefresh = false
 
-        L.i("headerView?.isRefresh --->>> "+headerView?.isRefresh())
+        L.i("headerView?.isRefresh --->>> "+headerView?.isRefresh)
     }
 
     private fun setNoNetworkState() {
@@ -318,7 +332,7 @@ class T_TaskFragment : T_BaseFragment<T_TaskViewModel>() {
 
         task_noNetworkStateView.show()
 
-        headerView?.setRefresh(false)
+        headerView?.isRefresh = false
     }
 
     //下拉列表时，如果要使类型块回到屏幕上面
@@ -421,14 +435,14 @@ class T_TaskFragment : T_BaseFragment<T_TaskViewModel>() {
 
         // Load-more is switched off for the duration of a pull refresh so it cannot advance page
         // while it is being reset to 1. reqFailed and addTaskList switch it back on.
-        task_refreshLayout.property(requestDataAction = {
+        task_refreshLayout.property(block = {
             state = 1
             page = 1
             taskAdapter?.loadMoreModule?.isEnableLoadMore = false
             needToTopAnim = false
             getData()
             getListData()
-        }, isProgressViewOffset = true, offsetEnd = listTopBgHeight + taskListViewHeight.toInt())
+        }, scale = true, height = listTopBgHeight + taskListViewHeight.toInt())
 
         //列表相关
         taskAdapter = T_TaskAdapter(vm).apply {
@@ -444,27 +458,38 @@ class T_TaskFragment : T_BaseFragment<T_TaskViewModel>() {
                 }
             }
 
-            setVideoPlayer { }
+            videoPlayer = { }
 
-            setConfirmAlarm { t, position ->
+            confirmAlarm = { t, position ->
                 showConfirmDialog(t, position)
             }
 
-            setWbFiramAlarm { t, position ->
+            wbFiramAlarm = { t, position ->
                 taskPopViewHelp?.showHZWBPop(null, t, position)
+            }
+
+            // 点击任务进入对应的 H5 详情
+            setOnItemClickListener { _, view, position ->
+                val item = getItem(position)
+                when (item.itemType) {
+                    1, 2 -> item.workOrderVO?.let { FaultGdClickListener(item, this, it).invoke(view) }
+                    3, 4, 16 -> AlarmaWebClick(item, this).invoke(view)
+                    5, 6, 7, 8, 9, 10, 11 -> DetectionClickListener(item, this).invoke(view)
+                    13, 14 -> AgendaWebClick(item, this).invoke(view)
+                }
             }
 
         }
 
         //列表头部分类块View
         headerView = T_TaskListHeaderView(fragmentActivity!!).apply {
-            setBuildTypeClick {
+            buildTypeClick = {
                 taskPopViewHelp?.showBuildPop(it)
             }
             // Every type hides the state filter, type 0 also hides the type filter, and
             // setStatusLayoutState shows the state filter later. Counts fall back to 0 until
             // taskCountBean arrives.
-            setCenterItemClick { type, needToTopAnim ->
+            centerItemClick = { type, needToTopAnim ->
                 taskPopViewHelp?.selectedTaskModelType = type
                 taskPopViewHelp?.resetSelectedValue()
 
@@ -528,7 +553,7 @@ class T_TaskFragment : T_BaseFragment<T_TaskViewModel>() {
 
         //列表相关 footer view 高度的检测与恢复
         taskRVFooterViewHelp = T_TaskRVFooterViewHelp(task_recyclerView).apply {
-            setAddFooterView { view, type, isShowEmptyView ->
+            addFooterView = { view, type, isShowEmptyView ->
                 if ((taskAdapter?.footerLayoutCount ?: 0) <= 0) {
                     taskRVFooterView = view as FrameLayout
                     taskAdapter?.addFooterView(taskRVFooterView!!)
@@ -560,7 +585,7 @@ class T_TaskFragment : T_BaseFragment<T_TaskViewModel>() {
 
             // The reference is cleared so that footerLayoutCount drops to 0 and the next callback
             // adds a fresh container.
-            setRemoveFooterViewChange {
+            removeFooterViewChange = {
                 taskRVFooterView?.removeAllViews()
                 taskAdapter?.removeAllFooterView()
                 taskRVFooterView = null
@@ -568,7 +593,7 @@ class T_TaskFragment : T_BaseFragment<T_TaskViewModel>() {
         }
 
         task_changeLayout.click {
-            T2(requireContext()) {
+            requireContext().T2 {
                 // A user who is new, per T_UserUtil.isNew(), gets a toast instead of the team
                 // page.
                 if (T_UserUtil.isNew()) {
@@ -580,7 +605,7 @@ class T_TaskFragment : T_BaseFragment<T_TaskViewModel>() {
         }
 
         task_changeLayout2.click {
-            T2(requireContext()) {
+            requireContext().T2 {
                 if (T_UserUtil.isNew()) {
                     showToast(R.string.t_str_app_new_no_team)
                 } else {
@@ -590,12 +615,12 @@ class T_TaskFragment : T_BaseFragment<T_TaskViewModel>() {
         }
 
         task_addTeamPic.click {
-            T2(requireContext()) {
+            requireContext().T2 {
                 // This rotates from 90 to 135 degrees, and onTaskInvitePopClose runs the same
                 // rotation back.
-                AnimUtil.startRotationAnim(this, 90F, 135F, interpolator = AnticipateOvershootInterpolator())
+                AnimUtil.startRotationAnim(task_addTeamPic, 90F, 135F, animInterpolator = AnticipateOvershootInterpolator())
 
-                taskPopViewHelp?.showInvitePop(this)
+                taskPopViewHelp?.showInvitePop(task_addTeamPic)
             }
         }
 
@@ -603,14 +628,14 @@ class T_TaskFragment : T_BaseFragment<T_TaskViewModel>() {
         // the click through.
         task_top_buildLayout.click {
             //在刷新数据的过程中 就不执行点击效果
-            headerView?.isRefresh()?.let {
+            headerView?.isRefresh?.let {
                 if (it) {
                     showToast(R.string.loadding4)
                     return@click
                 }
             }
 
-            taskPopViewHelp?.showBuildPop(this)
+            taskPopViewHelp?.showBuildPop(it)
 
             // jtAnim marks the arrow as rotated. It is toggled on each top-bar arrow animation and
             // handed to the view model when the pop closes.
@@ -623,7 +648,7 @@ class T_TaskFragment : T_BaseFragment<T_TaskViewModel>() {
 
         task_selectAllLayout.click {
             //在刷新数据的过程中 就不执行点击效果
-            headerView?.isRefresh()?.let {
+            headerView?.isRefresh?.let {
                 if (it) {
                     showToast(R.string.loadding4)
                     return@click
@@ -632,12 +657,12 @@ class T_TaskFragment : T_BaseFragment<T_TaskViewModel>() {
 
             task_selectAllPic.startRotationAnim()
 
-            taskPopViewHelp?.showAllPop(this)
+            taskPopViewHelp?.showAllPop(it)
         }
 
         task_selectTypeLayout.click {
             //在刷新数据的过程中 就不执行点击效果
-            headerView?.isRefresh()?.let {
+            headerView?.isRefresh?.let {
                 if (it) {
                     showToast(R.string.loadding4)
                     return@click
@@ -646,12 +671,12 @@ class T_TaskFragment : T_BaseFragment<T_TaskViewModel>() {
 
             task_selectTypePic.startRotationAnim()
 
-            taskPopViewHelp?.showTypePop(this)
+            taskPopViewHelp?.showTypePop(it)
         }
 
         task_selectStateLayout.click {
             //在刷新数据的过程中 就不执行点击效果
-            headerView?.isRefresh()?.let {
+            headerView?.isRefresh?.let {
                 if (it) {
                     showToast(R.string.loadding4)
                     return@click
@@ -660,7 +685,7 @@ class T_TaskFragment : T_BaseFragment<T_TaskViewModel>() {
 
             task_selectStatePic.startRotationAnim()
 
-            taskPopViewHelp?.showStatusPop(this)
+            taskPopViewHelp?.showStatusPop(it)
         }
 
         task_to_topPic.click {
@@ -706,7 +731,7 @@ class T_TaskFragment : T_BaseFragment<T_TaskViewModel>() {
 
             task_top_buildTxt.text = name
 
-            headerView?.selectedBuildName = name
+            headerView?.setSelectedBuildName(name)
 
             getListData(true)
 
@@ -781,7 +806,7 @@ class T_TaskFragment : T_BaseFragment<T_TaskViewModel>() {
 
     fun onTaskInvitePopClose() {
         val view = task_addTeamPic
-        AnimUtil.startRotationAnim(view, 135F, 90F, interpolator = AnticipateOvershootInterpolator())
+        AnimUtil.startRotationAnim(view, 135F, 90F, animInterpolator = AnticipateOvershootInterpolator())
     }
 
     //HZWB 弹框选择的回调
@@ -790,9 +815,9 @@ class T_TaskFragment : T_BaseFragment<T_TaskViewModel>() {
     }
 
     private fun showConfirmDialog(taskItemBean: TaskItemBean?, position: Int) {
-        fatherFragmentManager?.let { fragmentMgr ->
+        getFatherFragmentManager()?.let { fragmentMgr ->
             T_ACDialog::class.java.simpleName.let { tag ->
-                fatherActivity?.checkFragmentByTag(tag)
+                getFatherActivity()?.checkFragmentByTag(tag)
 
                 T_ACDialog().apply {
                     setDialogChildClickListener { view, data ->
@@ -825,7 +850,7 @@ class T_TaskFragment : T_BaseFragment<T_TaskViewModel>() {
 
         task_top_buildTxt.text = allBuildStr
 
-        headerView?.selectedBuildName = allBuildStr
+        headerView?.setSelectedBuildName(allBuildStr)
 
         taskAdapter?.setNewInstance(null)
 

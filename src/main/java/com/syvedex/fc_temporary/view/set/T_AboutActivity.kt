@@ -73,7 +73,7 @@ class T_AboutActivity : T_BaseActivity<T_AboutViewModel>() {
             T_WebActivity.jump(this@T_AboutActivity, getStringById(R.string.t_str_wfxy), T_WebActivity.XY)
         }
         findViewById<ConstraintLayout>(R.id.t_about_zcLayout).click {
-            T_WebActivity.jump(context, getStringById(R.string.t_str_yszc), T_WebActivity.ZC)
+            T_WebActivity.jump(this, getStringById(R.string.t_str_yszc), T_WebActivity.ZC)
         }
 
         findViewById<TextView>(R.id.t_about_zxzh).click {

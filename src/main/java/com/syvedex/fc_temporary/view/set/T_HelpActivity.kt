@@ -12,7 +12,7 @@ import com.syvedex.fc_temporary.R
 import com.syvedex.fc_temporary.common.T_BaseActivity
 import com.syvedex.fc_temporary.common.T_ViewModel
 
-class T_HelpActivity : T_BaseActivity<T_HelpViewModel>() {
+class T_HelpActivity : T_BaseActivity<T_HelpActivity.T_HelpViewModel>() {
 
     private var helpAdapter: HelpAdapter? = null
     override fun getContentView(): Int = R.layout.activity_t_help
@@ -28,7 +28,7 @@ class T_HelpActivity : T_BaseActivity<T_HelpViewModel>() {
             ))
             adapter = helpAdapter
         }
-        helpAdapter?.setNewInstance(getHelpData())
+        helpAdapter?.setNewInstance(getHelpData().toMutableList())
     }
 
     private fun getHelpData(): List<T_HelpBean> {

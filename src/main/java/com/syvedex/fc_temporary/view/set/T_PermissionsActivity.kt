@@ -15,7 +15,7 @@ import com.syvedex.fc_temporary.common.T_ViewModel
 /**
  * --系统权限管理
  */
-class T_PermissionsActivity : T_BaseActivity<T_PermissionsViewModel>() {
+class T_PermissionsActivity : T_BaseActivity<T_PermissionsActivity.T_PermissionsViewModel>() {
 
     /**
      * Cached grant flags, set in initView and switched to true only by a granted result below; the

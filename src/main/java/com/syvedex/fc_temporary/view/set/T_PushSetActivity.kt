@@ -1,5 +1,6 @@
 package com.syvedex.fc_temporary.view.set
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.widget.TextView
 import androidx.core.app.NotificationManagerCompat
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -20,6 +21,7 @@ import com.syvedex.fc_temporary.util.T_UserUtil
 import com.syvedex.fc_temporary.viewmodel.set.T_PushSetViewModel
 import com.syvedex.fc_temporary.widget.T_PushSetHeaderView
 
+@Route(path = "/temporary/T_PushSetActivity")
 class T_PushSetActivity : T_BaseActivity<T_PushSetViewModel>() {
 
     //推送开关设置
@@ -53,20 +55,20 @@ class T_PushSetActivity : T_BaseActivity<T_PushSetViewModel>() {
         // the header only on later selection.
         initPushTimePicker()
         pushHeaderView = T_PushSetHeaderView(this).apply {
-            setAllPushSwitchClick {
+            allPushSwitchClick = {
                 vm?.setAllSwitch(it)
             }
-            setNoTipClick {
+            noTipClick = {
                 // Toggling the no-tip switch sends no times, only the flag.
                 vm?.setPushTime(it, null, null)
             }
-            setNotTimeClick {
+            notTimeClick = {
                 pushTimePicker?.show()
             }
         }
         @Suppress("DEPRECATION")
         pushAdapter = T_PushSetAdapter().apply {
-            setSwitchClick { item, position, switch ->
+            switchClick = { item, position, switch ->
                 vm?.switchClick(item, position, switch)
             }
         }
@@ -136,7 +138,7 @@ class T_PushSetActivity : T_BaseActivity<T_PushSetViewModel>() {
                 pushHeaderView?.setTPushValue(it)
             }
             setPushListData.changeUI(this@T_PushSetActivity) {
-                pushAdapter?.setNewInstance(it)
+                pushAdapter?.setNewInstance(it?.toMutableList())
             }
             setSwitchSuccess.changeUI(this@T_PushSetActivity) { pos ->
                 showToast("设置成功")

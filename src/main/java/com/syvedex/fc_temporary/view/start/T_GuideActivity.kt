@@ -21,7 +21,7 @@ import com.syvedex.fc_temporary.viewmodel.start.T_GuideViewModel
 class T_GuideActivity : T_BaseActivity<T_GuideViewModel>() {
     private lateinit var guideAdapter: GuideAdapter
 
-    override fun getBarState(): Boolean {
+    override val barState: Boolean get() {
         return false
     }
 

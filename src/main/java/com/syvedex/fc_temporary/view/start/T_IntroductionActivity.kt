@@ -29,7 +29,7 @@ class T_IntroductionActivity : T_BaseActivity<T_GuideViewModel>(), ViewPager.OnP
     private val list = arrayListOf<View>()
     private var dianIndex = 0
 
-    override fun getBarState(): Boolean {
+    override val barState: Boolean get() {
         return false
     }
 

@@ -61,7 +61,7 @@ class T_StartActivity : T_BaseActivity<T_StartViewModel>() {
         handler = StartHandler(this)
         timer = Timer()
         var againBtn = findViewById<SuperTextView>(R.id.t_start_againBtn)
-        againBtn.click(toDo = {
+        againBtn.click(block = {
             var bar = findViewById<ProgressBar>(R.id.t_start_bar)
             bar.show()
             vm?.getData()
@@ -224,8 +224,7 @@ class T_StartActivity : T_BaseActivity<T_StartViewModel>() {
 
     }
 
-    override val isNeedEventBus: Boolean
-        get() = true
+    override fun isNeedEventBus(): Boolean = true
 
     /**
      * 新用户加入团队后变成正式用户，需要退出登录

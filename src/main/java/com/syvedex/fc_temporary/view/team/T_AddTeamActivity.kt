@@ -77,7 +77,7 @@ class T_AddTeamActivity : T_BaseActivity<T_AddTeamViewModel>() {
         vm?.apply {
             findTeamSuccess.changeUI(this@T_AddTeamActivity) {
                 // A null list here throws.
-                showSelectTeamDialog(it!!)
+                showSelectTeamDialog(it!!.toMutableList())
             }
             addTeamSuccess.changeUI(this@T_AddTeamActivity) {
                 findViewById<TextView>(R.id.t_add_team_input_noTxt).setTextColor(getColorById(R.color.b6b6c4))

@@ -76,7 +76,7 @@ class T_AllocationActivity : T_BaseActivity<T_AllocationViewModel>() {
     override fun bindObserver() {
         vm?.apply {
             list.changeUI(this@T_AllocationActivity) {
-                rvAdapter?.setNewInstance(it)
+                rvAdapter?.setNewInstance(it?.toMutableList())
             }
 
             getJobSuccess.changeUI(this@T_AllocationActivity) {

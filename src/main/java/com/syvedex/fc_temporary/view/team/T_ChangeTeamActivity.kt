@@ -60,7 +60,7 @@ class T_ChangeTeamActivity : T_BaseActivity<T_ChangeTeamViewModel>() {
 
     }
 
-    override fun reqFailed(msg: String) {
+    override fun reqFailed(msg: String?) {
         super.reqFailed(msg)
         // Load-more is enabled again after a failed request.
         teamAdapter?.loadMoreModule?.isEnableLoadMore = true
@@ -80,9 +80,9 @@ class T_ChangeTeamActivity : T_BaseActivity<T_ChangeTeamViewModel>() {
         teamAdapter = T_ChageTeamAdapter().also {
             // The id and name are kept so changeSuccess can store them once the server confirms
             // the switch.
-            it.setChageTeam {
-                changeTeamId = this.id
-                changeTeamName = this.teamName
+            it.chageTeam = { team ->
+                changeTeamId = team.id
+                changeTeamName = team.teamName
                 vm?.changeTeam(changeTeamId)
             }
         }
@@ -105,7 +105,7 @@ class T_ChangeTeamActivity : T_BaseActivity<T_ChangeTeamViewModel>() {
 
 
                 // setNewInstance replaces the whole list instead of appending to it.
-                teamAdapter?.setNewInstance(orgList)
+                teamAdapter?.setNewInstance(orgList?.toMutableList())
             }
 
             changeSuccess.changeUI(this@T_ChangeTeamActivity) {

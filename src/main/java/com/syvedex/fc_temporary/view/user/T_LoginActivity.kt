@@ -1,5 +1,6 @@
 package com.syvedex.fc_temporary.view.user
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import cn.jpush.android.api.JPushInterface
@@ -39,6 +40,7 @@ import java.io.File
 import kotlinx.android.synthetic.main.activity_t_login.*
 import org.greenrobot.eventbus.Subscribe
 
+@Route(path = "/temporary/T_LoginActivity")
 class T_LoginActivity : T_BaseActivity<T_LoginViewModel>() {
 
     @JvmField
@@ -57,7 +59,7 @@ class T_LoginActivity : T_BaseActivity<T_LoginViewModel>() {
 
     override fun getContentView(): Int = R.layout.activity_t_login
 
-    override fun getBarState(): Boolean = false
+    override val barState: Boolean get() = false
 
     override fun isNeedEventBus(): Boolean = true
 
@@ -130,7 +132,7 @@ class T_LoginActivity : T_BaseActivity<T_LoginViewModel>() {
         }
         // 隐私协议
         t_login_ysTxt.click {
-            T_WebActivity.jump(context, getStringById(R.string.t_str_yszc), T_WebActivity.ZC)
+            T_WebActivity.jump(this, getStringById(R.string.t_str_yszc), T_WebActivity.ZC)
         }
         // 检查是否异地登录
         vm?.checkLoginOut(isLoginOut, loginOutStr)
@@ -238,12 +240,12 @@ class T_LoginActivity : T_BaseActivity<T_LoginViewModel>() {
     /**
      * The message is ignored, and the same generic failure toast as tokenError is shown.
      */
-    override fun loginOut(msg: String) {
+    override fun loginOut(msg: String?) {
         L.e("T_LoginActivity ---> 当前账号在其他设备登录！")
         showToast("登录失败，请联系管理员或稍后再试！")
     }
 
-    override fun tokenError(msg: String) {
+    override fun tokenError(msg: String?) {
         L.e("T_LoginActivity ---> Token失效 或 登录时间已过期！")
         showToast("登录失败，请联系管理员或稍后再试！")
     }

@@ -67,7 +67,7 @@ class T_LoginCodeActivity : T_BaseActivity<T_LoginCodeViewModel>() {
         }
 
         code_login_ysTxt.click {
-            T_WebActivity.jump(context, getStringById(R.string.t_str_yszc), T_WebActivity.ZC)
+            T_WebActivity.jump(this, getStringById(R.string.t_str_yszc), T_WebActivity.ZC)
         }
     }
 

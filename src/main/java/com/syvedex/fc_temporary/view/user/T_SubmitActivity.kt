@@ -1,5 +1,6 @@
 package com.syvedex.fc_temporary.view.user
 
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.syvedex.base.extend.canClick
 import com.syvedex.base.extend.click
 import com.syvedex.base.extend.isNull
@@ -13,6 +14,7 @@ import com.syvedex.fc_temporary.viewmodel.user.T_SubmitViewModel
 import kotlinx.android.synthetic.main.activity_t_submit.*
 
 //合作意向提交页面
+@Route(path = "/temporary/T_SubmitActivity")
 class T_SubmitActivity : T_BaseActivity<T_SubmitViewModel>(){
     private val maxCount = 500
 

@@ -32,6 +32,6 @@ class T_TestLoginActivity: T_BaseActivity<T_LoginViewModel>(){
 
     }
 
-    override fun getBarState(): Boolean = false
+    override val barState: Boolean get() = false
 
 }

@@ -1,5 +1,7 @@
 package com.syvedex.fc_temporary.viewmodel.main
 
+import com.syvedex.fc_temporary.http.T_HttpLoader
+import com.syvedex.fc_temporary.http.T_PageBean
 import com.google.gson.reflect.TypeToken
 import com.syvedex.base.common.BaseLiveData
 import com.syvedex.base.extend.getDefaultGson
@@ -75,7 +77,21 @@ class T_HistoryViewModel : T_ViewModel() {
         }
     }
 
+    /*
+    *获取历史登记列表  state 1:第一页 2:加载更多
+    * */
     fun getListData(pageNo: Int, type: Int, selecteBuildPopData: T_BuildListBean?, state: Int) {
+        http<T_PageBean<List<T_HistoryItemBean>>> {
+            loading { T_HttpLoader(state, false) }
+            request { model.getListData(pageNo, type, selecteBuildPopData?.id).waitT() }
+            success {
+                val list = it?.data
+                when (state) {
+                    1 -> if (list.isNullOrEmpty()) noAnyData.clear() else setListData.postValue(list)
+                    2 -> if (list.isNullOrEmpty()) noLoadMoreData.clear() else addListData.postValue(list)
+                }
+            }
+        }
     }
 
 }

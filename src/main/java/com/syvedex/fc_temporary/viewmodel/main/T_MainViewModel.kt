@@ -21,7 +21,7 @@ class T_MainViewModel : T_ViewModel() {
 
     internal val mainData: BaseLiveData<List<Fragment>> by lazy { BaseLiveData() }
     fun getMainData() {
-        mainData.postValue(model.mainData)
+        mainData.postValue(model.getMainData())
     }
 
     private val model by lazy { T_MainModel() }
@@ -76,7 +76,8 @@ class T_MainViewModel : T_ViewModel() {
             //重新登录
             1 -> {
                 vpIndex.postValue(0)
-                bnvIndex.postValue(R.id.t_menu_main_home)
+                // The bottom menu items are built with their page position as itemId, so home is 0.
+                bnvIndex.postValue(0)
                 loginAgain.clear()
             }
             else -> {

@@ -1,5 +1,8 @@
 package com.syvedex.fc_temporary.viewmodel.main
 
+import com.syvedex.fc_temporary.content.tHttpLoaderNoDialog
+import com.syvedex.fc_temporary.http.waitT
+import com.syvedex.fc_temporary.http.T_URL
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import com.google.gson.reflect.TypeToken
@@ -119,8 +122,8 @@ class T_TaskViewModel : T_ViewModel() {
             touristAction()
         } else {
             http<List<T_BuildListBean>> {
-                loading { false }
-                request { model.getBuildList() }
+                loading { tHttpLoaderNoDialog() }
+                request { model.getBuildList().waitT() }
                 success { setBuildListData.postValue(it) }
             }
         }
@@ -142,8 +145,8 @@ class T_TaskViewModel : T_ViewModel() {
             touristAction()
         } else {
             http<T_TaskCountBean> {
-                loading { false }
-                request { model.getTaskCount(buildId) }
+                loading { tHttpLoaderNoDialog() }
+                request { model.getTaskCount(buildId).waitT() }
                 success { setTaskCount.postValue(it) }
             }
         }
@@ -167,7 +170,7 @@ class T_TaskViewModel : T_ViewModel() {
             touristAction()
         } else {
             http<T_PageBean<List<TaskItemBean>>> {
-                request { model.getTaskList(buildId, modelType, status, type, pageNo) }
+                request { model.getTaskList(buildId, modelType, type, status, pageNo).waitT() }
                 success { taskListSuccess(state, it) }
                 // taskListError carries no value, and clear() is the call this class uses for its
                 // Void signals. The failure path has no page state, so the same signal covers both
@@ -201,8 +204,8 @@ class T_TaskViewModel : T_ViewModel() {
             touristAction()
         } else {
             http<List<T_KVBean>> {
-                loading { false }
-                request { model.getTKV() }
+                loading { tHttpLoaderNoDialog() }
+                request { model.getTKV().waitT() }
                 success { }
                 failed { }
             }
@@ -219,8 +222,8 @@ class T_TaskViewModel : T_ViewModel() {
         // every action method below.
         if (id.isNull()) return
         http<T_NullBean> {
-            request { model.callFire(id, state) }
-            success { changeUINow("callFire", position, state) }
+            request { model.fireAlarm(id, state).waitT() }
+            success { changeUINow(T_URL.FIRE_ALARM, position, state) }
         }
     }
 
@@ -234,8 +237,8 @@ class T_TaskViewModel : T_ViewModel() {
     fun callFire2(id: String, state: Int, position: Int, kvBean: T_KVBean? = null, fireIsFault: Boolean = false, erasure: Boolean = false) {
         if (id.isNull()) return
         http<T_NullBean> {
-            request { model.callFire2(id, state, kvBean, fireIsFault, erasure) }
-            success { changeUINow("callFire2", position, state) }
+            request { model.fireAlarm2(id, state, kvBean, fireIsFault, erasure).waitT() }
+            success { changeUINow(T_URL.FIRE_ALARM, position, state) }
         }
     }
 
@@ -247,8 +250,8 @@ class T_TaskViewModel : T_ViewModel() {
     fun closeFire(id: String, msg: String, position: Int) {
         if (id.isNull()) return
         http<T_NullBean> {
-            request { model.closeFire(id, msg) }
-            success { changeUINow("closeFire", position) }
+            request { model.closeAlarm(id, msg).waitT() }
+            success { changeUINow(T_URL.CLOSE_ALARM, position) }
 
         }
     }
@@ -261,8 +264,8 @@ class T_TaskViewModel : T_ViewModel() {
     fun faultAlarm(faultId: String, state: Int, position: Int) {
         if (faultId.isNull()) return
         http<T_NullBean> {
-            request { model.faultAlarm(faultId, state) }
-            success { changeUINow("faultAlarm", position, state) }
+            request { model.faultAlarm(faultId, state).waitT() }
+            success { changeUINow(T_URL.FAULT_ALARM, position, state) }
         }
     }
 
@@ -273,8 +276,8 @@ class T_TaskViewModel : T_ViewModel() {
     fun alertCall(id: String, position: Int) {
         if (id.isNull()) return
         http<T_NullBean> {
-            request { model.alertCall(id) }
-            success { changeUINow("alertCall", position) }
+            request { model.alertCall(id).waitT() }
+            success { changeUINow(T_URL.ALERT_CALL, position) }
         }
     }
 
@@ -287,8 +290,8 @@ class T_TaskViewModel : T_ViewModel() {
     fun dangerChange(id: String, state: Int, position: Int) {
         if (id.isNull()) return
         http<T_NullBean> {
-            request { model.dangerChange(id, state) }
-            success { changeUINow("dangerChange", position, state) }
+            request { model.dangerChange(id, state).waitT() }
+            success { changeUINow(T_URL.DANGER_CALL, position, state) }
         }
     }
 
@@ -300,8 +303,8 @@ class T_TaskViewModel : T_ViewModel() {
     fun callOrder(orderId: String, state: Int, position: Int) {
         if (orderId.isNull()) return
         http<String> {
-            request { model.callOrder(orderId, state) }
-            success { changeUINow("callOrder", position, state) }
+            request { model.callOrder(orderId, state).waitT() }
+            success { changeUINow(T_URL.CALL_ORDER, position, state) }
         }
     }
 
@@ -313,8 +316,8 @@ class T_TaskViewModel : T_ViewModel() {
     fun startXj(type: Int, id: String, position: Int) {
         if (id.isNull()) return
         http<String> {
-            request { model.startXj(id) }
-            success { changeUINow("startXj", position) }
+            request { model.startXJ(id).waitT() }
+            success { changeUINow(T_URL.START_XJ, position) }
         }
     }
 
@@ -325,16 +328,34 @@ class T_TaskViewModel : T_ViewModel() {
     fun refuseAddTeam(id: String, position: Int) {
         if (id.isNull()) return
         http<T_NullBean> {
-            request { model.refuseAddTeam(id) }
-            success { changeUINow("refuseAddTeam", position) }
+            request { model.rejectTeam(id).waitT() }
+            success { changeUINow(T_URL.REJECT_TEAM, position) }
         }
+    }
+
+    /**--成员加入申请:通过时去分配角色--
+     * */
+    val toAllocation by lazy {
+        BaseLiveData<Pair<String, Int>>()
+    }
+
+    /**--审核成员加入申请--
+     * applyId : 申请id
+     * result : "1" 通过, "2" 拒绝
+     * reason : 原因
+     * position : 局部刷新item
+     * */
+    fun teamStartAudit(applyId: String?, result: String, reason: String, position: Int) {
+        if (applyId.isNull()) return
+        // Passing needs a role, which is chosen on the allocation page; refusing is sent at once.
+        if (result == "1") toAllocation.postValue(applyId!! to position) else refuseAddTeam(applyId!!, position)
     }
 
     /**--发出局部刷新--
      * */
     internal fun changeUINow(url: String, position: Int, otherValue: Any? = null) {
-        // The url names the action that succeeded, so the observer can tell which item update to
-        // apply at the position. The flag is always true here.
+        // The url is the API path of the action that succeeded (T_URL), the key T_TaskChangeUIHelp
+        // switches on to update the item at the position. The flag is always true here.
         changeUI.postValue(T_TaskChangeUIModel(url, true, position, otherValue))
     }
 

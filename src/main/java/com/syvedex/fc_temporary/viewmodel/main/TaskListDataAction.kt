@@ -4,6 +4,7 @@ import com.google.gson.reflect.TypeToken
 import com.syvedex.base.extend.getDefaultGson
 import com.syvedex.fc_temporary.http.T_CommonBean
 import com.syvedex.fc_temporary.http.T_PageBean
+import com.syvedex.fc_temporary.content.TaskItemBean
 
 /**
  * Loads the task list for one list tab and hands it to the view model. Implementing () -> Unit
@@ -625,10 +626,10 @@ class TaskListDataAction(private val state: Int, private val viewModel: T_TaskVi
 
 
             // The anonymous TypeToken subclass keeps the full nested generic type at runtime;
-            // passing a plain class instead would lose T_PageBean and T_TaskContent to erasure,
-            // and the list entries would not come back as T_TaskContent. Gson throws on malformed
+            // passing a plain class instead would lose T_PageBean and List<TaskItemBean> to erasure,
+            // and the list entries would not come back as TaskItemBean. Gson throws on malformed
             // text, so any edit to the literals above must stay valid JSON.
-            val taskListBeanCommonBean: T_CommonBean<T_PageBean<T_TaskContent>> = getDefaultGson.fromJson(json, object : TypeToken<T_CommonBean<T_PageBean<T_TaskContent>>>() {}.type)
+            val taskListBeanCommonBean: T_CommonBean<T_PageBean<List<TaskItemBean>>> = getDefaultGson.fromJson(json, object : TypeToken<T_CommonBean<T_PageBean<List<TaskItemBean>>>>() {}.type)
             // Only the result part is forwarded; success, error and message from the envelope are
             // not checked here. Every body above sets result, so it is present for each modelType.
             viewModel.taskListSuccess(state, taskListBeanCommonBean.result)

@@ -61,7 +61,7 @@ class T_StartViewModel:T_ViewModel() {
         T_URL.setUrlByUserType(T_UserUtil.getUrlType(), false)
         getUtm().saveUserType(B_LoginUserType())
 
-        http {
+        http<T_UserInfoBean> {
             loading{  tHttpLoaderNoDialog() }
             request { waitT(model.userInfo)  }
             success { userInfo  ->

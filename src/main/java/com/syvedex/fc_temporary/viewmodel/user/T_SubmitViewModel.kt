@@ -2,6 +2,7 @@ package com.syvedex.fc_temporary.viewmodel.user
 
 import com.syvedex.base.common.getAppManager
 import com.syvedex.base.extend.toRequestBody
+import com.syvedex.fc_bridge.content.B_URL
 import com.syvedex.fc_temporary.common.T_Model
 import com.syvedex.fc_temporary.common.T_ViewModel
 import com.syvedex.fc_temporary.content.T_NullBean
@@ -33,7 +34,7 @@ class T_SubmitViewModel : T_ViewModel() {
             content: String,
             type: Int = if (getAppManager().eq("H_FatherActivity")) 2 else 1
         ): Call<T_CommonBean<T_NullBean>> {
-            val api = getHttpClient("http://203.0.113.10:9900/api-app/", false)
+            val api = getHttpClient(B_URL.serverRoot("http://203.0.113.10:9900/api-app/"), false)
             val map = getMap().apply {
                 put("name", name)
                 put("mobile", phone)

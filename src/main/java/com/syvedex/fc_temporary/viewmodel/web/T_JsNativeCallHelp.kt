@@ -104,8 +104,8 @@ class T_JsNativeCallHelp(private var webView: WebView) {
     @JavascriptInterface
     fun getUserInfo(): String {
         val userInfo = ArrayMap<String, String>()
-        userInfo["token"] = T_UserUtil.token
-        userInfo["orgId"] = T_UserUtil.orgId
+        userInfo["token"] = T_UserUtil.getToken()
+        userInfo["orgId"] = T_UserUtil.getOrgId()
         val userInfoStr = userInfo.toJson()
         L.e("chromium", "H5 getUserInfo")
         return userInfoStr
@@ -114,12 +114,12 @@ class T_JsNativeCallHelp(private var webView: WebView) {
     @JavascriptInterface
     fun getToken(): String {
         L.e("chromium", "H5 获取 Token")
-        return T_UserUtil.token
+        return T_UserUtil.getToken()
     }
 
     @JavascriptInterface
     fun getOrgId(): String {
-        return T_UserUtil.orgId
+        return T_UserUtil.getOrgId()
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.syvedex.fc_temporary.viewmodel.web
 
 import com.syvedex.base.common.BaseLiveData
+import com.syvedex.base.content.PhotoResultBean
+import com.syvedex.base.extend.toJson
 import com.syvedex.base.extend.isNull
 import com.syvedex.base.extend.showToast
 import com.syvedex.base.util.sys.L
@@ -22,6 +24,21 @@ class T_JsNativeViewModel : T_ViewModel() {
     internal val nhModel: T_NewHomeModel by lazy { T_NewHomeModel() }
 
     val findVideoSuccess: BaseLiveData<List<B_DHYR_VideoBean>> by lazy { BaseLiveData() }
+
+    /**
+     * 上传结果的 json，回传给 H5
+     */
+    val uploadPicSuccess: BaseLiveData<String> by lazy { BaseLiveData() }
+
+    /**
+     * H5 选择图片后上传到文件服务
+     */
+    fun uploadPic(list: List<PhotoResultBean>) {
+        if (list.isEmpty()) return
+        req({ model.uploadFiles(uploadFiles(list.map { it.path })) }, {
+            uploadPicSuccess.postValue(toJson(it))
+        })
+    }
 
     fun findVideo(equipmentId: String?) {
         if (equipmentId.isNull()) return

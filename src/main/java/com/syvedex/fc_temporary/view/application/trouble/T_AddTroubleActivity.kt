@@ -85,10 +85,10 @@ class T_AddTroubleActivity : T_BaseActivity<T_AddTroubleViewModel>() {
         // truncated to Int. With a 1080 px screen and a 32.5 px padding, that gives 1080 − 65 =
         // 1015.
         picAdapter = T_PicAdapter(
-            width = (getDdisplay(this@T_AddTroubleActivity)[0] -
+            rvWidth = (getDdisplay(this@T_AddTroubleActivity)[0] -
                     getDimenById(R.dimen.default_padding) * 2).toInt(),
-            maxCount = 3,
-            spanCount = 3
+            maxPic = 3,
+            picCount = 3
         ).apply {
             // The adapter calls this with its remaining capacity, which showSelectPhotoDialog
             // passes on to the gallery picker.

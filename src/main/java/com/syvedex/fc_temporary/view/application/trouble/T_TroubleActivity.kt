@@ -159,7 +159,7 @@ class T_TroubleActivity : T_BaseActivity<T_TroubleViewModel>() {
         lyPopView = XPopup.Builder(this)
             .atView(v)
             .setPopupCallback(T_PopCallback(
-                dismiss = {
+                onDismiss = {
                     lyPopView = null
                 }))
             .asCustom(T_TaskStatusPopView(this, T_ElseUtil.getTroubleLyData(),selectedLyStatus, 1))
@@ -178,7 +178,7 @@ class T_TroubleActivity : T_BaseActivity<T_TroubleViewModel>() {
         datePopView = XPopup.Builder(this)
             .atView(v)
             .setPopupCallback(T_PopCallback(
-                dismiss = {
+                onDismiss = {
                     datePopView = null
                 }))
             .asCustom(T_TaskStatusPopView(this, T_ElseUtil.getTroubleDateData(),selectedDateStatus, 1))

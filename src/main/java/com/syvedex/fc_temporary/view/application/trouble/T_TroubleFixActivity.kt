@@ -56,7 +56,7 @@ class T_TroubleFixActivity : T_BaseActivity<T_TroubleFixViewModel>() {
 
 
 
-    override val contentView: Int=R.layout.activity_t_trouble_fix
+    override fun getContentView(): Int = R.layout.activity_t_trouble_fix
 
     override fun initView() {
         setBarTitle("隐患整改")

@@ -29,7 +29,7 @@ internal class T_TaskStatusPopView(
 
     override fun onCreate() {
         stateAdapter = T_TaskTypeStateAdapter(value).also {
-            it.setItemClick { position, data ->
+            it.itemClick = { position, data ->
                 if (type == 0) {
                     EBUtil.postEvent(T_TaskStatusPopEB(position, data))
                 } else {

@@ -31,7 +31,7 @@ internal class T_TaskTypePopView(
         // This popup shares its layout and adapter with T_TaskStatusPopView; only the posted
         // events differ.
         stateAdapter = T_TaskTypeStateAdapter(value).also {
-            it.setItemClick { position, data ->
+            it.itemClick = { position, data ->
                 EBUtil.postEvent(T_TaskTypePopEB(position, data))
                 // dismiss() posts T_TaskTypePopCloseEB, so listeners get the selection first and
                 // then the close.

@@ -1,0 +1,3 @@
+package com.syvedex.base.common
+
+fun getAppManager(): AppManager = AppManager.instance

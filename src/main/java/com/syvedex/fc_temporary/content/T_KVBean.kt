@@ -1,0 +1,20 @@
+package com.syvedex.fc_temporary.content
+
+import com.contrarywind.interfaces.IPickerViewData
+import java.io.Serializable
+
+/**
+ * 字典项（误报原因等），name 用于选择器显示
+ */
+data class T_KVBean(
+    var id: String = "",
+    var name: String = "",
+    var dictShowName: String? = "",
+    var dictValue: String? = "",
+    var isFake: Boolean = false
+) : Serializable, IPickerViewData {
+
+    override fun getPickerViewText(): String {
+        return name
+    }
+}

@@ -1,0 +1,6 @@
+package com.syvedex.fc_temporary.content
+
+/**
+ * 任务分类弹框关闭
+ */
+data class T_TaskAllPopCloseEB(var isClose: Boolean = true)
