@@ -58,6 +58,9 @@ for try in $(seq 1 30); do
   rm -f $bad
 done
 find "$BD/gen" -name R.java -print0 | xargs -0 -r perl -0pi -e 's{/\*.*?\*/}{}gs; s{\n\s*\n}{\n}g'
+# aapt 1 can't read <attr name="android:lStar"/> (step 1 drops it); androidx code still reads its index
+find "$BD/gen" -name R.java -print0 | xargs -0 -r perl -pi -e 's{^(\s*public static final int ColorStateListItem_)lStar( = \d+;)}{$1lStar$2\n$1android_lStar$2}'
+
 
 # 3. class paths
 aar_jars=$(find "$BD/aar" -name '*.jar' \( -path '*/aar/*/classes.jar' -o -path '*/libs/*' \) | sort | tr '\n' ':')

@@ -1,9 +1,12 @@
 /*
  * Stand-in for the ConsecutiveScroller library (com.donkingliang.consecutivescroller), which no
- * registry here serves: only what this app calls. A vertical container that stacks its children at
- * their full height (lists included, so the whole page scrolls as one) and scrolls them by drag and
- * fling. A child with app:layout_isSticky="true" stays pinned stickyOffset pixels below the top once
- * scrolled past; the sticky and scroll listeners hear of every change.
+ * registry here serves: only what this app calls. A vertical container that stacks its children and
+ * scrolls them by drag and fling as one page. Plain children take their full height; scrolling
+ * children (RecyclerView and other scrolling views) get at most the layout's height (less the pinned
+ * sticky child above them), and once such a child reaches the top the drag or fling scrolls its
+ * content before the page moves on. A child with app:layout_isSticky="true" stays pinned
+ * stickyOffset pixels below the top once scrolled past; the sticky and scroll listeners hear of
+ * every change.
  */
 package com.donkingliang.consecutivescroller;
 
@@ -15,8 +18,11 @@ import android.view.VelocityTracker;
 import android.view.View;
 import android.view.ViewConfiguration;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.OverScroller;
+import android.widget.ScrollView;
 
 import com.syvedex.fire_cloud.R;
 
@@ -40,6 +46,10 @@ public class ConsecutiveScrollerLayout extends LinearLayout {
     private View currentStickyView;
     private int contentHeight;
     private int scrollState = SCROLL_STATE_IDLE;
+    private boolean laidOut;
+    /** The height spec this layout was given, for its scrolling children. */
+    private int heightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+    private int lastFlingY;
 
     private final OverScroller scroller;
     private VelocityTracker velocityTracker;
@@ -71,7 +81,9 @@ public class ConsecutiveScrollerLayout extends LinearLayout {
     }
 
     public void setStickyOffset(int offset) {
+        if (stickyOffset == offset) return;
         stickyOffset = offset;
+        requestLayout(); // scrolling children below a sticky child get less height
         updateSticky();
     }
 
@@ -87,11 +99,24 @@ public class ConsecutiveScrollerLayout extends LinearLayout {
         scrollChangeListener = listener;
     }
 
+    /** Scrolls so that the child (or the child holding the given view) starts at the top. */
+    public void scrollToChild(View view) {
+        View child = view;
+        while (child != null && child.getParent() != this) {
+            child = child.getParent() instanceof View ? (View) child.getParent() : null;
+        }
+        if (child == null) return;
+        scroller.abortAnimation();
+        scrollTo(0, child.getTop());
+    }
+
     // ------------------------------------------------------------------ measure / layout
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // children take the height they want; this view is as tall as its parent allows
+        // children are stacked as tall as they want (see measureChildWithMargins); this view is as
+        // tall as its parent allows
+        heightSpec = heightMeasureSpec;
         super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
         contentHeight = getMeasuredHeight();
         int mode = MeasureSpec.getMode(heightMeasureSpec);
@@ -101,9 +126,62 @@ public class ConsecutiveScrollerLayout extends LinearLayout {
         setMeasuredDimension(getMeasuredWidth(), height);
     }
 
+    /**
+     * Plain children: their own height, unbounded. Scrolling children: at most the height left
+     * in this layout below the pinned sticky child above them (all of it for match_parent).
+     */
+    @Override
+    protected void measureChildWithMargins(View child, int parentWidthMeasureSpec, int widthUsed,
+                                           int parentHeightMeasureSpec, int heightUsed) {
+        MarginLayoutParams lp = (MarginLayoutParams) child.getLayoutParams();
+        int childWidthSpec = getChildMeasureSpec(parentWidthMeasureSpec,
+                getPaddingLeft() + getPaddingRight() + lp.leftMargin + lp.rightMargin + widthUsed, lp.width);
+        int childHeightSpec;
+        int mode = MeasureSpec.getMode(heightSpec);
+        int avail = MeasureSpec.getSize(heightSpec) - getPaddingTop() - getPaddingBottom()
+                - lp.topMargin - lp.bottomMargin - insetAbove(child);
+        if (lp.height >= 0) {
+            childHeightSpec = MeasureSpec.makeMeasureSpec(lp.height, MeasureSpec.EXACTLY);
+        } else if (mode == MeasureSpec.UNSPECIFIED) {
+            childHeightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        } else if (lp.height == ViewGroup.LayoutParams.MATCH_PARENT) {
+            childHeightSpec = MeasureSpec.makeMeasureSpec(Math.max(0, avail), MeasureSpec.EXACTLY);
+        } else if (isScrollingChild(child)) {
+            childHeightSpec = MeasureSpec.makeMeasureSpec(Math.max(0, avail), MeasureSpec.AT_MOST);
+        } else {
+            childHeightSpec = MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED);
+        }
+        child.measure(childWidthSpec, childHeightSpec);
+    }
+
+    private static boolean isScrollingChild(View child) {
+        if (child instanceof AbsListView || child instanceof ScrollView || child instanceof WebView) return true;
+        // RecyclerView, NestedScrollView, ...: androidx's ScrollingView (named, as these stand-ins
+        // compile against the platform classes alone)
+        for (Class<?> c = child.getClass(); c != null; c = c.getSuperclass()) {
+            for (Class<?> i : c.getInterfaces()) {
+                if (i.getName().equals("androidx.core.view.ScrollingView")) return true;
+            }
+        }
+        return false;
+    }
+
+    /** Height covered at the top by the sticky child pinned above this child (0 when none). */
+    private int insetAbove(View child) {
+        int index = indexOfChild(child);
+        for (int i = index - 1; i >= 0; i--) {
+            View above = getChildAt(i);
+            if (above.getVisibility() != GONE && isSticky(above)) {
+                return stickyOffset + above.getMeasuredHeight();
+            }
+        }
+        return 0;
+    }
+
     @Override
     protected void onLayout(boolean changed, int l, int t, int r, int b) {
         super.onLayout(changed, l, t, r, b);
+        laidOut = true;
         if (getScrollY() > maxScrollY()) scrollTo(0, maxScrollY());
         updateSticky();
     }
@@ -129,11 +207,29 @@ public class ConsecutiveScrollerLayout extends LinearLayout {
     @Override
     public void computeScroll() {
         if (scroller.computeScrollOffset()) {
-            scrollTo(0, scroller.getCurrY());
-            postInvalidateOnAnimation();
+            int dy = scroller.getCurrY() - lastFlingY;
+            lastFlingY = scroller.getCurrY();
+            if (dy == 0 || scrollContent(dy)) {
+                postInvalidateOnAnimation();
+            } else {
+                scroller.abortAnimation(); // both ends reached
+                setScrollState(SCROLL_STATE_IDLE);
+            }
         } else if (scrollState == SCROLL_STATE_SETTLING) {
             setScrollState(SCROLL_STATE_IDLE);
         }
+    }
+
+    /** The page or one of its scrolling children can still move that way. */
+    @Override
+    public boolean canScrollVertically(int direction) {
+        if (direction > 0 ? getScrollY() < maxScrollY() : getScrollY() > 0) return true;
+        for (int i = 0; i < getChildCount(); i++) {
+            View child = getChildAt(i);
+            if (child.getVisibility() != GONE && isScrollingChild(child)
+                    && child.canScrollVertically(direction)) return true;
+        }
+        return false;
     }
 
     @Override
@@ -200,7 +296,7 @@ public class ConsecutiveScrollerLayout extends LinearLayout {
                     if (getParent() != null) getParent().requestDisallowInterceptTouchEvent(true);
                 }
                 if (dragging) {
-                    scrollBy(0, (int) (lastY - y));
+                    scrollContent((int) (lastY - y));
                     lastY = y;
                 }
                 return true;
@@ -209,7 +305,8 @@ public class ConsecutiveScrollerLayout extends LinearLayout {
                     velocityTracker.computeCurrentVelocity(1000, maxFlingVelocity);
                     int velocity = (int) -velocityTracker.getYVelocity();
                     if (Math.abs(velocity) > minFlingVelocity) {
-                        scroller.fling(0, getScrollY(), 0, velocity, 0, 0, 0, maxScrollY());
+                        lastFlingY = 0;
+                        scroller.fling(0, 0, 0, velocity, 0, 0, -Integer.MAX_VALUE / 2, Integer.MAX_VALUE / 2);
                         setScrollState(SCROLL_STATE_SETTLING);
                         postInvalidateOnAnimation();
                     } else {
@@ -226,6 +323,48 @@ public class ConsecutiveScrollerLayout extends LinearLayout {
                 return true;
         }
         return super.onTouchEvent(ev);
+    }
+
+    /**
+     * Scrolls the page by dy as one: a scrolling child that has reached the top (or is shown while
+     * the page is at its end) scrolls its own content first; otherwise the page moves, stopping
+     * where the next scrolling child that can still scroll reaches the top. False when nothing moved.
+     */
+    private boolean scrollContent(int dy) {
+        boolean moved = false;
+        int direction = dy > 0 ? 1 : -1;
+        for (int guard = 0; dy != 0 && guard < 2 * getChildCount() + 2; guard++) {
+            int scrollY = getScrollY();
+            View inner = null;
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                if (child.getVisibility() == GONE || !isScrollingChild(child)) continue;
+                boolean shown = child.getBottom() > scrollY && child.getTop() < scrollY + getHeight();
+                boolean atTop = child.getTop() - insetAbove(child) <= scrollY || scrollY >= maxScrollY();
+                if (shown && atTop && child.canScrollVertically(direction)) {
+                    inner = child;
+                    if (direction > 0) break; // the upper one scrolls first going down, the lower one going up
+                }
+            }
+            if (inner != null) {
+                inner.scrollBy(0, dy);
+                return true;
+            }
+            int target = Math.max(0, Math.min(scrollY + dy, maxScrollY()));
+            for (int i = 0; i < getChildCount(); i++) {
+                View child = getChildAt(i);
+                if (child.getVisibility() == GONE || !isScrollingChild(child)
+                        || !child.canScrollVertically(direction)) continue;
+                int stop = child.getTop() - insetAbove(child);
+                if (direction > 0 && stop > scrollY && stop < target) target = stop;
+                if (direction < 0 && stop < scrollY && stop > target) target = stop;
+            }
+            if (target == scrollY) break;
+            scrollTo(0, target);
+            moved = true;
+            dy -= target - scrollY;
+        }
+        return moved;
     }
 
     private void setScrollState(int state) {
@@ -252,6 +391,7 @@ public class ConsecutiveScrollerLayout extends LinearLayout {
 
     /** Pins the last sticky child whose top has reached the sticky line, and reports a change. */
     private void updateSticky() {
+        if (!laidOut) return; // children have no positions yet
         int line = getScrollY() + stickyOffset;
         View sticky = null;
         for (int i = 0; i < getChildCount(); i++) {

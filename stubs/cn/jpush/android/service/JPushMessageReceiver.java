@@ -169,7 +169,8 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
                 .putExtra(EXTRA_EVENT, ACTION_NOTIFICATION_OPENED);
         int flags = PendingIntent.FLAG_UPDATE_CURRENT | (Build.VERSION.SDK_INT >= 23 ? PendingIntent.FLAG_IMMUTABLE : 0);
         PendingIntent tap = PendingIntent.getBroadcast(context, message.notificationId, open, flags);
-        builder.setSmallIcon(context.getApplicationInfo().icon)
+        int icon = context.getApplicationInfo().icon;
+        builder.setSmallIcon(icon != 0 ? icon : android.R.drawable.stat_notify_chat)
                 .setContentTitle(message.notificationTitle)
                 .setContentText(message.notificationContent)
                 .setContentIntent(tap)

@@ -152,7 +152,9 @@ public class BarChart extends Chart<BarData> {
         textPaint.setColor(axis.getTextColor());
         textPaint.setTextSize(dp(axis.getTextSize()));
         textPaint.setTextAlign(leftSide ? Paint.Align.RIGHT : Paint.Align.LEFT);
-        for (float v = bottom; v <= top + step / 1000f; v += step) {
+        int count = labelCount(bottom, top, step);
+        for (int i = 0; i < count; i++) {
+            float v = bottom + i * step;
             float y = plot.bottom - (v - bottom) * scaleY;
             if (axis.isDrawGridLinesEnabled()) line(canvas, plot.left, y, plot.right, y, axis.getGridColor());
             float x = leftSide ? plot.left - dp(3f) : plot.right + dp(3f);
@@ -175,10 +177,16 @@ public class BarChart extends Chart<BarData> {
 
     private float widestLabel(YAxis axis, float bottom, float top, float step) {
         float widest = 0f;
-        for (float v = bottom; v <= top + step / 1000f; v += step) {
-            widest = Math.max(widest, textPaint.measureText(axis.getFormattedLabel(v)));
+        int count = labelCount(bottom, top, step);
+        for (int i = 0; i < count; i++) {
+            widest = Math.max(widest, textPaint.measureText(axis.getFormattedLabel(bottom + i * step)));
         }
         return widest;
+    }
+
+    /** How many labels fit from bottom to top at the step (at most 50). */
+    private static int labelCount(float bottom, float top, float step) {
+        return (int) Math.min(50, Math.floor((top - bottom) / step + 1e-3) + 1);
     }
 
     private void line(Canvas canvas, float x0, float y0, float x1, float y1, int color) {

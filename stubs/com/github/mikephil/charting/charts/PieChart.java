@@ -30,6 +30,9 @@ public class PieChart extends Chart<PieData> {
     private int holeColor = Color.WHITE;
     private boolean rotationEnabled = true;
     private CharSequence centerText = "";
+    private int centerTextColor = Color.BLACK;
+    /** dp */
+    private float centerTextSize = 12f;
     /** dp */
     private float entryLabelTextSize = 13f;
     private int entryLabelColor = Color.WHITE;
@@ -88,6 +91,17 @@ public class PieChart extends Chart<PieData> {
 
     public void setCenterText(CharSequence text) {
         centerText = text == null ? "" : text;
+        invalidate();
+    }
+
+    public void setCenterTextColor(int color) {
+        centerTextColor = color;
+        invalidate();
+    }
+
+    /** In dp. */
+    public void setCenterTextSize(float sizeDp) {
+        centerTextSize = sizeDp;
         invalidate();
     }
 
@@ -224,8 +238,8 @@ public class PieChart extends Chart<PieData> {
         if (centerText.length() == 0) return;
         int width = (int) (radius * 1.4f);
         if (width <= 0) return;
-        centerTextPaint.setColor(Color.BLACK);
-        centerTextPaint.setTextSize(dp(12f));
+        centerTextPaint.setColor(centerTextColor);
+        centerTextPaint.setTextSize(dp(centerTextSize));
         StaticLayout layout = StaticLayout.Builder.obtain(centerText, 0, centerText.length(), centerTextPaint, width)
                 .setAlignment(Layout.Alignment.ALIGN_CENTER).build();
         canvas.save();

@@ -174,5 +174,10 @@ abstract class BaseDialog<T : BaseDialog<T>> : DialogFragment() {
          * 默认的 Dialog 风格（无标题、透明背景）
          */
         val COMMON_DIALOG: Int = R.style.base_common_dialog
+
+        /**
+         * 圆角弹框的 Dialog 风格（圆角由布局背景提供）
+         */
+        val FILLET_DIALOG: Int = R.style.base_fillet_dialog
     }
 }

@@ -27,6 +27,14 @@ open class QuickAdapter<T>(@LayoutRes layoutResId: Int = 0) :
     }
 
     /**
+     * 设置新的数据（List 形式），可变的 List 直接作为数据使用
+     */
+    @JvmName("setNewInstanceList")
+    fun setNewInstance(list: List<T>?) {
+        setNewInstance(list?.let { it as? MutableList<T> ?: it.toMutableList() })
+    }
+
+    /**
      * 绑定数据
      */
     fun bindView(block: (item: T, position: Int, holder: BaseViewHolder) -> Unit) {

@@ -54,7 +54,7 @@ val Context.NBHeight: Int
  * 以新任务栈的方式跳转activity，context 为空时不跳转
  */
 fun Context?.jumpNewTask(clazz: Class<*>,
-                         map: ArrayMap<String, Any>?) {
+                         map: ArrayMap<String, out Any?>?) {
     if (this != null) {
         try {
             val intent = Intent(this, clazz)
@@ -80,7 +80,7 @@ fun Context?.jumpNewTask(clazz: Class<*>,
  * @param map 传递的数据
  */
 inline fun Context.jumpActivity(clazz: Class<*>,
-                                map: ArrayMap<String, Any>? = null) {
+                                map: ArrayMap<String, out Any?>? = null) {
     val intent = Intent(this, clazz)
     //传递数据
     if (!map.isNullOrEmpty()) intent.putExtras(map.formatToBundle())
@@ -91,7 +91,7 @@ inline fun Context.jumpActivity(clazz: Class<*>,
  * fragment 页面跳转
  */
 inline fun Fragment.jumpActivity(clazz: Class<*>,
-                                 map: ArrayMap<String, Any>? = null) {
+                                 map: ArrayMap<String, out Any?>? = null) {
     activity?.jumpActivity(clazz, map)
 }
 
@@ -100,7 +100,7 @@ inline fun Fragment.jumpActivity(clazz: Class<*>,
  */
 inline fun Activity.jumpActivity(requestCode: Int,
                                  clazz: Class<*>,
-                                 map: ArrayMap<String, Any>? = null) {
+                                 map: ArrayMap<String, out Any?>? = null) {
     val intent = Intent(this, clazz)
     //传递数据
     if (!map.isNullOrEmpty()) intent.putExtras(map.formatToBundle())
@@ -111,7 +111,7 @@ inline fun Activity.jumpActivity(requestCode: Int,
  * ARouter 启动一个新的页面
  */
 inline fun jumpByARouter(path: String,
-                         map: ArrayMap<String, Any>? = null, flag: Int = -1) {
+                         map: ArrayMap<String, out Any?>? = null, flag: Int = -1) {
     try {
         val postcard = ARouter.getInstance().build(path)
         if (!map.isNullOrEmpty()) {
@@ -148,7 +148,7 @@ inline fun jumpByARouter(path: String,
 /**
  *  页面跳转时  传递参数
  */
-inline fun ArrayMap<String, Any>.formatToBundle(): Bundle {
+inline fun ArrayMap<String, out Any?>.formatToBundle(): Bundle {
     val bundle = Bundle()
     for ((key, value) in this.iterator()) {
         // The order of the branches matters. Bundle and ArrayList are Parcelable or Serializable,

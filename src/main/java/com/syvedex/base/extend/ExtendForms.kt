@@ -60,11 +60,10 @@ fun toAppSettingPage(context: Context) = context.toAppSettingPage()
 
 fun isAppInstalled(context: Context, packageName: String): Boolean = context.isAppInstalled(packageName)
 
-@Suppress("UNCHECKED_CAST")
 fun jumpActivity(context: Context, clazz: Class<*>, map: ArrayMap<String, out Any?>? = null) =
-    context.jumpActivity(clazz, map as ArrayMap<String, Any>?)
+    context.jumpActivity(clazz, map)
 
-fun jumpNewTask(context: Context?, clazz: Class<*>, map: ArrayMap<String, Any>? = null) =
+fun jumpNewTask(context: Context?, clazz: Class<*>, map: ArrayMap<String, out Any?>? = null) =
     context.jumpNewTask(clazz, map)
 
 fun checkFragmentByTag(activity: AppCompatActivity, fragmentTag: String) =

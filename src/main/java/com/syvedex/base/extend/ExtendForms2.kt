@@ -29,7 +29,7 @@ fun Float.dip2pxF(): Float = dip2pxF(this)
 
 fun Float.px2dip(): Int = px2dip(this)
 
-fun String.jumpByARouter(map: ArrayMap<String, Any>? = null, flag: Int = -1) =
+fun String.jumpByARouter(map: ArrayMap<String, out Any?>? = null, flag: Int = -1) =
     jumpByARouter(this, map, flag)
 
 fun Any?.toJson(): String = getDefaultGson.toJson(this)

@@ -216,16 +216,28 @@ fun BaseViewHolder.setBoxChecked(
 
 
 
+/**
+ * 设置刷新样式和回调
+ * [end]/[toolbarHeight]/[offsetEnd] 为 [height] 的别名，[isProgressViewOffset] 为 [scale] 的别名，
+ * [action]/[refreshAction]/[requestDataAction] 为 [block] 的别名；[colorRes] 为 0 时使用默认颜色
+ */
 fun SwipeRefreshLayout.property(
-    block: SwipeRefreshLayout.() -> Unit,
+    block: (SwipeRefreshLayout.() -> Unit)? = null,
     colorRes: Int = R.color.baseColor,
     scale: Boolean = false,
-    height: Int = 0
+    height: Int = 0,
+    end: Int = height,
+    toolbarHeight: Int = end,
+    offsetEnd: Int = toolbarHeight,
+    isProgressViewOffset: Boolean = scale,
+    action: (SwipeRefreshLayout.() -> Unit)? = block,
+    refreshAction: (SwipeRefreshLayout.() -> Unit)? = action,
+    requestDataAction: (SwipeRefreshLayout.() -> Unit)? = refreshAction
 ) {
-    this.setColorSchemeColors(colorRes.getColorById())
+    if (colorRes != 0) this.setColorSchemeColors(colorRes.getColorById())
     // height takes effect only when scale is true. Otherwise the default end target is kept.
-    if (scale) this.setProgressViewEndTarget(scale, height)
-    setOnRefreshListener { this.block() }
+    if (isProgressViewOffset) this.setProgressViewEndTarget(isProgressViewOffset, offsetEnd)
+    setOnRefreshListener { requestDataAction?.invoke(this) }
 }
 
 /**
@@ -502,11 +514,11 @@ fun StateView.errorAuto(
 
 /**设置文本的可点击属性*/
 fun SpannableString.click(
-    startIndex: Int,
-    endIndex: Int,
-    bold: Boolean = true,
-    lineText: Boolean = true,
-    txtColor: Int = R.color.black,
+    start: Int,
+    end: Int,
+    ripple: Boolean = true,
+    underline: Boolean = true,
+    color: Int = R.color.black,
     txtSize: Float = 14f,
     clickBlock: (() -> Unit)? = null
 ) {
@@ -519,18 +531,18 @@ fun SpannableString.click(
         override fun updateDrawState(ds: TextPaint) {
             super.updateDrawState(ds)
             // ds.set copies this paint over ds, so the text attributes set by super are replaced.
-            // txtSize is in dp and txtColor is a resource id.
+            // txtSize is in dp and color is a resource id.
             Paint(Paint.ANTI_ALIAS_FLAG).apply {
-                if (bold) this.typeface =
+                if (ripple) this.typeface =
                     Typeface.create(Typeface.SANS_SERIF, Typeface.BOLD)
-                this.isUnderlineText = lineText
+                this.isUnderlineText = underline
                 this.textSize = txtSize.dip2pxF()
-                this.color = txtColor.getColorById()
+                this.color = color.getColorById()
                 ds.set(this)
             }
         }
 
-    }, startIndex, endIndex, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+    }, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 }
 
 /**显示视图*/
@@ -681,14 +693,18 @@ private fun getEndData(): Calendar {
 
 /**
  * 加载时间选择器
+ * [minutePoints]/[type]/[contentSize] 为 [itemVisibleCount] 的别名
  */
 fun Context.showDateDialog(
     typeArray: BooleanArray = booleanArrayOf(true, true, true, false, false, false),
     nowData: Calendar = Calendar.getInstance(),
     startDate: Calendar = getStartData(),
-    endData: Calendar = getEndData(),
+    endData: Calendar? = getEndData(),
     itemVisibleCount: Int = 5,
-    selectResult: (Date) -> Unit
+    minutePoints: Int = itemVisibleCount,
+    type: Int = minutePoints,
+    contentSize: Int = type,
+    selectResult: Date.() -> Unit
 ): TimePickerView {
     // The variable is declared before building so the layout lambdas can refer to the picker. It
     // is still null until build() returns, hence the safe calls.
@@ -711,7 +727,7 @@ fun Context.showDateDialog(
         .setTextColorOut(Color.parseColor("#c2c2c2"))
         .setContentTextSize(17)
         .setLineSpacingMultiplier(2f)
-        .setItemVisibleCount(itemVisibleCount)
+        .setItemVisibleCount(contentSize)
         .setType(typeArray)
         .setLabel("年", "月", "日", "时", "分", "秒")
         .setDividerColor(Color.TRANSPARENT)

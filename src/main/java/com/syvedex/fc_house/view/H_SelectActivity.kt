@@ -55,7 +55,7 @@ class H_SelectActivity : H_BaseActivity<H_SelectViewModel>() {
         return super.onCreateOptionsMenu(menu)
     }
 
-    override fun onMenuItemClick(item: MenuItem): Boolean {
+    override fun onMenuItemClick(item: MenuItem?): Boolean {
         val selectedData = selectAdapter?.getSelectedData()
         if (selectedData.isNullOrEmpty()) {
             showToast("请选择项目")
@@ -82,11 +82,11 @@ class H_SelectActivity : H_BaseActivity<H_SelectViewModel>() {
         barTitle = intent.getStringExtra("selectTitle") ?: "项目选择"
         isOne = intent.getBooleanExtra("isOne", true)
         isRemove = intent.getBooleanExtra("isRemove", false)
-        setBarTitle(barTitle)
+        setBarTitle(barTitle ?: "")
         initRV()
         // A pull-to-refresh clears the search text and hides the confirm item, because the reload
         // replaces every item and drops the old selections.
-        building_refreshLayout.property(refreshAction = {
+        building_refreshLayout.property({
             building_searchEdit.text = null
             building_searchEdit.clearFocus()
             setMenuState(false)

@@ -37,7 +37,7 @@ class HzwbClickListener(
             } else {
 
                 adapter.vm?.apply {
-                    TKV
+                    getTKV()
                 }
 
                 var titleContent = R.string.t_str_dialog_confirm_hzwb_title

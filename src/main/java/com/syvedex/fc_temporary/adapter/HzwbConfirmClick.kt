@@ -19,7 +19,7 @@ internal class HzwbConfirmClick(
         if (item.isNew) {
             adapter.showNew()
         } else {
-            adapter.vm?.tkv
+            adapter.vm?.getTKV()
             adapter.adapterActivity?.checkFragmentByTag(adapter.confirmTag)
             val dialog = T_ConfirmDialog.newInstance(
                 R.string.t_str_dialog_confirm_hzwb_title,

@@ -45,7 +45,7 @@ class T_ApplicationAdapter :
             isNestedScrollingEnabled = false
             adapter = childAdapter
         }
-        childAdapter.setNewInstance(item.applicationVOS)
+        childAdapter.setNewInstance(item.applicationVOS?.toMutableList())
     }
 
     /** 子适配器 */

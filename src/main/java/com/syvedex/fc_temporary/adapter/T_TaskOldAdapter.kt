@@ -958,8 +958,8 @@ class T_TaskOldAdapter(var vm: T_TaskViewModel) :
                     if (item.type == 13) "防火检查" else "消防巡检"
                 agendaTitleTxt.text = item.title
                 agendaContentTxt.text = ins?.inspectionPointVO?.inspectionItemName ?: "暂无相关数据"
-                agendaTimeTxt.text = ins?.modifyTime ?: "暂无相关数据"
-                agendaAddressTxt.text = ins?.inspectionPointVO?.addressName ?: "暂无相关数据"
+                agendaTimeTxt.setText(ins?.modifyTime ?: "暂无相关数据")
+                agendaAddressTxt.setText(ins?.inspectionPointVO?.addressName ?: "暂无相关数据")
                 agendaAddressTxt.visibility = View.VISIBLE
 
             }
@@ -1046,13 +1046,13 @@ class T_TaskOldAdapter(var vm: T_TaskViewModel) :
                 agendaAddressTxt.visibility = View.GONE
                 // Set even when teamApplyVO is null, so the field is cleared rather than keeping
                 // the previous row's time.
-                agendaTimeTxt.text = teamApplyVO?.modifyTime
+                agendaTimeTxt.setText(teamApplyVO?.modifyTime)
             }
             else -> {
                 agendaTitleTxt.text = "数据错误或其他异常，请联系管理员！"
                 agendaContentTxt.text = "数据错误或其他异常，请联系管理员！"
-                agendaTimeTxt.text = "数据错误或其他异常，请联系管理员！"
-                agendaAddressTxt.text = "数据错误或其他异常，请联系管理员！"
+                agendaTimeTxt.setText("数据错误或其他异常，请联系管理员！")
+                agendaAddressTxt.setText("数据错误或其他异常，请联系管理员！")
                 agendaAddressTxt.visibility = View.VISIBLE
                 helper.setImageResource(R.id.item_task_agendaPic, R.drawable.ic_t_application_zwt)
                 agendaTxt.text = "未知"

@@ -7,7 +7,7 @@ import com.syvedex.fc_bridge.u_type.utm
 @Suppress("LocalVariableName")
 open class TouristAction(
     private val context: Context,
-    private val map: ArrayMap<*, *>? = null
+    private val map: ArrayMap<String, Any>? = null
 ) : () -> Unit {
     /**
      * Passes the context and the optional map, null by default, to utm.doSth.

@@ -5,7 +5,7 @@ import androidx.collection.ArrayMap
 import com.syvedex.fc_bridge.u_type.utm
 
 @Suppress("LocalVariableName")
-open class TouristAction5(private val context: Context, private val map: ArrayMap<*, *>? = null) :
+open class TouristAction5(private val context: Context, private val map: ArrayMap<String, Any>? = null) :
     () -> Unit {
     /**
      * Passes the context and the optional map, null by default, to utm.doSth.

@@ -88,7 +88,7 @@ class T_EquipmentHeaderView @JvmOverloads constructor(
      *设置类型数据
      */
     fun setTypeData(list: List<T_EquipmentTypeBean>?, selecteTypeData: T_EquipmentTypeBean?) {
-        listAdapter?.setNewData(list, selecteTypeData)
+        listAdapter?.setNewData(list?.toMutableList(), selecteTypeData)
     }
 
     /**
@@ -158,8 +158,8 @@ class T_EquipmentHeaderView @JvmOverloads constructor(
         buildNameTxt = findViewById(R.id.equipment_buildTxt)
         buildTypePic = findViewById(R.id.equipment_buildTypePic)
         listAdapter = T_EquipmentHeaderAdapter().apply {
-            itemClick = {
-                typeItemClick?.invoke(this)
+            itemClick = { bean ->
+                bean?.let { typeItemClick?.invoke(it) }
             }
         }
         recyclerView = findViewById<RecyclerView>(R.id.equipment_recyclerView).apply {

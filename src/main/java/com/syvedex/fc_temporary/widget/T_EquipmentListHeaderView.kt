@@ -73,7 +73,7 @@ class T_EquipmentListHeaderView @JvmOverloads constructor(context: Context, attr
     }
 
     fun setTypeData(list: List<T_EquipmentTypeBean>?, selecteTypeData: T_EquipmentTypeBean?) {
-        listAdapter?.setNewData(list, selecteTypeData)
+        listAdapter?.setNewData(list?.toMutableList(), selecteTypeData)
     }
 
     fun setSelectedTypeData(selectedData: T_EquipmentTypeBean) {

@@ -104,6 +104,7 @@ class MainActivity : T_BaseActivity<MainViewModel>() {
                     //刷新数据
                     getVPFragment<MyFragment>(this, vpAdapter, findViewById(R.id.main_vp), 1)?.resetAllData()
                 }
+                else -> {}
             }
         }
 

@@ -189,7 +189,7 @@ class T_HomeFragment2 : T_BaseFragment<T_Home2ViewModel>() {
     }
 
     private fun initRV() {
-        hotAdapter = requireView().findViewById<RecyclerView>(R.id.home2_newsRv).quick(R.layout.item_t_home2_news) {
+        hotAdapter = requireView().findViewById<RecyclerView>(R.id.home2_newsRv).quick<T_ZXHotNews>(R.layout.item_t_home2_news) {
             // Pull-to-refresh reuses the same request, so its result clears the spinner through
             // the same observer.
             onRefresh(requireView().findViewById<SwipeRefreshLayout>(R.id.home2_refreshLayout)) {

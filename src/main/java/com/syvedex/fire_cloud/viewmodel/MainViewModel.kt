@@ -8,6 +8,7 @@ import com.syvedex.base.extend.isDebug
 import com.syvedex.base.extend.isNull
 import com.syvedex.base.extend.showToast
 import com.syvedex.base.util.sys.L
+import com.syvedex.fc_bridge.content.B_AppPermissionBean
 import com.syvedex.fc_bridge.content.B_DataInstance
 import com.syvedex.fc_bridge.content.B_URL
 import com.syvedex.fc_bridge.util.B_UserUtil
@@ -71,10 +72,10 @@ class MainViewModel : T_ViewModel() {
             L.i("测试环境不检查更新。。。")
             return
         }
-        http {
+        http<T_AppNewBean> {
             loading { tHttpLoaderNoDialog() }
             request { this@MainViewModel.model.getAppVersion().waitT() }
-            success {
+            success { it.run {
                 // app最新版本
                 val versionCode = try {
                     // A null or unparseable server version becomes 1, so no dialog appears for
@@ -95,18 +96,18 @@ class MainViewModel : T_ViewModel() {
                 } else {
                     L.i("已是最新版本")
                 }
-            }
+            } }
         }
     }
 
     //获取 App 访问权限
     fun getAppPermission(fragmentState: Boolean) {
-        http {
+        http<B_AppPermissionBean> {
             // fragmentState chooses the loader with a dialog and enables the toasts; otherwise the
             // refresh runs silently.
             loading { if (fragmentState) T_HttpLoader() else tHttpLoaderNoDialog() }
             request { model.getAppPermission().waitT() }
-            success {
+            success { it.run {
                 // Without keeperSign nothing is saved, so stored permissions stay as they were.
                 if (isNull(this?.keeperSign)) {
                     if (fragmentState) {
@@ -130,7 +131,7 @@ class MainViewModel : T_ViewModel() {
                         showToast("数据更新完毕，请重新访问！");
                     }
                 }
-            }
+            } }
         }
     }
 

@@ -24,6 +24,15 @@ class ClearEditText @JvmOverloads constructor(
             setBounds(0, 0, size, size)
         }
 
+    /**
+     * 点击清除图标、内容清空之后回调
+     */
+    private var delClick: (() -> Unit)? = null
+
+    fun setDelClick(block: () -> Unit) {
+        delClick = block
+    }
+
     init {
         setOnFocusChangeListener { _, _ -> updateClearIcon() }
         addTextChangedListener(object : TextWatcher {
@@ -48,6 +57,7 @@ class ClearEditText @JvmOverloads constructor(
             event.x >= width - totalPaddingRight && event.x <= width - paddingRight
         ) {
             setText("")
+            delClick?.invoke()
             return true
         }
         return super.onTouchEvent(event)

@@ -75,7 +75,7 @@ class H_EquipmentModel : H_Model() {
     }
 
     private fun getEquipmentTypeItemBean(count: String): B_EquipmentTypeItemBean {
-        // Only the tenth argument, the count, is filled in. All the others are null.
+        // Only the tenth argument, the count, is filled in. All the others are empty.
         return B_EquipmentTypeItemBean(
             "", "", "", "",
             "", "", "", "", "",

@@ -246,7 +246,7 @@ class H_AddCheckActivity : H_BaseActivity<H_AddCheckViewModel>() {
             debugToast("测试数据异常：时间有误！")
             L.e("数据异常：时间有误！")
 
-            showDateDialog(d, Calendar.getInstance(), type = 9) {
+            showDateDialog(d, Calendar.getInstance(), itemVisibleCount = 9) {
                 checkTimeData(this)
             }.show()
         }

@@ -227,7 +227,7 @@ class H_EquipmentActivity : H_BaseActivity<H_EquipmentViewModel>() {
             state = 1
             eqAdapter?.loadMoreEnable(false)
             reqData()
-        }, scale = true, end = top)
+        }, scale = true, height = top)
 
         eqAdapter = H_EquipmentAdapter().apply {
             setOnLoadMoreListener {

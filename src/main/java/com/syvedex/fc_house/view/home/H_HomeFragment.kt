@@ -365,7 +365,7 @@ class H_HomeFragment : H_BaseFragment<H_HomeViewModel>() {
         requireView().findViewById<LinearLayout>(R.id.home_barLayout).background.mutate().alpha = 0
 
         requireView().findViewById<SwipeRefreshLayout>(R.id.home_refreshLayout)
-            .property({ reqData(); vm?.getUnReadMessageList() }, scale = true, end = sh.times(2))
+            .property({ reqData(); vm?.getUnReadMessageList() }, scale = true, height = sh.times(2))
 
         // The sticky group pins below the top bar instead of under it.
         requireView().findViewById<ConsecutiveScrollerLayout>(R.id.home_scrollLayout).setStickyOffset(sh)//粘性偏移

@@ -222,7 +222,7 @@ class H_MsgInfoActivity : H_BaseActivity<H_MsgInfoViewModel>() {
         ) {
             // These keys must match the extras read in initView. barTitle defaults to "", giving
             // the bar title "消息".
-            val map = ArrayMap<String, String>()
+            val map = ArrayMap<String, Any>()
             map["messageCategory"] = messageCategory
             map["barTitle"] = barTitle
             context.jumpActivity(H_MsgInfoActivity::class.java, map)

@@ -66,7 +66,7 @@ class H_ReportCheckActivity : H_BaseActivity<H_ReportCheckViewModel>() {
          * and by the ARouter injector.
          */
         fun report(context: Context, reportCheckId: String) {
-            val map = ArrayMap<String, String>()
+            val map = ArrayMap<String, Any>()
             map["MESSAGE_CHECK_OR_REPORT_ID"] = reportCheckId
             context.jumpActivity(H_ReportCheckActivity::class.java, map)
         }

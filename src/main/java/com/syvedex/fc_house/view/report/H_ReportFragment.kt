@@ -151,7 +151,7 @@ class H_ReportFragment : H_BaseFragment<H_ReportViewModel>() {
     private fun showYearDialog() {
         // Only the year of the date picked in the dialog is kept, and only for the tab that is
         // currently checked.
-        requireContext().showDateDialog(dateFlags, minutePoints = 9) {
+        requireContext().showDateDialog(dateFlags, itemVisibleCount = 9) {
             when (stateCheckedId) {
                 R.id.report_radio1 -> {
                     checkStateSelectYear = this.format("yyyy")

@@ -42,7 +42,7 @@ class H_ReportMonthActivity : H_BaseActivity<H_ReportMonthViewModel>() {
 
     companion object {
         fun info(context: Context, id: String) {
-            val paramMap = ArrayMap<String, String>()
+            val paramMap = ArrayMap<String, Any>()
             paramMap["MESSAGE_CHECK_OR_REPORT_ID"] = id
             context.jumpActivity(
                 H_ReportMonthActivity::class.java,

@@ -68,7 +68,7 @@ class H_UpdateReportActivity : H_BaseActivity<H_UpdateReportViewModel>() {
          * 跳转到修改建议页面
          */
         fun update(context: Context, id: String) {
-            val map = ArrayMap<String, String>()
+            val map = ArrayMap<String, Any>()
             map["monthId"] = id
             jumpActivity(context, H_UpdateReportActivity::class.java, map)
         }

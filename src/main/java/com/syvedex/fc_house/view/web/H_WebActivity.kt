@@ -108,7 +108,7 @@ class H_WebActivity : H_BaseActivity<H_WebActivity.H_WVM>() {
             builtInZoomControls = false //设置是否支持缩放
             /**DomStorage*/
             domStorageEnabled = true  //开启 DOM storage API 功能
-            appCacheEnabled = true   //开启 AppCache
+            // AppCache 已从 WebView 移除（API 33），setAppCacheEnabled 不再存在
             mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
         }
 
@@ -119,9 +119,9 @@ class H_WebActivity : H_BaseActivity<H_WebActivity.H_WVM>() {
         webView?.setWebViewScrollListener { top: Int ->
             b_webView_refreshLayout?.isEnabled = top == 0
         }
-        b_webView_refreshLayout.property(action = {
+        b_webView_refreshLayout.property({
             webView?.reload()
-        }, scale = true, toolbarHeight = toolBarHeight * 3)
+        }, scale = true, height = toolBarHeight * 3)
     }
 
     override fun bindObserver() {}

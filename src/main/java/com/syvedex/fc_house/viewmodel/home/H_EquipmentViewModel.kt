@@ -92,9 +92,10 @@ class H_EquipmentViewModel : H_ViewModel(){
 
 
         // Tourists get fixed model data with no request, so pageNo and type are ignored. Load-more
-        // is ended at once.
+        // is ended at once. The list is posted like the end signal, so the end is applied before the
+        // list is drawn again (set at once, its load-more row asked for the next page without end).
         if (isTourist()){
-            setEListSuccess.value = model.getEquipmentListDataT()
+            setEListSuccess.postValue(model.getEquipmentListDataT())
             noLoadMoreData.clear()
         }else {
             http<H_PageBean<List<B_HistoryItemBean>>> {

@@ -121,7 +121,7 @@ class H_RM1 @JvmOverloads constructor(
                 false,
                 false
             ),
-            contentSize = 9
+            itemVisibleCount = 9
         ) {
             // selectedDate is set before the callback, so the listener can read it from the view.
             selectedDate = this

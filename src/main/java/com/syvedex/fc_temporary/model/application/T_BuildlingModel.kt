@@ -11,7 +11,7 @@ class T_BuildlingModel : T_Model() {
      * 获取建筑列表
      */
     fun getBuildList(buildingName: String?): Call<T_CommonBean<List<T_BuildListBean>>> {
-        return getHttpClient().getBuildList(map.also {
+        return getHttpClient().getBuildList(getMap().also {
             // The buildingName key is added only when isNull() returns false, so without a name
             // the request goes out with no name filter.
             if (!buildingName.isNull()) {

@@ -13,7 +13,7 @@ class T_ApplicationModel : T_Model() {
     fun getAPList(): Call<T_CommonBean<List<T_APFatherBean>>> {
         // The team comes from T_UserUtil.getOrgId() rather than a parameter, so callers cannot ask
         // for another team's list.
-        return getHttpClient().getAPList(map.also {
+        return getHttpClient().getAPList(getMap().also {
             it["teamId"] = T_UserUtil.getOrgId()
         })
     }

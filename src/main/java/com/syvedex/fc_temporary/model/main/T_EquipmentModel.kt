@@ -20,14 +20,14 @@ class T_EquipmentModel : T_Model() {
      */
     fun getBuildList(): Call<T_CommonBean<List<T_BuildListBean>>> {
         // Passes map with nothing added, so no building filter is sent here.
-        return getHttpClient().getBuildList(map)
+        return getHttpClient().getBuildList(getMap())
     }
 
     /**
      * 设备报警信息统计
      */
     fun getEquipmentAlarmStat(buildId: String?): Call<T_CommonBean<T_EquipmentStatBean>> {
-        return getHttpClient().getEquipmentAlarmStat(map.also {
+        return getHttpClient().getEquipmentAlarmStat(getMap().also {
             // A buildId of "-1" is treated like a missing one: the buildingId key is left out
             // rather than sent as "-1".
             if (!buildId.isNull()&&buildId!="-1") {
@@ -40,7 +40,7 @@ class T_EquipmentModel : T_Model() {
      * 设备类型计数
      */
     fun getEquipmentCountSystem(buildId: String?): Call<T_CommonBean<List<T_EquipmentTypeBean>>> {
-        return getHttpClient().getEquipmentCountSystem(map.also {
+        return getHttpClient().getEquipmentCountSystem(getMap().also {
             // Same "-1" rule as the alarm statistics request.
             if (!buildId.isNull()&&buildId!="-1") {
                 it["buildingId"] = buildId!!
@@ -55,7 +55,7 @@ class T_EquipmentModel : T_Model() {
         pageNo: Int, systemType: String?,
         buildId: String?
     ): Call<T_CommonBean<T_PageBean<List<T_HistoryItemBean>>>> {
-        return getHttpClient().getEquipmentList(map.also {
+        return getHttpClient().getEquipmentList(getMap().also {
             it["pageNo"] = pageNo
             // Page size is fixed at 10; pageNo is sent exactly as given.
             it["pageSize"] = 10
@@ -102,11 +102,11 @@ class T_EquipmentModel : T_Model() {
      */
     fun getEquipmentAlarmStatNew(): T_EquipmentStatBean {
         return T_EquipmentStatBean(
-            totalDeviceCount="10",
-            onlineDeviceNum="10",
-            offlineDeviceNum="10",
-            alarmNum="10",
-            totalAlarmNum="10",
+            fireNumber="10",
+            faultNumber="10",
+            comfirmedFireNumber="10",
+            total="10",
+            online="10",
         )
     }
 
@@ -120,12 +120,10 @@ class T_EquipmentModel : T_Model() {
         // The leading "全部设备" entry is the only checked one. Its count of 15 equals 1+2+3+4+5, the
         // sum of the five entries added below.
         result += T_EquipmentTypeBean(
-            systemName= "全部设备",
-            equipmentNumVo = getEquipmentBean1(15), isChecked = true)
+            systemTypeItem = getEquipmentBean1(15).apply { systemTypeName = "全部设备" }, isSelected = true)
         for (i in 1..5){
             result += T_EquipmentTypeBean(
-                systemName= "演示系统$i",
-                equipmentNumVo = getEquipmentBean1(i), isChecked = false)
+                systemTypeItem = getEquipmentBean1(i).apply { systemTypeName = "演示系统$i" }, isSelected = false)
         }
         return result
     }
@@ -135,58 +133,58 @@ class T_EquipmentModel : T_Model() {
         // Only the first three items carry status data: this one through its status fields, the
         // next two through a single analog reading each.
         result += T_HistoryItemBean(
-            inTime="2020-13-32 25:61:61",
-            address = "上海市演示区演示路999号",
-            eleBoxesId = "-1",
-            equipmentLabel="演示采集终端",
+            modifyTime="2020-13-32 25:61:61",
+            addressName = "上海市演示区演示路999号",
+            equipmentId = "-1",
+            name="演示采集终端",
             buildingName="演示建筑1",
-            transmissionStatusStr = "1",
-            statusStr = "AnalogSwitchValue",
-            networkStatus = "1",
-            power = "1",
-            signalGainStatus = "1",
-            alarmWorkOrderId = "0",
-            alarmStatus = "0",
+            status = "1",
+            proIde = "AnalogSwitchValue",
+            switchL1 = "1",
+            switchL2 = "1",
+            switchL3 = "1",
+            switchStartStop = "0",
+            switchHandAuto = "0",
         )
         result += T_HistoryItemBean(
-            inTime="2020-13-32 25:61:61",
-            address = "上海市演示区演示路999号",
-            eleBoxesId = "-1",
-            equipmentLabel= "演示液位泵",
+            modifyTime="2020-13-32 25:61:61",
+            addressName = "上海市演示区演示路999号",
+            equipmentId = "-1",
+            name= "演示液位泵",
             buildingName="演示建筑1",
-            transmissionStatusStr = "1",
+            status = "1",
             devValList = getDevValList("AnalogHighly", "0.5"),
         )
         result+=T_HistoryItemBean(
-            inTime="2020-13-32 25:61:61",
-            address = "上海市演示区演示路999号",
-            eleBoxesId = "-1",
-            equipmentLabel= "演示液位泵",
+            modifyTime="2020-13-32 25:61:61",
+            addressName = "上海市演示区演示路999号",
+            equipmentId = "-1",
+            name= "演示液位泵",
             buildingName="演示建筑1",
-            transmissionStatusStr = "1",
+            status = "1",
             devValList = getDevValList("AnalogPressureKpa", "1"),
         )
 
-        // Ten detectors numbered 1 to 10. eleBoxesId is "-1" followed by i, so i = 3 gives "-13".
+        // Ten detectors numbered 1 to 10. equipmentId is "-1" followed by i, so i = 3 gives "-13".
         for (i in 1..10) {
             result += T_HistoryItemBean(
-                inTime="2020-13-32 25:61:61",
-                address = "上海市演示区演示路999号",
-                eleBoxesId = "-1$i",
-                equipmentLabel = "演示烟感火灾探测器$i",
+                modifyTime="2020-13-32 25:61:61",
+                addressName = "上海市演示区演示路999号",
+                equipmentId = "-1$i",
+                name = "演示烟感火灾探测器$i",
                 buildingName = "演示建筑$i",
-                transmissionStatusStr = "1",
+                status = "1",
             )
         }
-        // Labels continue at 11 to 13 through i + 10, but eleBoxesId starts again at "-11", so
+        // Labels continue at 11 to 13 through i + 10, but equipmentId starts again at "-11", so
         // these ids match those of the first three detectors. These items leave out
-        // transmissionStatusStr. The list ends with 3 + 10 + 3 = 16 items.
+        // status. The list ends with 3 + 10 + 3 = 16 items.
         for (i in 1..3) {
             result += T_HistoryItemBean(
-                inTime="2020-13-32 25:61:61",
-                address = "上海市演示区演示路999号",
-                eleBoxesId = "-1$i",
-                equipmentLabel = "演示烟感火灾探测器${i + 10}",
+                modifyTime="2020-13-32 25:61:61",
+                addressName = "上海市演示区演示路999号",
+                equipmentId = "-1$i",
+                name = "演示烟感火灾探测器${i + 10}",
                 buildingName = "演示建筑${i + 10}",
             )
         }
@@ -194,12 +192,12 @@ class T_EquipmentModel : T_Model() {
     }
 
     /**
-     * Wraps one reading in a one-element list, with type going into statusStr and value into
-     * analog.
+     * Wraps one reading in a one-element list, with type going into proIde and value into
+     * value.
      */
     private fun getDevValList(type:String,value:String): MutableList<B_DevValBean> {
         val result = mutableListOf<B_DevValBean>()
-        result += B_DevValBean(statusStr = type, analog = value)
+        result += B_DevValBean(proIde = type, value = value)
         return result
     }
 }

@@ -14,7 +14,7 @@ class T_HistoryModel : T_Model() {
      * 获取建筑列表
      */
     fun getBuildList(): Call<T_CommonBean<List<T_BuildListBean>>> {
-        return getHttpClient().getBuildList(map)
+        return getHttpClient().getBuildList(getMap())
     }
 
     fun getListData(
@@ -24,7 +24,7 @@ class T_HistoryModel : T_Model() {
     ): Call<T_CommonBean<T_PageBean<List<T_HistoryItemBean>>>> {
         // Here the building is sent under the key "buildId" and "-1" is not filtered out, which
         // differs from the equipment queries. Page size is fixed at 10.
-        return getHttpClient().getHistoryData(map.also {
+        return getHttpClient().getHistoryData(getMap().also {
             it["pageNo"] = pageNo
             it["pageSize"] = 10
             it["type"] = type

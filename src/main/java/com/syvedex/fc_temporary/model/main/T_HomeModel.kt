@@ -11,7 +11,7 @@ class T_HomeModel : T_Model() {
      */
     fun getBuildList(): Call<T_CommonBean<List<T_BuildListBean>>> {
         // Adds no parameters to map, so no buildingName filter is sent.
-        return getHttpClient().getBuildList(map)
+        return getHttpClient().getBuildList(getMap())
     }
 
 }

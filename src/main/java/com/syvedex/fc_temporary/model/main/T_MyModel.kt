@@ -15,7 +15,7 @@ class T_MyModel : T_Model() {
         // Both calls scope to the team from T_UserUtil.getOrgId() and pass named arguments instead
         // of the shared map.
         return getHttpClient().getUserListByTeam(
-            teamId = T_UserUtil.getOrgId()
+            id = T_UserUtil.getOrgId()
         )
     }
 

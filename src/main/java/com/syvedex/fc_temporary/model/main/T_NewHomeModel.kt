@@ -27,7 +27,7 @@ class T_NewHomeModel : T_Model() {
      * Builds the counts from the fixed JSON above through the same Gson path as a server reply,
      * with no network call.
      */
-    fun getAlarmCountT(): T_NHAlarmCountBean {
+    fun getAlarmCountT(): T_NHAlarmCountBean? {
         val json = """
 {
   "success": true, 
@@ -108,10 +108,10 @@ class T_NewHomeModel : T_Model() {
             val status = if (index < 2) "4" else "1"
             val item = T_NHItemBean(
                 buildingName = "上海市演示区演示路999号",
-                title = "阈值过高",
-                status = status,
+                equipmentName = "阈值过高",
+                alarmType = status,
                 alarmTime = "2020-13-32 25:61:61",
-                pointMappingDetail = pDetail,
+                devicePointMappingVO = pDetail,
                 callTimeStr = "1天1小时1分钟未处理",
                 type = type
             )

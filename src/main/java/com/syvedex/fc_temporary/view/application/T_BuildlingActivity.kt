@@ -56,7 +56,7 @@ class T_BuildlingActivity : T_BaseActivity<T_BuildlingViewModel>() {
                 // the soft keyboard's search button.
                 if (actionId == EditorInfo.IME_ACTION_SEARCH || actionId == EditorInfo.IME_NULL) {
                     if (isNeedNullData && inputTxt.isNull()) {
-                        showToast("$txt6不能为空")
+                        showToast("${txt6}不能为空")
                         isHasError = true
                     }
                     if (isCheckEmoj && null != inputTxt && !inputTxt.checkTxtTrue()) {

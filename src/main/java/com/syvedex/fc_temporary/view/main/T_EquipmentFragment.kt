@@ -90,7 +90,7 @@ class T_EquipmentFragment : T_BaseFragment<T_EquipmentViewModel>() {
 
     private fun setListData(list: List<T_HistoryItemBean>?) {
         equipment_refreshLayout.isRefreshing = false
-        listAdapter?.setNewInstance(list)
+        listAdapter?.setNewInstance(list?.toMutableList())
         listAdapter?.loadMoreModule?.isEnableLoadMore = true
         equipment_stateView.hidden()
     }
@@ -270,7 +270,7 @@ class T_EquipmentFragment : T_BaseFragment<T_EquipmentViewModel>() {
             }
 
             bind {
-                bindView { item, position, holder ->
+                bindView<T_HistoryItemBean> { item, position, holder ->
                     holder.setText(R.id.item_history_titleTxt, item.name)
                         .setText(R.id.item_history_addressTxt, item.addressName)
                         .setText(
@@ -333,7 +333,7 @@ class T_EquipmentFragment : T_BaseFragment<T_EquipmentViewModel>() {
     }
     private fun setOnlineData(holder: BaseViewHolder, viewId: Int, isOnline: Boolean): BaseViewHolder {
         holder.getView<B_OnlineView>(viewId).run {
-            setOnline(isOnline)
+            this.isOnline = isOnline
             notifyDataSetChanged()
         }
         return holder

@@ -74,7 +74,7 @@ class T_HistoryFragment : T_BaseFragment<T_HistoryViewModel>() {
         }
         //项目
         view!!.findViewById<LinearLayout>(R.id.history_buildLayout).click {
-            showBuildPop(this)
+            showBuildPop(it)
         }
 
         //状态页-刷新
@@ -103,11 +103,11 @@ class T_HistoryFragment : T_BaseFragment<T_HistoryViewModel>() {
                 buildPopList.addAll(it!!)
             }
             setListData.changeUI(this@T_HistoryFragment) {
-                setListData(it)
+                setListData(it?.toMutableList())
             }
 
             addListData.changeUI(this@T_HistoryFragment) {
-                addListData(it!!)
+                addListData(it!!.toMutableList())
             }
         }
     }
@@ -246,7 +246,7 @@ class T_HistoryFragment : T_BaseFragment<T_HistoryViewModel>() {
 
             bind<T_HistoryItemBean> {
                 //填充
-                bindView { item, i, holder ->
+                bindView<T_HistoryItemBean> { item, i, holder ->
 
                 }
                 //点击

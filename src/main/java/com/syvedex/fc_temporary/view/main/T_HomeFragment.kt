@@ -92,7 +92,7 @@ class T_HomeFragment : T_BaseFragment<T_HomeViewModel>() {
         setBgShapeByScore()
         //头部(建筑选择)
         view!!.findViewById<LinearLayout>(R.id.home_buildLayout).click {
-            showBuildPop(this)
+            showBuildPop(it)
         }
         //我的
         view!!.findViewById<ImageView>(R.id.home_myPic).click {
@@ -184,7 +184,7 @@ class T_HomeFragment : T_BaseFragment<T_HomeViewModel>() {
                 GridLayoutManager(requireContext(), 2)
             }
             bind {
-                bindView { data, _pos, adapterHelper ->
+                bindView<T_HomeTag1Bean> { data, _pos, adapterHelper ->
                     adapterHelper
                         .setImageResource(R.id.item_t_home_tag_pic1, data.icon1)
                         .setImageResource(R.id.item_t_home_tag_pic2, data.icon2)
@@ -203,7 +203,7 @@ class T_HomeFragment : T_BaseFragment<T_HomeViewModel>() {
                 GridLayoutManager(requireContext(), 2)
             }
             bind {
-                bindView { data, _pos, adapterHelper ->
+                bindView<T_HomeTag2Bean> { data, _pos, adapterHelper ->
                     adapterHelper
                         .setText(R.id.item_t_home_tag2_titleTxt, data.title)
                         .setText(R.id.item_t_home_tag2_countTxt, data.count)
@@ -333,10 +333,10 @@ class T_HomeFragment : T_BaseFragment<T_HomeViewModel>() {
         for (i in 0..5) {
             data.add(
                 TaskItemBean(
-                    attributeStr = "好大一个月的标题$i",
-                    bjTask = T_TaskBJBean(
-                        createTimeStr = "2023-03-12 13:32",
-                        address = "上海市黄浦区金钟广场${i * 7}层"
+                    title = "好大一个月的标题$i",
+                    dataVo = T_TaskBJBean(
+                        createTime = "2023-03-12 13:32",
+                        alarmAddressName = "上海市黄浦区金钟广场${i * 7}层"
                     )
                 )
             )

@@ -112,7 +112,7 @@ class T_MyFragment : T_BaseFragment<T_MyViewModel>() {
 
                 // The header count always comes from the newly loaded list.
                 myHeaderView?.setTeamCount(it!!.size)
-                myAdapter?.setNewInstance(it)
+                myAdapter?.setNewInstance(it?.toMutableList())
 
                 // A successful load hides both the empty state and the network-error state.
                 my_stateView.visibility = View.GONE
@@ -199,7 +199,7 @@ class T_MyFragment : T_BaseFragment<T_MyViewModel>() {
             ) { getData() }
             anim { true }
             bind {
-                bindView { item, index, holder ->
+                bindView<T_MemberBean> { item, index, holder ->
                     holder.setGone(R.id.item_my_list_line, index == data.size)
                         .setText(R.id.item_my_list_nameTxt, StringUtil.getRealNeedStr(item.nickname, 7))
                         .setGone(R.id.item_my_list_principalTxt, item.type == 0)

@@ -120,7 +120,7 @@ class T_NewHomeFragment: T_BaseFragment<T_NewHomeViewModel>() {
                 nh_nh1View.setData(it)
             }
             setListSuccess.changeUI(this@T_NewHomeFragment) {
-                setListData(it)
+                setListData(it?.toMutableList())
             }
             addListSuccess.changeUI(this@T_NewHomeFragment) {
                 // Assumes addListSuccess never delivers null; a null page throws here.
@@ -302,7 +302,7 @@ class T_NewHomeFragment: T_BaseFragment<T_NewHomeViewModel>() {
                 GridLayoutManager(requireContext(), 2)
             }
             bind {
-                bindView { data, _, holder ->
+                bindView<T_HomeClassifyBean> { data, _, holder ->
                     holder.setText(R.id.item_nhc_titleTxt, data.title)
                         .setImageResource(R.id.item_nhc_pic, data.icon)
                 }
@@ -465,7 +465,7 @@ class T_NewHomeFragment: T_BaseFragment<T_NewHomeViewModel>() {
             setLineSpacingMultiplier(2.0f)
         }.build()
         pickerView?.apply {
-            setPicker(ls)
+            setPicker(ls as List<IPickerViewData>)
 
             show()
         }

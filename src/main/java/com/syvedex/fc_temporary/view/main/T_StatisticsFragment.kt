@@ -66,7 +66,7 @@ class T_StatisticsFragment: T_BaseFragment<T_StatisticsViewModel>() {
         initThis()
         setBarUserData()
         refreshData()
-        statistics_backPic.autoShow(isXx(this))
+        statistics_backPic.autoShow(isXx())
     }
 
     /**
@@ -91,11 +91,11 @@ class T_StatisticsFragment: T_BaseFragment<T_StatisticsViewModel>() {
         vm?.run {
             setListData.changeUI(this@T_StatisticsFragment){
                 // Both list observers assume the payload is never null and will throw if it is.
-                setListData(it!!)
+                setListData(it!!.filterNotNull().toMutableList())
             }
 
             addListData.changeUI(this@T_StatisticsFragment){
-                sAdapter?.addData(it!!)
+                sAdapter?.addData(it!!.filterNotNull())
                 sAdapter?.loadMoreModule?.loadMoreComplete()
             }
 

@@ -811,7 +811,7 @@ class T_TaskFragment : T_BaseFragment<T_TaskViewModel>() {
 
     //HZWB 弹框选择的回调
     fun onHZWBSelect(kvBean: T_KVBean, taskItemBean: TaskItemBean?, listPosition: Int) {
-        vm?.callFire2(taskItemBean?.fid, 0, listPosition, kvBean)
+        vm?.callFire2(taskItemBean?.fid ?: "", 0, listPosition, kvBean)
     }
 
     private fun showConfirmDialog(taskItemBean: TaskItemBean?, position: Int) {
@@ -821,7 +821,7 @@ class T_TaskFragment : T_BaseFragment<T_TaskViewModel>() {
 
                 T_ACDialog().apply {
                     setDialogChildClickListener { view, data ->
-                        vm?.closeFire(taskItemBean?.fid, data as? String, position)
+                        vm?.closeFire(taskItemBean?.fid ?: "", data as? String ?: "", position)
                     }
                     show(fragmentMgr, tag)
                 }
@@ -966,7 +966,7 @@ class T_TaskFragment : T_BaseFragment<T_TaskViewModel>() {
             // The absolute scroll offset is passed alongside dy so the view model can compare it
             // with headerHeight.
             val scrollY = recyclerView.computeVerticalScrollOffset()
-            vm?.onRecyclerViewScroll(dy, scrollY, headerHeight)
+            vm?.onRecyclerViewScroll(dy, scrollY, headerHeight.toFloat())
         }
 
         override fun onScrollStateChanged2(recyclerView: RecyclerView, newState: Int) {

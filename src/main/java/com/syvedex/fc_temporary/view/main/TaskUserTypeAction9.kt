@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.collection.ArrayMap
 import com.syvedex.fc_bridge.u_type.getUtm
 
-class TaskUserTypeAction9(private val context: Context, private val map: ArrayMap<*, *>) :
+class TaskUserTypeAction9(private val context: Context, private val map: ArrayMap<String, Any>) :
     Function0<Unit> {
     override operator fun invoke(): Unit {
         // Same body as TaskUserTypeAction8 and 10: forwards context and map to getUtm().

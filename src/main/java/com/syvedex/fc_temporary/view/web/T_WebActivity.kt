@@ -114,7 +114,6 @@ class T_WebActivity : T_BaseActivity<T_WebViewModel>() {
             allowFileAccess = true
             builtInZoomControls = false
             domStorageEnabled = true
-            setAppCacheEnabled(true)
             mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW  //webView 混合加载http与https资源
         }
         webView?.webViewClient = webViewClient!!
@@ -125,9 +124,9 @@ class T_WebActivity : T_BaseActivity<T_WebViewModel>() {
             b_webView_refreshLayout.isEnabled = (it == 0)
         }
 
-        b_webView_refreshLayout.property {
+        b_webView_refreshLayout.property({
             webView?.reload()
-        }
+        })
     }
 
     override fun bindObserver() {

@@ -16,8 +16,8 @@ class T_BuildlingViewModel : T_ViewModel() {
 
     val listSuccess: BaseLiveData<List<T_BuildListBean>> by lazy { BaseLiveData() }
 
-    fun getBuildList(buildingName: String) {
-        http {
+    fun getBuildList(buildingName: String?) {
+        http<List<T_BuildListBean>> {
             loading { tHttpLoaderNoDialog() }
 
             request {

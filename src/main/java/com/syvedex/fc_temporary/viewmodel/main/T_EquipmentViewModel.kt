@@ -9,6 +9,7 @@ import com.syvedex.fc_temporary.content.T_EquipmentStatBean
 import com.syvedex.fc_temporary.content.T_EquipmentTypeBean
 import com.syvedex.fc_temporary.content.T_EquipmentTypeItemBean
 import com.syvedex.fc_temporary.content.T_HistoryItemBean
+import com.syvedex.fc_temporary.http.T_PageBean
 import com.syvedex.fc_temporary.content.tHttpLoaderNoDialog
 import com.syvedex.fc_temporary.http.http
 import com.syvedex.fc_temporary.http.loading
@@ -67,7 +68,7 @@ class T_EquipmentViewModel : T_ViewModel() {
             newTourist()
             return
         }
-        http {
+        http<List<T_EquipmentTypeBean>> {
             loading { tHttpLoaderNoDialog() }
             request { waitT(model.getEquipmentCountSystem(buildId)) }
             success {
@@ -85,10 +86,8 @@ class T_EquipmentViewModel : T_ViewModel() {
                     // throw. Counts "3" and "5" give "8".
                     val total = it.sumBy { it.systemTypeItem?.totalNum?.toInt() ?: 0 }
                     allItem.totalNum = total.toString() + ""
-                    // Inserting at index 0 keeps the total entry first. This changes the list the
-                    // request returned.
-                    it.add(0, allData)
-                    setEquipmentTypeData.postValue(it)
+                    // Inserting at index 0 keeps the total entry first.
+                    setEquipmentTypeData.postValue(it.toMutableList().apply { add(0, allData) })
                 }
             }
         }
@@ -108,7 +107,7 @@ class T_EquipmentViewModel : T_ViewModel() {
             newTourist()
             return
         }
-        http {
+        http<T_PageBean<List<T_HistoryItemBean>>> {
             loading { tHttpLoaderNoDialog()  }
             request {
                 waitT(model.getEquipmentList(pageNo, selecteTypeData?.systemTypeItem?.systemType,

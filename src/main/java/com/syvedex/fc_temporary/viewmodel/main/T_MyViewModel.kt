@@ -51,7 +51,7 @@ class T_MyViewModel: T_ViewModel() {
         when {
             isTourist() -> { setUserData.postValue(null) }
             else -> {
-                http {
+                http<T_UserInfoBean> {
                     loading { tHttpLoaderNoDialog() }
                     request { model.getUserInfo().waitT() }
                     success {

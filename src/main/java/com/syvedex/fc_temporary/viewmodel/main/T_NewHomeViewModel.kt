@@ -160,7 +160,7 @@ class T_NewHomeViewModel : T_ViewModel() {
     //推送播放的视频
     fun findVideo(equipmentId: String?) {
         if (isNull(equipmentId)) return
-        http(this) {
+        http<List<B_DHYR_VideoBean>>(this) {
             request { waitT(model.findVideoList(equipmentId!!)) }
             // An empty video list shows a toast and posts nothing to findVideoSuccess.
             success { dataBean ->

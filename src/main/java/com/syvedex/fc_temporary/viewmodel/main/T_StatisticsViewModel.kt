@@ -126,7 +126,7 @@ class T_StatisticsViewModel : T_ViewModel() {
             setListData.postValue( getDefaultGson.fromJson<T_CommonBean<List<T_StatisticsItemBean?>?>>(json,
                 object : TypeToken<T_CommonBean<List<T_StatisticsItemBean?>?>>() {}.type).result)
         }else {
-            http<List<T_StatisticsItemBean?>>() {
+            http<List<T_StatisticsItemBean>>() {
                 //loading和网络请求
                 loading { tHttpLoaderNoDialog() }
                 request { waitT(model.getListData(searchTxt, sort, level, page)) }

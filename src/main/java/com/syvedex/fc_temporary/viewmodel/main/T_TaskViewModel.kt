@@ -103,7 +103,7 @@ class T_TaskViewModel : T_ViewModel() {
 
     /**--TaskList是否为NUll--
      * */
-    private var taskListIsNull = true
+    internal var taskListIsNull = true
 
     /**--拉取楼栋列表数据--
      * */
@@ -160,7 +160,7 @@ class T_TaskViewModel : T_ViewModel() {
      * pageNo : 页码
      * state : 1:第一页 2:加载更多
      * */
-    fun getTaskListData(buildId: String, modelType: Int, status: Int, type: Int, pageNo: Int, state: Int = 1) {
+    fun getTaskListData(buildId: String?, modelType: Int, status: Int, type: Int, pageNo: Int, state: Int = 1) {
         // Tourist mode has no fixed task list and passes null, so it always reports no data (or no
         // more data) for the requested state.
         val touristAction = {
@@ -183,7 +183,7 @@ class T_TaskViewModel : T_ViewModel() {
     /**--处理任务列表结果--
      * */
     internal fun taskListSuccess(state: Int, pageBeanList: T_PageBean<List<TaskItemBean>>?) {
-        val changeList = pageBeanList?.data?.changeList()
+        val changeList = changeList(pageBeanList?.data?.toMutableList())
         // A null page bean, null data, or an empty converted list all count as empty, so tourist
         // mode always ends in the empty branch.
         taskListIsNull = changeList.isNullOrEmpty()

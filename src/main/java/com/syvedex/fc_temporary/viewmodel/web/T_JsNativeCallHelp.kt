@@ -56,7 +56,7 @@ class T_JsNativeCallHelp(private var webView: WebView) {
     init {
         photoDelegation = T_PhotoDelegationImpl(getActivity()!!)
         photoDelegation?.setPhotoSelectResult {
-            selectResult?.invoke(it)
+            it?.let { list -> selectResult?.invoke(list) }
         }
     }
 

@@ -49,7 +49,7 @@ class T_JsNativeViewModel : T_ViewModel() {
             showToast(R.string.no_permission)
             return
         }
-        http {
+        http<List<B_DHYR_VideoBean>> {
             request {
                 // The !! relies on the isNull check at the top of this method.
                 nhModel.findVideoList(equipmentId!!).waitT()

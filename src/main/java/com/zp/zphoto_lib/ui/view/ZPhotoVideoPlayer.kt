@@ -21,6 +21,10 @@ class ZPhotoVideoPlayer @JvmOverloads constructor(context: Context, attrs: Attri
      */
     var size_type: Int = Jzvd.VIDEO_IMAGE_DISPLAY_TYPE_ADAPTER
 
+    fun setSizeType(sizeType: Int) {
+        size_type = sizeType
+    }
+
     /**
      * Plays the file path, or the uri when there is no path.
      */

@@ -101,7 +101,7 @@ class T_AddTroubleActivity : T_BaseActivity<T_AddTroubleViewModel>() {
             layoutManager = GridLayoutManager(this@T_AddTroubleActivity, 3)
             adapter = picAdapter
         }
-        picAdapter?.setDataAndAddPic(T_ElseUtil.getTestTroublePicData())
+        picAdapter?.setDataAndAddPic(T_ElseUtil.getTestTroublePicData().toMutableList())
     }
 
     fun showSelectPhotoDialog(maxCount: Int) {

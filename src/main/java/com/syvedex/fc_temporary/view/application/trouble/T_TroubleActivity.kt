@@ -127,7 +127,7 @@ class T_TroubleActivity : T_BaseActivity<T_TroubleViewModel>() {
             }
             // 数据绑定
             bind {
-                bindView { item, _, holder ->
+                bindView<T_TroubleBean> { item, _, holder ->
                     holder.setText(R.id.item_trouble_titleTxt, item.name)
                         .setText(R.id.item_trouble_classifyTxt, "隐患分类：${item.yhType}")
                         .setText(R.id.item_trouble_addressTxt, "地址：${item.address}")
@@ -143,7 +143,7 @@ class T_TroubleActivity : T_BaseActivity<T_TroubleViewModel>() {
             data {
                 getTestData()
             }
-        }.getAdapter()
+        }.adapter
     }
 
     /**

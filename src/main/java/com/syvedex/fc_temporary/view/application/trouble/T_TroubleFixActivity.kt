@@ -94,7 +94,7 @@ class T_TroubleFixActivity : T_BaseActivity<T_TroubleFixViewModel>() {
             adapter = picAdapter
         }
         // The grid starts with entries from getTestTroublePicData() before anything is picked.
-        picAdapter?.setDataAndAddPic(T_ElseUtil.getTestTroublePicData())
+        picAdapter?.setDataAndAddPic(T_ElseUtil.getTestTroublePicData().toMutableList())
     }
 
     internal fun showSelectPhotoDialog(maxCount: Int) {
@@ -107,7 +107,7 @@ class T_TroubleFixActivity : T_BaseActivity<T_TroubleFixViewModel>() {
         // Outside taps do not close this dialog; only the three entries below do.
         showTipDialogByAny(
             com.syvedex.base.R.layout.dialog_select_photo,
-            gravity = Gravity.BOTTOM, outSideCancelAble = false
+            gravity = Gravity.BOTTOM, cancelable = false
         ) { view, dialog ->
             view.findViewById<TextView>(com.syvedex.base.R.id.dialog_sp_cameraTxt).apply {
                 text = toCameraStr

@@ -67,7 +67,7 @@ class T_TroubleInfoActivity : T_BaseActivity<T_TroubleInfoViewModel>() {
             this.layoutManager = GridLayoutManager(this@T_TroubleInfoActivity, 3)
             this.adapter = picAdapter
         }
-        picAdapter?.setDataAndAddPic(T_ElseUtil.getTestTroublePicData())
+        picAdapter?.setDataAndAddPic(T_ElseUtil.getTestTroublePicData().toMutableList())
 
         lineAdapter = T_TroubleLineAdapter()
         findViewById<RecyclerView>(R.id.trouble_info_lineView).apply {

@@ -159,8 +159,8 @@ class T_TaskPopViewHelp(val fragment: T_TaskFragment, private val hander: T_Task
         selectedStatus = -1
         hander?.postDelayed({
             fragment.onAllPopViewSelected(selectedTaskModelType, selectedTaskModelType)
-            fragment.onTypePopViewSelected(getTextValue(R.string.t_app_task_type_str), selectedType, isRequestTask = false)
-            fragment.onStatusPopViewSelected(getTextValue(R.string.t_app_task_state_str), selectedStatus, isRequestTask = false)
+            fragment.onTypePopViewSelected(getTextValue(R.string.t_app_task_type_str), selectedType, needRequestData = false)
+            fragment.onStatusPopViewSelected(getTextValue(R.string.t_app_task_state_str), selectedStatus, needRequestData = false)
         }, 360L)
     }
 
@@ -212,7 +212,7 @@ class T_TaskPopViewHelp(val fragment: T_TaskFragment, private val hander: T_Task
         selectedStatus = -1
         hander?.postDelayed({
             fragment.onTypePopViewSelected(eb.name, selectedType)
-            fragment.onStatusPopViewSelected(getTextValue(R.string.t_app_task_state_str), selectedStatus, isRequestTask = false)
+            fragment.onStatusPopViewSelected(getTextValue(R.string.t_app_task_state_str), selectedStatus, needRequestData = false)
             if (selectedTaskModelType == 1) {
                 if (selectedType == -1) {
                     fragment.setStatusLayoutState(4)

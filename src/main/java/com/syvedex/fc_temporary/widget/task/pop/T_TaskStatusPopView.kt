@@ -29,7 +29,8 @@ internal class T_TaskStatusPopView(
 
     override fun onCreate() {
         stateAdapter = T_TaskTypeStateAdapter(value).also {
-            it.itemClick = { position, data ->
+            it.itemClick = fun Int.(data: String) {
+                val position = this
                 if (type == 0) {
                     EBUtil.postEvent(T_TaskStatusPopEB(position, data))
                 } else {

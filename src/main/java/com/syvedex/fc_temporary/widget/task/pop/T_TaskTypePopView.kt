@@ -31,7 +31,8 @@ internal class T_TaskTypePopView(
         // This popup shares its layout and adapter with T_TaskStatusPopView; only the posted
         // events differ.
         stateAdapter = T_TaskTypeStateAdapter(value).also {
-            it.itemClick = { position, data ->
+            it.itemClick = fun Int.(data: String) {
+                val position = this
                 EBUtil.postEvent(T_TaskTypePopEB(position, data))
                 // dismiss() posts T_TaskTypePopCloseEB, so listeners get the selection first and
                 // then the close.
