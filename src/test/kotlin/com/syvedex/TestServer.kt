@@ -3,14 +3,49 @@ package com.syvedex
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import com.syvedex.fc_bridge.content.B_URL
+import com.syvedex.fc_temporary.common.tPrivacyimpl
+import com.syvedex.fc_temporary.http.T_URL
 import com.syvedex.stubserver.StubServer
+import java.net.HttpURLConnection
+import java.net.URL
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
-/** Starts the stand-in server on a free port of 127.0.0.1 and points the app's one setting at it. */
-fun startStubServer(): StubServer = StubServer(0).apply {
-    start()
-    System.setProperty("fc.server", "http://127.0.0.1:$port")
+private var shared: StubServer? = null
+
+/**
+ * The stand-in server on a free port of 127.0.0.1, with the app's one setting pointed at it: one server
+ * for all the test classes of a run (like the app, which has one server for its life), its data put back
+ * as loaded each time this is called.
+ */
+fun startStubServer(): StubServer {
+    val server = shared ?: StubServer(0).apply { start() }.also { shared = it }
+    System.setProperty("fc.server", "http://127.0.0.1:${server.port}")
+    server.reset()
+    return server
+}
+
+/** Puts the stand-in server's data back as loaded (its test-only POST /__reset). */
+fun StubServer.reset() {
+    (URL("http://127.0.0.1:$port/__reset").openConnection() as HttpURLConnection).run {
+        requestMethod = "POST"; doOutput = true; outputStream.close(); responseCode; disconnect()
+    }
+}
+
+/**
+ * What the app does when the privacy policy is accepted, for this test's fresh Application. ARouter
+ * keeps the Application of the first test that initialised it, and T_URL its roots as first read, so both
+ * are pointed here.
+ */
+fun consentGiven() {
+    val app = RuntimeEnvironment.getApplication()
+    tPrivacyimpl.setPrivacy()
+    tPrivacyimpl.init(app)
+    Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")
+        .apply { isAccessible = true }.set(null, app)
+    T_URL.ROOT_URL = B_URL.serverRoot(T_URL.ROOT_URL)
+    T_URL.H5_URL = B_URL.serverRoot(T_URL.H5_URL)
 }
 
 /** Runs the main looper until [done] holds (network answers arrive on other threads), at most [ms]. */

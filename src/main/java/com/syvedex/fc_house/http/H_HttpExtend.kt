@@ -32,11 +32,11 @@ class H_HttpExtend<T>(var viewModel: H_ViewModel) {
         )
     }
 
-    fun start(startBlock: suspend CoroutineScope.() -> H_CommonBean<T>?) {
+    fun start(startBlock: suspend CoroutineScope.() -> H_CommonBean<out T>?) {
         showDialog()
         viewModel.lunchByIO {
             try {
-                val bean: H_CommonBean<T>? = startBlock()
+                val bean: H_CommonBean<out T>? = startBlock()
                 UI {
                     @Suppress("UNCHECKED_CAST")
                     httpCallBack?.invoke(bean?.result as T)

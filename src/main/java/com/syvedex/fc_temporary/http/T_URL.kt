@@ -20,7 +20,7 @@ object T_URL {
     // 消息推送
     private const val PUSH= INFIX + "push/"
 
-    val UNIVERSAL_URL : String = B_URL.serverRoot(if (B_URL.IS_DEBUG){
+    val UNIVERSAL_URL : String get() = B_URL.serverRoot(if (B_URL.IS_DEBUG){
         //内网地址
         "http://192.168.166.119:9900/api-app/"
     }else{

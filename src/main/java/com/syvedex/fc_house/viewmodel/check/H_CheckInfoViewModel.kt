@@ -1,5 +1,6 @@
 package com.syvedex.fc_house.viewmodel.check
 
+import com.syvedex.fc_bridge.content.B_NullBean
 import com.syvedex.base.common.BaseLiveData
 import com.syvedex.base.extend.isNull
 import com.syvedex.base.extend.showToast
@@ -176,7 +177,7 @@ class H_CheckInfoViewModel : H_ViewModel() {
             return
         }
 
-        http {
+        http<B_NullBean?> {
             request { model.saveCheckItem(taskId!!, list!!).waitH() }
 
             success { saveItemSuccess.clear() }
@@ -197,7 +198,7 @@ class H_CheckInfoViewModel : H_ViewModel() {
             return
         }
 
-        http {
+        http<B_NullBean?> {
             request { model.submitCheckAll(taskId!!, list!!).waitH() }
 
             success { submitSuccess.clear() }

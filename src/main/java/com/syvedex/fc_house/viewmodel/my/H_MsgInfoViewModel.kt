@@ -1,5 +1,6 @@
 package com.syvedex.fc_house.viewmodel.my
 
+import com.syvedex.fc_bridge.content.B_NullBean
 import com.syvedex.fc_house.http.H_PageBean
 import com.syvedex.base.common.BaseLiveData
 import com.syvedex.base.extend.isNull
@@ -58,7 +59,7 @@ class H_MsgInfoViewModel : H_ViewModel() {
             L.e("消息标记为已读失败 --->>> 消息ID is Null")
             return
         }
-        http {
+        http<B_NullBean?> {
             loading { noHttpLoader() }
             request { waitH(model.messageRead(id!!)) }
             // The position is only echoed back to identify the row.

@@ -3,13 +3,11 @@ package com.syvedex.fc_temporary.view.user
 import android.widget.CheckBox
 import android.widget.EditText
 import com.syvedex.fc_temporary.R
-import com.syvedex.fc_temporary.common.tPrivacyimpl
 import com.syvedex.fc_temporary.view.start.T_GuideActivity
 import com.syvedex.idleUntil
 import com.syvedex.nextStarted
 import com.syvedex.startStubServer
 import com.syvedex.stubserver.StubServer
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -19,7 +17,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -31,17 +28,10 @@ class T_LoginActivityTest {
 
         @BeforeClass @JvmStatic
         fun startServer() { server = startStubServer() }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
     }
 
     @Before
-    fun consentGiven() {
-        // what T_StartActivity does when the privacy dialog is accepted
-        tPrivacyimpl.setPrivacy()
-        tPrivacyimpl.init(RuntimeEnvironment.getApplication())
-    }
+    fun consentGiven() = com.syvedex.consentGiven()
 
     private fun login(phone: String, password: String): T_LoginActivity {
         val activity = Robolectric.buildActivity(T_LoginActivity::class.java).setup().get()
