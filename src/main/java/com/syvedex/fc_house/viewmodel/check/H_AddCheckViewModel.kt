@@ -72,7 +72,7 @@ class H_AddCheckViewModel : H_ViewModel() {
             showToast(R.string.netWorkError1)
             return
         }
-        http<B_NullBean> {
+        http<B_NullBean?> {
             request {
                 model.addCheck(date!!, propertyUserId!!, taskId!!, type).waitH()
             }
@@ -83,7 +83,7 @@ class H_AddCheckViewModel : H_ViewModel() {
     }
 
     fun downCheck(date: String?, propertyUserId: String?, taskId: String?){
-        http<B_NullBean> {
+        http<B_NullBean?> {
             request {
                 // taskId must be non-null here; date and propertyUserId are passed on as given.
                 model.downCheck(date, propertyUserId, taskId!!).waitH()

@@ -1,5 +1,6 @@
 package com.syvedex.fc_house.viewmodel.check
 
+import com.syvedex.fc_bridge.content.B_NullBean
 import com.syvedex.base.common.BaseLiveData
 import com.syvedex.base.extend.isNull
 import com.syvedex.base.extend.showToast
@@ -44,7 +45,7 @@ class H_CheckInViewModel : H_ViewModel() {
             showToast(R.string.netWorkError1)
             return
         }
-        http {
+        http<B_NullBean?> {
             request {
                 waitH(model.checkSignIn(taskId!!))
             }

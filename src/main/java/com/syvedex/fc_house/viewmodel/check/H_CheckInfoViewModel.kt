@@ -217,7 +217,7 @@ class H_CheckInfoViewModel : H_ViewModel() {
             return
         }
 
-        http {
+        http<B_NullBean?> {
             request { model.submitCheck(taskId!!, list!!).waitH() }
 
             success { submitSuccess.clear() }

@@ -51,7 +51,7 @@ class H_ReportCheckViewModel : H_ViewModel() {
             showToast(R.string.netWorkError1)
             return
         }
-        http<B_NullBean> {
+        http<B_NullBean?> {
             request {
                 model.submitReport(id!!).waitH()
             }
@@ -98,7 +98,7 @@ class H_ReportCheckViewModel : H_ViewModel() {
             } else {
                 null
             }
-            http<B_NullBean> {
+            http<B_NullBean?> {
                 request {
                     model.downReport(id!!, doodelFullUrl, fileFullUrl).waitH()
                 }
