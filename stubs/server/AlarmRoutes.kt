@@ -122,6 +122,7 @@ fun StubServer.alarmRoutes() {
                 a.handled("1")
                 a.addProperty("alarmType", "4")
                 a.addProperty("fireAlarm", true)
+                a.addProperty("category", "fire") // a confirmed fire: pending until closed (closeFire)
             }
             "0" -> {
                 // false alarm: keeps the reason and leaves the pending lists
@@ -160,7 +161,8 @@ fun StubServer.alarmRoutes() {
     get("v1/app/equipment/getEquipmentCountSystem") {
         scopedEquipment().groupBy { it.s("systemType") }.map { (system, list) ->
             val first = list.first()
-            jo("systemType" to system, "isSelected" to false, "systemTypeItem" to jo(
+            // the outer systemType is the label the app shows (its own "全部设备" entry sits beside these); the item keeps the code the list filters by
+            jo("systemType" to first.s("systemTypeName"), "isSelected" to false, "systemTypeItem" to jo(
                 "companyId" to first.s("companyId"), "companyName" to (state.company(first.s("companyId"))?.s("companyName") ?: ""),
                 "systemType" to system, "systemTypeName" to first.s("systemTypeName"),
                 "normalCount" to list.count { it.s("deviceStatus") == "1" }.toString(), "faultCount" to list.count { it.s("deviceStatus") == "2" }.toString(),

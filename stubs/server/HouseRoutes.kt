@@ -75,7 +75,9 @@ fun StubServer.houseRoutes() {
         state.arr("checkTasks").objs().filter { (company == null || it.s("companyId") in company) && it.s("taskStatus") !in setOf("6", "7") }
             .sortedByDescending { it.s("taskDate") }
             .map { t -> jo("id" to t.s("id"), "planId" to t.s("planId"), "taskName" to t.s("name"), "startDate" to t.s("taskDate"), "taskStatus" to t.s("taskStatus"),
-                "companyId" to t.s("companyId"), "propertyCompanyId" to t.s("propertyCompanyId")) }.toJsonArray()
+                "companyId" to t.s("companyId"), "propertyCompanyId" to t.s("propertyCompanyId"),
+                // every row of the home task list carries alarmTime (the app parses it on each row): here the task's start
+                "alarmTime" to yearMonth(t.s("taskDate")).let { (y, m) -> String.format("%d-%02d-01 00:00:00", y, m) }) }.toJsonArray()
     }
     get("v1/app/KeeperHomePage/inner/homePage/alarmCount") { alarmCounts(scopedAlarms()) }
     get("v1/app/KeeperHomePage/devDetect") {
@@ -202,7 +204,8 @@ fun StubServer.houseRoutes() {
     get("v1/app/houseKeeperReport/getReportById") { report("reports", q("id")) }
     post("v1/app/houseKeeperReport/releaseReport") {
         val r = report("reports", q("id"))
-        if (r.s("signFlag") != "0") throw StubError(1055, "报告已发布", "REPORT")
+        // "0" publishes; "1" (published, not yet confirmed) may be published again after an edit
+        if (r.s("signFlag") == "2") throw StubError(1055, "报告已确认", "REPORT")
         r.addProperty("signFlag", "1")
         null
     }
@@ -229,7 +232,7 @@ fun StubServer.houseRoutes() {
     get("v1/app/houseKeeperMonthReport/getReport") { report("monthReports", q("id")) }
     post("v1/app/houseKeeperMonthReport/releaseReport") {
         val r = report("monthReports", q("reportId"))
-        if (r.s("signFlag") != "0") throw StubError(1055, "月报已发布", "REPORT")
+        if (r.s("signFlag") == "2") throw StubError(1055, "月报已签字", "REPORT")
         r.addProperty("signFlag", "1")
         "ok"
     }

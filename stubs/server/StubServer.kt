@@ -47,8 +47,9 @@ class Call(
 
     val token: String? get() = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer")?.trim()?.takeIf { it.isNotEmpty() }
 
-    /** The user of the Bearer token; 401 in the app's envelope when it is missing or expired. */
+    /** The user of the Bearer token; 401 in the app's envelope when it is missing or expired, 11010112 when a later login ended it. */
     val user: JsonObject by lazy {
+        if (token in state.replaced) throw StubError(11010112, "您的账号已在其他设备登录！", "LOGIN_ELSEWHERE")
         token?.let { state.tokens[it] }?.let { state.userById(it) }?.takeIf { !it.b("deleted") }
             ?: throw StubError(401, "登录已过期，请重新登录", "TOKEN")
     }
@@ -108,6 +109,13 @@ class StubServer(port: Int) {
                     path.firstOrNull() == "api-app" -> api(ex, path.drop(1), query, body)
                     path.firstOrNull() == "__sms" && path.size == 2 ->
                         state.sms[path[1]]?.let { send(ex, 200, it.first, "text/plain") } ?: send(ex, 404, "no code", "text/plain")
+                    // a login of this phone on another device: the user's sessions here end (answered 11010112)
+                    path.firstOrNull() == "__elsewhere" && path.size == 2 && ex.requestMethod == "POST" -> {
+                        state.userByAccount(path[1])?.let { u ->
+                            state.tokens.filterValues { it == u.s("id") }.keys.forEach { state.tokens.remove(it); state.replaced.add(it) }
+                        }
+                        send(ex, 200, "ok", "text/plain")
+                    }
                     path.firstOrNull() == "__reset" && ex.requestMethod == "POST" -> {
                         state = StubState.load()
                         send(ex, 200, "reset", "text/plain")

@@ -14,6 +14,8 @@ import java.util.Date
 class StubState(val root: JsonObject) {
     /** token -> user id */
     val tokens = mutableMapOf<String, String>()
+    /** tokens of sessions that a later login of the same user ended (answered 11010112) */
+    val replaced = mutableSetOf<String>()
 
     /** phone -> (code, expiry ms) of the last SMS code sent */
     val sms = mutableMapOf<String, Pair<String, Long>>()

@@ -3,10 +3,15 @@ package com.syvedex
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import androidx.core.content.FileProvider
+import androidx.fragment.app.FragmentActivity
+import com.syvedex.base.common.AppManager
 import com.syvedex.fc_bridge.content.B_URL
 import com.syvedex.fc_temporary.common.tPrivacyimpl
 import com.syvedex.fc_temporary.http.T_URL
 import com.syvedex.stubserver.StubServer
+import java.lang.ref.WeakReference
+import org.greenrobot.eventbus.EventBus
 import java.net.HttpURLConnection
 import java.net.URL
 import org.robolectric.RuntimeEnvironment
@@ -40,6 +45,22 @@ fun StubServer.reset() {
  */
 fun consentGiven() {
     val app = RuntimeEnvironment.getApplication()
+    // the screens of earlier tests end, and their requests with them: a fresh app has none open
+    @Suppress("UNCHECKED_CAST")
+    val open = (AppManager::class.java.getDeclaredField("activities\$delegate").apply { isAccessible = true }
+        .get(AppManager.getInstance()) as Lazy<List<WeakReference<Activity>>>).value
+    val bus = EventBus.getDefault()
+    open.mapNotNull { it.get() as? FragmentActivity }.forEach { screen ->
+        screen.supportFragmentManager.fragments.forEach {
+            runCatching { it.viewModelStore.clear() }
+            if (bus.isRegistered(it)) bus.unregister(it)
+        }
+        screen.viewModelStore.clear()
+        if (bus.isRegistered(screen)) bus.unregister(screen)
+    }
+    AppManager.getInstance().clear()
+    // FileProvider keeps the roots of the first app it served; this test's app has its own folders
+    (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
     tPrivacyimpl.setPrivacy()
     tPrivacyimpl.init(app)
     Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext")

@@ -9,7 +9,8 @@ import java.io.Serializable
 data class T_KVBean(
     var id: String = "",
     var name: String = "",
-    var dictShowName: String? = "",
+    // what is sent as the reason; a local entry built with only a name (T_ElseUtil.getDefaultTKV) sends its name
+    var dictShowName: String? = name,
     var dictValue: String? = "",
     var isFake: Boolean = false
 ) : Serializable, IPickerViewData {

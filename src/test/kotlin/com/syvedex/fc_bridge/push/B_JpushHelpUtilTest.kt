@@ -1,5 +1,8 @@
 package com.syvedex.fc_bridge.push
 
+import com.syvedex.fc_temporary.view.ZHANGSAN
+import com.syvedex.fc_temporary.view.loggedInAs
+import com.syvedex.startStubServer
 import android.content.Intent
 import android.os.Bundle
 import com.syvedex.fc_bridge.content.B_BuildInfoBean
@@ -26,6 +29,7 @@ class B_JpushHelpUtilTest {
     @Before
     fun setUp() {
         com.syvedex.consentGiven()
+        startStubServer().loggedInAs(ZHANGSAN) // notifications reach a logged-in user
         // the projects the house module loaded; C1 is the one selected
         B_DataInstance.getInstance().saveChangeListData(listOf(
                 B_BuildInfoBean(companyName = "一号项目", companyId = "C1"),

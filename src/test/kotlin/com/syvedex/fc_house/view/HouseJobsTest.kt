@@ -13,9 +13,9 @@ import com.syvedex.fc_house.view.check.H_CheckInfoActivity
 import com.syvedex.fc_house.view.my.H_MsgInfoActivity
 import com.syvedex.fc_house.view.my.H_MsgListActivity
 import com.syvedex.fc_house.view.report.H_ReportCheckActivity
-import com.syvedex.fc_temporary.common.tPrivacyimpl
 import com.syvedex.fc_temporary.view.user.T_LoginActivity
 import com.syvedex.fire_cloud.viewmodel.MainViewModel
+import com.syvedex.consentGiven
 import com.syvedex.idleUntil
 import com.syvedex.nextStarted
 import com.syvedex.startStubServer
@@ -31,7 +31,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.net.HttpURLConnection
@@ -53,8 +52,7 @@ class HouseJobsTest {
         (URL("http://127.0.0.1:${server.port}/__reset").openConnection() as HttpURLConnection).run {
             requestMethod = "POST"; responseCode; disconnect()
         }
-        tPrivacyimpl.setPrivacy()
-        tPrivacyimpl.init(RuntimeEnvironment.getApplication())
+        consentGiven()
         val login = Robolectric.buildActivity(T_LoginActivity::class.java).setup().get()
         login.findViewById<EditText>(com.syvedex.fc_temporary.R.id.t_login_mobileEdit).setText("13800000001")
         login.findViewById<EditText>(com.syvedex.fc_temporary.R.id.t_login_pwdEdit).setText("123456")
@@ -196,5 +194,6 @@ class HouseJobsTest {
         btn.performClick()
         assertTrue(idleUntil { task.s("taskStatus") == "5" })
         assertTrue(server.state.arr("reports").objs().any { it.s("taskId") == "CK1" && it.s("signFlag") == "0" })
+        assertTrue(idleUntil { info.supportFragmentManager.findFragmentByTag("H_DownDialog") != null })
     }
 }

@@ -225,8 +225,8 @@ class T_MyFragment : T_BaseFragment<T_MyViewModel>() {
 
                 addChildViewClick { intArrayOf(R.id.item_my_list_telPic, R.id.item_my_list_removeTxt) }
                 itemChildViewClick { item, index, view ->
-                    // Position in the data list, without the header views
-                    val realIndex = index - (myAdapter?.headerLayout?.childCount ?: 0)
+                    // Position in the data list: the adapter already leaves out the header views
+                    val realIndex = index
 
                     val context = requireContext()
 

@@ -14,6 +14,7 @@ import com.syvedex.base.extend.jumpActivity
 import com.syvedex.base.extend.showToast
 import com.syvedex.base.util.sys.L
 import com.syvedex.base.util.sys.RomUtil
+import com.syvedex.fc_bridge.content.B_URL
 import com.syvedex.fc_temporary.R
 import com.syvedex.fc_temporary.common.T_BaseActivity
 import com.syvedex.fc_temporary.common.T_ViewModel
@@ -137,7 +138,7 @@ class T_NFCActivity : T_BaseActivity<T_NFCActivity.T_NFCViewModel>() {
                 L.i("nfcTag ---> ${T_NFCHelp.instance.readNfcData(intent)} nfcId ---> ${T_NFCHelp.instance.readNfcId(intent)}")
                     T_JsNativeActivity.startLoading(
                         this,
-                        "http://192.168.166.119:8004/#/routingDetail?id=4633247459915595776&isUser=1"
+                        B_URL.serverRoot("http://192.168.166.119:8004/#/routingDetail?id=4633247459915595776&isUser=1")
                     )
                     finish()
             }

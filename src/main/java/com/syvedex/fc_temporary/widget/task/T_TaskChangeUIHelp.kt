@@ -100,7 +100,8 @@ class T_TaskChangeUIHelp(
                 } else {
                     //关闭处警
                     item?.dataVo?.bjState = 0
-                    item?.dataVo?.handlerStatus = otherValue.toString()
+                    // 0 is the false-alarm request (误报), after which the alarm reads "2" (已误报)
+                    item?.dataVo?.handlerStatus = if (otherValue == 0) "2" else otherValue.toString()
                 }
             }
             "v1/app/workOrder/modifyCloseOrder" -> {

@@ -46,7 +46,7 @@ class AccountExitTest {
 
     /** Waits for a new alert dialog after [before] and presses its [which] button. */
     private fun press(before: android.app.Dialog?, which: Int) {
-        assertTrue(idleUntil(5_000) { ShadowDialog.getLatestDialog().let { it != null && it !== before && it.isShowing } })
+        assertTrue(idleUntil(5_000) { ShadowDialog.getLatestDialog().let { it is AlertDialog && it !== before && it.isShowing } })
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(which).performClick()
     }
 
