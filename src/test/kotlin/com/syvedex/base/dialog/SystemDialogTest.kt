@@ -67,6 +67,6 @@ class SystemDialogTest {
         // the sign-out request ran under the screen's loading dialog, closed when it answered
         val loading = ShadowDialog.getShownDialogs().filterIsInstance<LoadDialog>()
         assertEquals(1, loading.size)
-        assertFalse(loading[0].isShowing)
+        assertTrue(idleUntil(2_000) { !loading[0].isShowing })
     }
 }

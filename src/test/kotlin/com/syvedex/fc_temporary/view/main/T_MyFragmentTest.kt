@@ -56,8 +56,10 @@ class T_MyFragmentTest {
     private lateinit var my: T_MyActivity
 
     /** A text of the page; the header's are looked up in the list's header, wherever the list has scrolled it. */
-    private fun text(id: Int) = ((my.findViewById<RecyclerView>(R.id.my_recyclerView)?.adapter as? BaseQuickAdapter<*, *>)?.headerLayout
-            ?.findViewById<TextView>(id) ?: my.findViewById<TextView>(id))?.text?.toString()
+    private fun text(id: Int) = header<TextView>(id)?.text?.toString()
+
+    private fun <V : View> header(id: Int): V? = (my.findViewById<RecyclerView>(R.id.my_recyclerView)?.adapter as? BaseQuickAdapter<*, *>)?.headerLayout
+            ?.findViewById<V>(id) ?: my.findViewById<V>(id)
 
     /** The member list (with its header) laid out on a tall screen. */
     private fun list(): RecyclerView = my.findViewById<RecyclerView>(R.id.my_recyclerView).apply {
@@ -103,7 +105,7 @@ class T_MyFragmentTest {
         server.loggedInAs(LISI)
         openMy(0)
         assertTrue(idleUntil { text(R.id.my_t_nickNameTxt) == "13800000002" }) // a new user is shown by phone
-        my.findViewById<View>(R.id.my_t_teamChangeLayout).performClick()
+        header<View>(R.id.my_t_teamChangeLayout)!!.performClick()
         assertTrue(ShadowToast.showedToast("您还未加入团队，暂无此功能权限"))
         assertNull(nextStarted(my, 1_000))
     }
