@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syvedex.fc_bridge.util.B_UserUtil
 import com.syvedex.fc_house.view.H_FatherActivity
 import com.syvedex.fc_house.view.H_SelectActivity
-import com.syvedex.fc_temporary.view.main.loginAs
+import com.syvedex.fc_temporary.view.loginAs
 import com.syvedex.fire_cloud.viewmodel.MainViewModel
 import com.syvedex.idleUntil
 import com.syvedex.nextStarted
@@ -18,15 +18,19 @@ import org.junit.Assert.assertTrue
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 
-/**
- * The way into the house module: log in as [phone] (T_LoginActivity), fetch the permissions and the
- * project list as the app shell does after login, then choose the first project on H_SelectActivity.
- * Returns the intent that starts H_FatherActivity.
- */
-internal fun enterHouse(phone: String = "13800000001"): Intent {
+/** Logs in as [phone] (T_LoginActivity) and fetches the permissions and the project list as the app shell does after login. */
+internal fun houseLogin(phone: String = "13800000001") {
     loginAs(phone)
     MainViewModel().getAppPermission(false)
     assertTrue(idleUntil { B_UserUtil.getKeeperSignType().isNotEmpty() })
+}
+
+/**
+ * The way into the house module: [houseLogin], then choose the first project on H_SelectActivity.
+ * Returns the intent that starts H_FatherActivity.
+ */
+internal fun enterHouse(phone: String = "13800000001"): Intent {
+    houseLogin(phone)
     val select = Robolectric.buildActivity(H_SelectActivity::class.java).setup().get()
     val rv = select.findViewById<RecyclerView>(R.id.building_recyclerView)
     assertTrue(idleUntil { (rv.adapter?.itemCount ?: 0) > 0 })
@@ -36,6 +40,10 @@ internal fun enterHouse(phone: String = "13800000001"): Intent {
     assertEquals(H_FatherActivity::class.java.name, father.component?.className)
     return father
 }
+
+/** [enterHouse] as [phone], then H_FatherActivity as that intent opens it. */
+internal fun enterAs(phone: String = "13800000001"): H_FatherActivity =
+    Robolectric.buildActivity(H_FatherActivity::class.java, enterHouse(phone)).setup().get()
 
 /** Lays the list out large enough for all its rows (horizontal lists too). */
 internal fun RecyclerView.layOut() {

@@ -5,19 +5,18 @@ import android.os.Bundle
 import android.view.View
 import android.widget.CheckBox
 import android.widget.EditText
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import com.syvedex.fc_bridge.util.B_UserUtil
+import com.syvedex.fc_house.enterHouse
+import com.syvedex.fc_house.rowTexts
 import com.syvedex.fc_house.view.H_FatherActivity
-import com.syvedex.fc_house.view.H_SelectActivity
 import com.syvedex.fc_house.view.check.H_CheckFragment
 import com.syvedex.fc_temporary.jpush.T_MyReceiver
-import com.syvedex.fire_cloud.viewmodel.MainViewModel
 import com.syvedex.stubserver.arr
 import com.syvedex.stubserver.objs
 import com.syvedex.stubserver.s
 import org.robolectric.RuntimeEnvironment
 import com.syvedex.fc_temporary.R
+import com.syvedex.fc_temporary.util.T_UserUtil
 import com.syvedex.fc_temporary.view.start.T_GuideActivity
 import com.syvedex.fc_temporary.view.user.T_LoginActivity
 import com.syvedex.fc_temporary.view.user.T_LoginCodeActivity
@@ -65,6 +64,8 @@ class EventBusScreensTest {
         codeScreen.findViewById<CheckBox>(R.id.code_login_box).isChecked = true
         codeScreen.findViewById<View>(R.id.code_login_nextBtn).performClick()
         assertTrue(idleUntil { codeScreen.isFinishing })
+        assertTrue(T_UserUtil.isLogin())
+        assertEquals("U1", T_UserUtil.getUserId())
 
         // the login screen got the event and finishes the login: first login leads to the guide
         assertEquals(T_GuideActivity::class.java.name, nextStarted(login)?.component?.className)
@@ -74,29 +75,10 @@ class EventBusScreensTest {
         assertFalse(EventBus.getDefault().isRegistered(login))
     }
 
-    private fun RecyclerView.texts(id: Int): List<String> {
-        measure(0, 0); layout(0, 0, 1080, 1920)
-        return (0 until (adapter?.itemCount ?: 0)).mapNotNull { findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(id)?.text?.toString() }
-    }
-
     @Test
     fun taskChangePushReloadsTheCheckTabWhichIsDroppedWithItsScreen() {
         val server = startStubServer()
-        val login = Robolectric.buildActivity(T_LoginActivity::class.java).setup().get()
-        login.findViewById<EditText>(R.id.t_login_mobileEdit).setText("13800000001")
-        login.findViewById<EditText>(R.id.t_login_pwdEdit).setText("123456")
-        login.findViewById<CheckBox>(R.id.login_box).isChecked = true
-        login.findViewById<View>(R.id.t_login_loginBtn).performClick()
-        nextStarted(login)
-        MainViewModel().getAppPermission(false)   // what the app shell does after login
-        assertTrue(idleUntil { B_UserUtil.isManager() })
-        val select = Robolectric.buildActivity(H_SelectActivity::class.java).setup().get()
-        val projects = select.findViewById<RecyclerView>(com.syvedex.fc_house.R.id.building_recyclerView)
-        assertTrue(idleUntil { (projects.adapter?.itemCount ?: 0) > 0 })
-        projects.measure(0, 0); projects.layout(0, 0, 1080, 1920)
-        projects.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        select.bar.menu.performIdentifierAction(com.syvedex.fc_house.R.id.menu_common, 0)
-        val home = nextStarted(select)!!
+        val home = enterHouse()
 
         val fatherController = Robolectric.buildActivity(H_FatherActivity::class.java, home).setup()
         val father = fatherController.get()
@@ -107,14 +89,14 @@ class EventBusScreensTest {
         assertTrue(EventBus.getDefault().isRegistered(check))
         val list = check.requireView().findViewById<RecyclerView>(com.syvedex.fc_house.R.id.check_rv)
         val content = com.syvedex.fc_house.R.id.item_check_contentTxt
-        assertTrue(idleUntil { list.texts(content).any { it.contains("本月消防检查") } })
+        assertTrue(idleUntil { list.rowTexts(content).any { it.contains("本月消防检查") } })
 
         // the office renames the task and the server pushes a task change
         server.state.arr("checkTasks").objs().first { it.s("id") == "CK1" }.addProperty("name", "本月消防检查（改期）")
         val extra = com.google.gson.JsonObject().apply { addProperty("pushType", "task_modify"); addProperty("pushValue", """{"id":"CK1","companyId":"C1"}""") }
         T_MyReceiver().onReceive(RuntimeEnvironment.getApplication(), Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED")
             .putExtras(Bundle().apply { putString("cn.jpush.android.EXTRA", extra.toString()); putString("cn.jpush.android.ALERT", "检查任务已修改") }))
-        assertTrue(idleUntil { list.texts(content).any { it.contains("本月消防检查（改期）") } })
+        assertTrue(idleUntil { list.rowTexts(content).any { it.contains("本月消防检查（改期）") } })
 
         fatherController.pause().stop().destroy()
         assertFalse(EventBus.getDefault().isRegistered(check))

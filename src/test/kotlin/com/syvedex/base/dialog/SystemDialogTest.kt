@@ -3,16 +3,12 @@ package com.syvedex.base.dialog
 import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
-import com.syvedex.base.widget.other.LoadDialog
 import com.syvedex.fc_temporary.R
 import com.syvedex.fc_temporary.view.set.T_SetActivity
-import com.syvedex.fc_temporary.view.user.T_LoginActivity
 import com.syvedex.idleUntil
-import com.syvedex.nextStarted
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -22,10 +18,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/**
- * SystemDialog's two buttons, as the settings screen's "exit account" asks for confirmation, and the
- * base screen's loading dialog and logout hand-off behind it.
- */
+/** SystemDialog's cancel button, as the settings screen's "exit account" asks for confirmation (its exit: AccountExitTest). */
 @RunWith(RobolectricTestRunner::class)
 class SystemDialogTest {
 
@@ -54,19 +47,5 @@ class SystemDialogTest {
         assertFalse(dialog.isShowing)
         assertFalse(activity.isFinishing)
         assertNull(shadowOf(activity).nextStartedActivity)
-    }
-
-    @Test
-    fun exitSignsOutAndOpensTheLoginScreen() {
-        val (activity, dialog) = askToExit()
-        val exit = dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
-        assertEquals("退出", exit.text.toString())
-        exit.performClick()
-        assertEquals(T_LoginActivity::class.java.name, nextStarted(activity)?.component?.className)
-        assertTrue(activity.isFinishing)
-        // the sign-out request ran under the screen's loading dialog, closed when it answered
-        val loading = ShadowDialog.getShownDialogs().filterIsInstance<LoadDialog>()
-        assertEquals(1, loading.size)
-        assertTrue(idleUntil(2_000) { !loading[0].isShowing })
     }
 }

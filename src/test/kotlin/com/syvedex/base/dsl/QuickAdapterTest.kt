@@ -2,7 +2,6 @@ package com.syvedex.base.dsl
 
 import android.view.View
 import android.view.inputmethod.EditorInfo
-import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
@@ -10,11 +9,9 @@ import com.syvedex.base.widget.other.StateView
 import com.syvedex.fc_temporary.R
 import com.syvedex.fc_temporary.http.T_URL
 import com.syvedex.fc_temporary.view.application.T_BuildlingActivity
-import com.syvedex.fc_temporary.view.user.T_LoginActivity
+import com.syvedex.fc_temporary.view.loginAs
 import com.syvedex.idleUntil
-import com.syvedex.nextStarted
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -37,13 +34,7 @@ class QuickAdapterTest {
     @Before
     fun loggedIn() {
         com.syvedex.startStubServer()
-        com.syvedex.consentGiven()
-        val login = Robolectric.buildActivity(T_LoginActivity::class.java).setup().get()
-        login.findViewById<EditText>(R.id.t_login_mobileEdit).setText("13800000001")
-        login.findViewById<EditText>(R.id.t_login_pwdEdit).setText("123456")
-        login.findViewById<CheckBox>(R.id.login_box).isChecked = true
-        login.findViewById<View>(R.id.t_login_loginBtn).performClick()
-        assertNotNull(nextStarted(login))
+        loginAs("13800000001")
     }
 
     private fun text(id: Int) = RuntimeEnvironment.getApplication().getString(id)

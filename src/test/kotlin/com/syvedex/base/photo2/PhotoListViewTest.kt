@@ -6,18 +6,16 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.provider.MediaStore
 import android.view.View
-import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syvedex.fc_bridge.content.B_DataInstance
 import com.syvedex.fc_house.R
 import com.syvedex.fc_house.content.H_CheckSubmitBean
+import com.syvedex.fc_house.enterHouse
 import com.syvedex.fc_house.view.check.H_CheckCallActivity
 import com.syvedex.fc_house.view.check.H_CheckInfoActivity
-import com.syvedex.fc_temporary.view.user.T_LoginActivity
 import com.syvedex.idleUntil
-import com.syvedex.nextStarted
 import com.syvedex.startStubServer
 import com.syvedex.stubserver.StubServer
 import com.syvedex.stubserver.arr
@@ -48,22 +46,7 @@ class PhotoListViewTest {
     @Before
     fun loggedInAsTheManager() {
         server = startStubServer()
-        com.syvedex.consentGiven()
-        val login = Robolectric.buildActivity(T_LoginActivity::class.java).setup().get()
-        login.findViewById<EditText>(com.syvedex.fc_temporary.R.id.t_login_mobileEdit).setText("13800000001")
-        login.findViewById<EditText>(com.syvedex.fc_temporary.R.id.t_login_pwdEdit).setText("123456")
-        login.findViewById<CheckBox>(com.syvedex.fc_temporary.R.id.login_box).isChecked = true
-        login.findViewById<View>(com.syvedex.fc_temporary.R.id.t_login_loginBtn).performClick()
-        nextStarted(login)
-        com.syvedex.fire_cloud.viewmodel.MainViewModel().getAppPermission(false)
-        assertTrue(idleUntil { com.syvedex.fc_bridge.util.B_UserUtil.isManager() })
-        // the house module is entered by choosing a project
-        val select = Robolectric.buildActivity(com.syvedex.fc_house.view.H_SelectActivity::class.java).setup().get()
-        val projects = select.findViewById<RecyclerView>(R.id.building_recyclerView)
-        assertTrue(idleUntil { (projects.adapter?.itemCount ?: 0) > 0 })
-        projects.laidOut().findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        select.bar.menu.performIdentifierAction(R.id.menu_common, 0)
-        assertTrue(idleUntil { select.isFinishing })
+        enterHouse()
     }
 
     private fun RecyclerView.laidOut() = apply { measure(0, 0); layout(0, 0, 1080, 1920) }

@@ -5,13 +5,10 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.location.LocationManager
 import android.provider.Settings
-import android.view.View
-import android.widget.CheckBox
-import android.widget.EditText
 import android.widget.TextView
 import com.syvedex.fc_house.R
 import com.syvedex.fc_house.view.check.H_CheckInActivity
-import com.syvedex.fc_temporary.view.user.T_LoginActivity
+import com.syvedex.fc_temporary.view.loginAs
 import com.syvedex.idleUntil
 import com.syvedex.nextStarted
 import com.syvedex.startStubServer
@@ -27,8 +24,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The location step of the on-site check-in (H_CheckInActivity, opened from a check task): what the
- * user is told when the phone cannot locate. (A fix itself does not come under Robolectric: the AMap
- * client hands the work to its APSService, which the test host does not run.)
+ * user is told when the phone cannot locate. (A fix fed through Robolectric's LocationManager reaches
+ * the app: CheckJobsTest's check-in.)
  */
 @RunWith(RobolectricTestRunner::class)
 class B_LocationDelegationTest {
@@ -39,13 +36,7 @@ class B_LocationDelegationTest {
     @Before
     fun loggedIn() {
         startStubServer()
-        com.syvedex.consentGiven()
-        val login = Robolectric.buildActivity(T_LoginActivity::class.java).setup().get()
-        login.findViewById<EditText>(com.syvedex.fc_temporary.R.id.t_login_mobileEdit).setText("13800000001")
-        login.findViewById<EditText>(com.syvedex.fc_temporary.R.id.t_login_pwdEdit).setText("123456")
-        login.findViewById<CheckBox>(com.syvedex.fc_temporary.R.id.login_box).isChecked = true
-        login.findViewById<View>(com.syvedex.fc_temporary.R.id.t_login_loginBtn).performClick()
-        nextStarted(login)
+        loginAs("13800000001")
     }
 
     /** The check-in screen as a check task's "签到" opens it. */

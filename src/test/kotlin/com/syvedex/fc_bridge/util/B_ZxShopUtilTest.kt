@@ -5,14 +5,11 @@ import android.content.Intent
 import android.content.pm.PackageInfo
 import android.text.Spanned
 import android.text.style.ClickableSpan
-import android.view.View
-import android.widget.CheckBox
-import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.syvedex.fc_house.R
+import com.syvedex.fc_house.enterHouse
 import com.syvedex.fc_house.view.report.H_ReportMonthActivity
-import com.syvedex.fc_temporary.view.user.T_LoginActivity
 import com.syvedex.idleUntil
 import com.syvedex.nextStarted
 import com.syvedex.startStubServer
@@ -39,23 +36,7 @@ class B_ZxShopUtilTest {
     @Before
     fun loggedIn() {
         startStubServer()
-        com.syvedex.consentGiven()
-        val login = Robolectric.buildActivity(T_LoginActivity::class.java).setup().get()
-        login.findViewById<EditText>(com.syvedex.fc_temporary.R.id.t_login_mobileEdit).setText("13800000001")
-        login.findViewById<EditText>(com.syvedex.fc_temporary.R.id.t_login_pwdEdit).setText("123456")
-        login.findViewById<CheckBox>(com.syvedex.fc_temporary.R.id.login_box).isChecked = true
-        login.findViewById<View>(com.syvedex.fc_temporary.R.id.t_login_loginBtn).performClick()
-        nextStarted(login)
-        // the house module is entered by choosing a project
-        com.syvedex.fire_cloud.viewmodel.MainViewModel().getAppPermission(false)
-        assertTrue(idleUntil { B_UserUtil.isManager() })
-        val select = Robolectric.buildActivity(com.syvedex.fc_house.view.H_SelectActivity::class.java).setup().get()
-        val projects = select.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.building_recyclerView)
-        assertTrue(idleUntil { (projects.adapter?.itemCount ?: 0) > 0 })
-        projects.measure(0, 0); projects.layout(0, 0, 1080, 1920)
-        projects.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        select.bar.menu.performIdentifierAction(R.id.menu_common, 0)
-        assertTrue(idleUntil { select.isFinishing })
+        enterHouse()   // the house module is entered by choosing a project
     }
 
     /** Opens the month report as a report row does, taps the shop link and confirms with "打开". */

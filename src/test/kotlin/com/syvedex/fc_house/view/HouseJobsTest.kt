@@ -1,21 +1,19 @@
 package com.syvedex.fc_house.view
 
 import android.view.View
-import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syvedex.fc_bridge.content.B_DataInstance
-import com.syvedex.fc_bridge.util.B_UserUtil
 import com.syvedex.fc_house.R
+import com.syvedex.fc_house.clickRow
+import com.syvedex.fc_house.houseLogin
+import com.syvedex.fc_house.rowTexts
 import com.syvedex.fc_house.view.check.H_CheckCallActivity
 import com.syvedex.fc_house.view.check.H_CheckInfoActivity
 import com.syvedex.fc_house.view.my.H_MsgInfoActivity
 import com.syvedex.fc_house.view.my.H_MsgListActivity
 import com.syvedex.fc_house.view.report.H_ReportCheckActivity
-import com.syvedex.fc_temporary.view.user.T_LoginActivity
-import com.syvedex.fire_cloud.viewmodel.MainViewModel
-import com.syvedex.consentGiven
 import com.syvedex.idleUntil
 import com.syvedex.nextStarted
 import com.syvedex.startStubServer
@@ -26,53 +24,23 @@ import com.syvedex.stubserver.s
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** Jobs of the house module, entered as the app does: log in, fetch the permissions, choose a project. */
 @RunWith(RobolectricTestRunner::class)
 class HouseJobsTest {
 
-    companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() { server = startStubServer() }
-    }
+    private lateinit var server: StubServer
 
     @Before
     fun loggedIn() {
-        (URL("http://127.0.0.1:${server.port}/__reset").openConnection() as HttpURLConnection).run {
-            requestMethod = "POST"; responseCode; disconnect()
-        }
-        consentGiven()
-        val login = Robolectric.buildActivity(T_LoginActivity::class.java).setup().get()
-        login.findViewById<EditText>(com.syvedex.fc_temporary.R.id.t_login_mobileEdit).setText("13800000001")
-        login.findViewById<EditText>(com.syvedex.fc_temporary.R.id.t_login_pwdEdit).setText("123456")
-        login.findViewById<CheckBox>(com.syvedex.fc_temporary.R.id.login_box).isChecked = true
-        login.findViewById<View>(com.syvedex.fc_temporary.R.id.t_login_loginBtn).performClick()
-        nextStarted(login)
-        // what the app shell (MainActivity) does after login: fetch the permissions and the project list
-        MainViewModel().getAppPermission(false)
-        assertTrue(idleUntil { B_UserUtil.isManager() })
-    }
-
-    private fun RecyclerView.clickRow(i: Int) {
-        measure(0, 0); layout(0, 0, 1080, 1920)
-        findViewHolderForAdapterPosition(i)!!.itemView.performClick()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-    }
-
-    private fun RecyclerView.rowTexts(id: Int): List<String> {
-        measure(0, 0); layout(0, 0, 1080, 1920)
-        return (0 until (adapter?.itemCount ?: 0)).mapNotNull { findViewHolderForAdapterPosition(it)?.itemView?.findViewById<TextView>(id)?.text?.toString() }
+        server = startStubServer()
+        houseLogin()
     }
 
     @Test
@@ -155,6 +123,7 @@ class HouseJobsTest {
         btn.performClick()
         assertTrue(idleUntil { report.s("signFlag") == "1" })
         assertEquals("清理消防通道杂物", report.s("suggestDesc"))
+        assertTrue(idleUntil { activity.supportFragmentManager.findFragmentByTag("H_DownDialog") != null })
     }
 
     @Test

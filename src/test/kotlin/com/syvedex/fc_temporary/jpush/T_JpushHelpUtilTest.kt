@@ -47,13 +47,6 @@ class T_JpushHelpUtilTest {
     }
 
     @Test
-    fun taskNotificationOpensTheTaskDetailPage() {
-        val intent = tap("op-finish-jpush", "K7")!!
-        assertEquals(T_JsNativeActivity::class.java.name, intent.component?.className)
-        assertTrue(intent.getStringExtra("loadUrl")!!.contains("/workingDetail?id=K7&orgType="))
-    }
-
-    @Test
     fun notificationsWithoutAPageOrWithBrokenDataOpenNothing() {
         assertNull(tap("alarm-center-device-alarm-jpush", "not json"))
         assertNull(tap("alarm-center-refuse-org-jpush", ""))

@@ -9,13 +9,13 @@ import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.syvedex.fc_temporary.util.T_UserUtil
+import com.syvedex.fc_temporary.view.loginAs
 import com.syvedex.fc_temporary.view.main.T_LDYActivity
-import com.syvedex.fc_temporary.view.main.fireServer
-import com.syvedex.fc_temporary.view.main.loginAs
 import com.syvedex.fc_temporary.view.web.T_WebActivity
 import com.syvedex.fire_cloud.R
 import com.syvedex.idleUntil
 import com.syvedex.nextStarted
+import com.syvedex.startStubServer
 import com.syvedex.stubserver.StubServer
 import com.syvedex.stubserver.objs
 import com.syvedex.stubserver.s
@@ -40,7 +40,7 @@ class ShellNewsAndMyTabTest {
 
     @Before
     fun loggedIn() {
-        server = fireServer()
+        server = startStubServer()
         loginAs("13800000001")
         token = T_UserUtil.getToken()
     }

@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.syvedex.fc_house.R
-import com.syvedex.fc_house.enterHouse
+import com.syvedex.fc_house.enterAs
 import com.syvedex.fc_house.row
 import com.syvedex.fc_house.rowTexts
 import com.syvedex.fc_house.text
@@ -49,10 +49,6 @@ class CheckJobsTest {
         server = startStubServer()
     }
 
-    private fun enterAs(phone: String = "13800000001") {
-        father = Robolectric.buildActivity(H_FatherActivity::class.java, enterHouse(phone)).setup().get()
-    }
-
     private fun task(id: String) = server.state.arr("checkTasks").objs().first { it.s("id") == id }
 
     private fun openCheckTab(): RecyclerView {
@@ -84,7 +80,7 @@ class CheckJobsTest {
         val now = Calendar.getInstance()
         val otherMonth = if (now.get(Calendar.MONTH) == 0) 2 else 1
         task("CK2").addProperty("taskDate", String.format("%d-%02d", now.get(Calendar.YEAR), otherMonth))
-        enterAs()
+        father = enterAs()
         val rv = openCheckTab()
         assertTrue(idleUntil { names(rv).toSet() == setOf("本月消防检查", "上月消防检查") })
 
@@ -121,7 +117,7 @@ class CheckJobsTest {
     @Test
     fun housekeeperBooksACheckAndThenChangesTheAppointment() {
         task("CK2").addProperty("taskStatus", "7")
-        enterAs()
+        father = enterAs()
         val open = fromTheList(R.id.item_check_btn1, "检查预约")
         assertEquals(H_AddCheckActivity::class.java.name, open.component?.className)
         val add = Robolectric.buildActivity(H_AddCheckActivity::class.java, open).setup().get()
@@ -173,7 +169,7 @@ class CheckJobsTest {
     fun housekeeperSignsInOnlyInsideTheGeofence() {
         task("CK1").addProperty("taskStatus", "3")
         task("CK1").add("_appoint", com.syvedex.stubserver.jo("date" to "2026-01-01 10:00:00", "propertyUserId" to "U3"))
-        enterAs()
+        father = enterAs()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
             android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION)
         val open = fromTheList(R.id.item_check_btn1, "现场签到")
@@ -217,7 +213,7 @@ class CheckJobsTest {
         task("CK2").addProperty("taskStatus", "7")
         task("CK1").addProperty("taskStatus", "1")
         task("CK1").add("_appoint", com.syvedex.stubserver.jo("date" to "2099-01-01 10:00:00", "propertyUserId" to "U3"))
-        enterAs("13800000003")   // wangwu, of the property company, no housekeeper rights
+        father = enterAs("13800000003")   // wangwu, of the property company, no housekeeper rights
         val open = fromTheList(R.id.item_check_btn1, "确定预约")
         val add = Robolectric.buildActivity(H_AddCheckActivity::class.java, open).setup().get()
         assertTrue(idleUntil { add.text(R.id.ac_name2Txt) == "王五" })

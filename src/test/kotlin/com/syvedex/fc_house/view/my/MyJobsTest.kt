@@ -8,7 +8,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.syvedex.fc_house.R
-import com.syvedex.fc_house.enterHouse
+import com.syvedex.fc_house.enterAs
 import com.syvedex.fc_house.row
 import com.syvedex.fc_house.rowTexts
 import com.syvedex.fc_house.text
@@ -36,7 +36,7 @@ class MyJobsTest {
     @Before
     fun housekeeperOnTheMyTab() {
         startStubServer()
-        father = Robolectric.buildActivity(H_FatherActivity::class.java, enterHouse()).setup().get()
+        father = enterAs()
         father.findViewById<BottomNavigationView>(R.id.father_bnv).selectedItemId = R.id.menu_h_my
         shadowOf(Looper.getMainLooper()).idle()
     }

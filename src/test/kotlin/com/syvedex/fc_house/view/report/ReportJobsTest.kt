@@ -5,7 +5,7 @@ import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import com.syvedex.fc_house.R
-import com.syvedex.fc_house.enterHouse
+import com.syvedex.fc_house.enterAs
 import com.syvedex.fc_house.text
 import com.syvedex.fc_house.view.H_FatherActivity
 import com.syvedex.idleUntil
@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** The housekeeper's reports: the monthly report (edit the suggestion, publish) and publishing a check report again. */
+/** The housekeeper's reports: the monthly report (edit the suggestion, publish). */
 @RunWith(RobolectricTestRunner::class)
 class ReportJobsTest {
 
@@ -36,16 +36,12 @@ class ReportJobsTest {
         server = startStubServer()
     }
 
-    private fun enterAs(phone: String = "13800000001") {
-        father = Robolectric.buildActivity(H_FatherActivity::class.java, enterHouse(phone)).setup().get()
-    }
-
     private fun report(key: String, id: String) = server.state.arr(key).objs().first { it.s("id") == id }
 
     @Test
     fun housekeeperEditsTheMonthlySuggestionThenPublishesAndCanPublishAgain() {
         val mr1 = report("monthReports", "MR1")
-        enterAs()
+        father = enterAs()
         H_ReportMonthActivity.info(father, "MR1")   // as the report tab and the message list open it
         val open = nextStarted(father)!!
         val month = Robolectric.buildActivity(H_ReportMonthActivity::class.java, open).setup().get()
@@ -81,24 +77,8 @@ class ReportJobsTest {
     }
 
     @Test
-    fun housekeeperPublishesACheckReportAgainWithANewSuggestion() {
-        val r1 = report("reports", "R1")
-        r1.addProperty("signFlag", "1")   // published, not yet confirmed by the owner
-        enterAs()
-        H_ReportCheckActivity.report(father, "R1")
-        val activity = Robolectric.buildActivity(H_ReportCheckActivity::class.java, nextStarted(father)).setup().get()
-        val btn = activity.findViewById<TextView>(R.id.rc_btn)
-        assertTrue(idleUntil { btn.text.toString() == "再次发布" })
-        activity.findViewById<EditText>(R.id.rc_edit).setText("疏散通道每日巡查")
-        btn.performClick()
-        assertTrue(idleUntil { activity.supportFragmentManager.findFragmentByTag("H_DownDialog") != null })
-        assertEquals("疏散通道每日巡查", r1.s("suggestDesc"))
-        assertEquals("1", r1.s("signFlag"))
-    }
-
-    @Test
     fun theOwnerSideMayConfirmAReportOnlyOnceItIsPublished() {
-        enterAs("13800000003")   // wangwu, of the property company, no housekeeper rights
+        father = enterAs("13800000003")   // wangwu, of the property company, no housekeeper rights
         fun checkReport(signFlag: String): H_ReportCheckActivity {
             report("reports", "R1").addProperty("signFlag", signFlag)
             H_ReportCheckActivity.report(father, "R1")

@@ -12,6 +12,7 @@ import com.syvedex.fc_temporary.common.tPrivacyimpl
 import com.syvedex.fc_temporary.http.T_URL
 import com.syvedex.fc_temporary.util.T_UserUtil
 import com.syvedex.fc_temporary.view.application.trouble.T_TroubleActivity
+import com.syvedex.fc_temporary.view.loginAs
 import com.syvedex.fc_temporary.view.user.T_LoginActivity
 import com.syvedex.idleUntil
 import com.syvedex.nextStarted
@@ -37,7 +38,7 @@ class T_ApplicationFragmentTest {
 
     @Before
     fun loggedIn() {
-        server = fireServer()
+        server = startStubServer()
         loginAs("13800000001")
     }
 

@@ -5,7 +5,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.syvedex.fc_temporary.R
+import com.syvedex.fc_temporary.view.loginAs
 import com.syvedex.idleUntil
+import com.syvedex.startStubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -24,7 +26,7 @@ class T_EquipmentFragmentTest {
 
     @Before
     fun onEquipmentTab() {
-        fireServer()
+        startStubServer()
         loginAs("13800000001")
         main = Robolectric.buildActivity(T_MainActivity::class.java).setup().get()
         main.findViewById<BottomNavigationView>(R.id.t_main_bnv).selectedItemId = 1

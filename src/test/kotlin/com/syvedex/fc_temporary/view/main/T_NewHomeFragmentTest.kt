@@ -5,7 +5,9 @@ import android.widget.RadioButton
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.syvedex.fc_temporary.R
+import com.syvedex.fc_temporary.view.loginAs
 import com.syvedex.idleUntil
+import com.syvedex.startStubServer
 import com.syvedex.stubserver.objs
 import com.syvedex.stubserver.s
 import java.text.SimpleDateFormat
@@ -47,7 +49,7 @@ class T_NewHomeFragmentTest {
 
     @Test
     fun todaysCountsAndThePendingAlarmsByTabAndAFireIsConfirmedOnItsRow() {
-        val server = fireServer()
+        val server = startStubServer()
         val alarms = server.state.arr("alarms").objs()
         val now = SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(Date())
         alarms.forEach { it.addProperty("alarmTime", now) } // all four came in today

@@ -7,7 +7,9 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.syvedex.fc_temporary.R
+import com.syvedex.fc_temporary.view.loginAs
 import com.syvedex.idleUntil
+import com.syvedex.startStubServer
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +35,7 @@ class T_StatisticsFragmentTest {
 
     @Test
     fun buildingScoresAreSortedAndSearchedOnTheServer() {
-        fireServer()
+        startStubServer()
         loginAs("13800000001")
         main = Robolectric.buildActivity(T_MainActivity::class.java).setup().get()
         main.findViewById<BottomNavigationView>(R.id.t_main_bnv).selectedItemId = 2

@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.syvedex.fc_temporary.R
+import com.syvedex.fc_temporary.view.loginAs
 import com.syvedex.fc_temporary.view.user.T_LoginActivity
 import com.syvedex.idleUntil
 import com.syvedex.nextStarted
@@ -37,7 +38,7 @@ class T_TaskFragmentTest {
 
     @Before
     fun serverUp() {
-        server = fireServer()
+        server = startStubServer()
     }
 
     private fun alarm(id: String) = server.state.arr("alarms").objs().first { it.s("id") == id }
@@ -178,18 +179,4 @@ class T_TaskFragmentTest {
         })
         return view!!
     }
-}
-
-/** The stand-in server for these tests, its data as loaded. */
-internal fun fireServer(): StubServer = startStubServer()
-
-/** Logs in through T_LoginActivity as a user does (after privacy consent); the token is saved by the login flow. */
-internal fun loginAs(phone: String) {
-    com.syvedex.consentGiven()
-    val login = Robolectric.buildActivity(T_LoginActivity::class.java).setup().get()
-    login.findViewById<EditText>(R.id.t_login_mobileEdit).setText(phone)
-    login.findViewById<EditText>(R.id.t_login_pwdEdit).setText("123456")
-    login.findViewById<CheckBox>(R.id.login_box).isChecked = true
-    login.findViewById<View>(R.id.t_login_loginBtn).performClick()
-    assertNotNull(ShadowToast.getTextOfLatestToast(), nextStarted(login))
 }

@@ -7,18 +7,15 @@ import com.syvedex.fc_temporary.R
 import com.syvedex.fc_temporary.util.T_UserUtil
 import com.syvedex.fc_temporary.view.WANGWU
 import com.syvedex.fc_temporary.view.loggedInAs
-import com.syvedex.reset
 import com.syvedex.idleUntil
 import com.syvedex.nextStarted
 import com.syvedex.startStubServer
 import com.syvedex.stubserver.StubServer
 import com.syvedex.stubserver.member
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -29,20 +26,13 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class AccountExitTest {
 
-    companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() { server = startStubServer() }
-    }
+    private lateinit var server: StubServer
 
     @Before
     fun consentGiven() {
+        server = startStubServer()
         com.syvedex.consentGiven()
     }
-
-    @After
-    fun resetServer() = server.reset()
 
     /** Waits for a new alert dialog after [before] and presses its [which] button. */
     private fun press(before: android.app.Dialog?, which: Int) {

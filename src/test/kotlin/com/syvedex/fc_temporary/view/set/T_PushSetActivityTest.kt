@@ -10,8 +10,7 @@ import com.syvedex.fc_temporary.common.tPrivacyimpl
 import com.syvedex.fc_temporary.view.user.T_LoginActivity
 import com.syvedex.fc_temporary.http.T_URL
 import com.syvedex.fc_temporary.util.T_UserUtil
-import com.syvedex.fc_temporary.view.main.fireServer
-import com.syvedex.fc_temporary.view.main.loginAs
+import com.syvedex.fc_temporary.view.loginAs
 import com.syvedex.idleUntil
 import com.syvedex.nextStarted
 import com.syvedex.startStubServer
@@ -39,7 +38,7 @@ class T_PushSetActivityTest {
         private lateinit var server: StubServer
 
         @BeforeClass @JvmStatic
-        fun startServer() { server = fireServer() }
+        fun startServer() { server = startStubServer() }
 
     }
 

@@ -12,7 +12,6 @@ import com.syvedex.fc_temporary.view.LISI
 import com.syvedex.fc_temporary.view.WANGWU
 import com.syvedex.fc_temporary.view.ZHANGSAN
 import com.syvedex.fc_temporary.view.loggedInAs
-import com.syvedex.reset
 import com.syvedex.idleUntil
 import com.syvedex.startStubServer
 import com.syvedex.stubserver.StubServer
@@ -20,11 +19,9 @@ import com.syvedex.stubserver.member
 import com.google.gson.JsonObject
 import java.net.HttpURLConnection
 import java.net.URL
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,20 +33,13 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class TeamScreensTest {
 
-    companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() { server = startStubServer() }
-    }
+    private lateinit var server: StubServer
 
     @Before
     fun consentGiven() {
+        server = startStubServer()
         com.syvedex.consentGiven()
     }
-
-    @After
-    fun resetServer() = server.reset()
 
     private fun team(id: String) = server.state.teamById(id)!!
     private fun pendingApplications(teamId: String, userId: String) = server.state.arr("tasks").map { it.asJsonObject }

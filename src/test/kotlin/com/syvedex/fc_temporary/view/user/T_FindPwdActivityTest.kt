@@ -7,12 +7,9 @@ import com.syvedex.idleUntil
 import com.syvedex.nextStarted
 import com.syvedex.startStubServer
 import com.syvedex.stubserver.StubServer
-import org.junit.After
-import com.syvedex.reset
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,20 +20,13 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class T_FindPwdActivityTest {
 
-    companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() { server = startStubServer() }
-    }
+    private lateinit var server: StubServer
 
     @Before
     fun consentGiven() {
+        server = startStubServer()
         com.syvedex.consentGiven()
     }
-
-    @After
-    fun resetServer() = server.reset()
 
     private fun verifyPhone(phone: String, code: (String) -> String): T_FindPwdActivity {
         server.state.sms.remove(phone)

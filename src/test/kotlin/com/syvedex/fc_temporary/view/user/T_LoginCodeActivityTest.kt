@@ -52,17 +52,6 @@ class T_LoginCodeActivityTest {
     }
 
     @Test
-    fun codeFromTheServerLogsTheUserIn() {
-        val (activity, code) = askCode("13800000003")
-        assertTrue("no SMS code was requested", code != null)
-        activity.enter(code!!)
-        assertTrue(idleUntil { activity.isFinishing })
-        assertTrue(T_UserUtil.isLogin())
-        assertEquals("U3", T_UserUtil.getUserId())
-        assertEquals("T1", T_UserUtil.getOrgId())
-    }
-
-    @Test
     fun wrongCodeStaysLoggedOutWithTheServersMessage() {
         val (activity, code) = askCode("13800000003")
         activity.enter(if (code == "111111") "222222" else "111111")

@@ -11,8 +11,7 @@ import com.syvedex.fc_temporary.util.T_UserUtil
 import com.syvedex.fc_temporary.view.user.T_LoginActivity
 import com.syvedex.fc_temporary.viewmodel.web.T_JsNativeCallHelp
 import com.syvedex.fc_temporary.http.T_URL
-import com.syvedex.fc_temporary.view.main.fireServer
-import com.syvedex.fc_temporary.view.main.loginAs
+import com.syvedex.fc_temporary.view.loginAs
 import com.syvedex.idleUntil
 import com.syvedex.nextStarted
 import com.syvedex.startStubServer
@@ -37,7 +36,7 @@ class T_JsNativeActivityTest {
         private lateinit var server: StubServer
 
         @BeforeClass @JvmStatic
-        fun startServer() { server = fireServer() }
+        fun startServer() { server = startStubServer() }
 
     }
 
