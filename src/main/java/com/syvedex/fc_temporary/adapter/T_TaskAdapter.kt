@@ -229,7 +229,7 @@ class T_TaskAdapter(internal var vm: T_TaskViewModel?) : BaseMultiItemQuickAdapt
                     downAlarmTxt.setSolid(getColorBySkin(R.color.baseColor))
                     downAlarmTxt.text = "发起工单"
                     downAlarmTxt.click {
-                        getOnItemChildClickListener()?.onItemChildClick(this@T_TaskAdapter, it, getItemPosition(item))
+                        T_TaskAdapterSetAlarmaData7_1(item, this@T_TaskAdapter).invoke(it)
                     }
                 }
             } else if ("4" == dangerVO?.status) {//维修中
@@ -288,7 +288,7 @@ class T_TaskAdapter(internal var vm: T_TaskViewModel?) : BaseMultiItemQuickAdapt
                             helper.setGone(R.id.item_task_alarmBottomLayout, false)
                             testTxt.show()
                             testTxt.click {
-                                getOnItemChildClickListener()?.onItemChildClick(this@T_TaskAdapter, it, viewPosition)
+                                HzcsClickListener(item, this@T_TaskAdapter, viewPosition).invoke(it)
                             }
                             downAlarmTxt.show()
                             downAlarmTxt.setSolid(getColorBySkin(R.color.baseColor))
@@ -469,7 +469,7 @@ class T_TaskAdapter(internal var vm: T_TaskViewModel?) : BaseMultiItemQuickAdapt
                                 downAlarmTxt.text = "发起工单"
                                 downAlarmTxt.setSolid(getColorBySkin(R.color.baseColor))
                                 downAlarmTxt.click {
-                                    getOnItemChildClickListener()?.onItemChildClick(this@T_TaskAdapter, it, getItemPosition(item))
+                                    T_TaskAdapterSetAlarmaData22_1(item, this@T_TaskAdapter).invoke(it)
                                 }
                             }
                         } else {
@@ -658,7 +658,7 @@ class T_TaskAdapter(internal var vm: T_TaskViewModel?) : BaseMultiItemQuickAdapt
                     btn2.visibility = View.VISIBLE
                     btn2.setText(R.string.t_str_dialog_confirm_qxgd_down)
                     btn2.click {
-                        getOnItemChildClickListener()?.onItemChildClick(this@T_TaskAdapter, it, viewPosition)
+                        FaultConfirmClickListener(item, this@T_TaskAdapter, workOrderVO!!, viewPosition).invoke(it)
                     }
                 }
             }
@@ -681,7 +681,7 @@ class T_TaskAdapter(internal var vm: T_TaskViewModel?) : BaseMultiItemQuickAdapt
                     btn2.visibility = View.VISIBLE
                     btn2.setText(R.string.t_str_dialog_confirm_gd_down1)
                     btn2.click {
-                        getOnItemChildClickListener()?.onItemChildClick(this@T_TaskAdapter, it, viewPosition)
+                        FaultOrderClickListener(item, this@T_TaskAdapter, workOrderVO!!, viewPosition).invoke(it)
                     }
                 }
             }
@@ -704,7 +704,7 @@ class T_TaskAdapter(internal var vm: T_TaskViewModel?) : BaseMultiItemQuickAdapt
                     btn2.visibility = View.VISIBLE
                     btn2.setText(R.string.t_str_dialog_confirm_gd_down2)
                     btn2.click {
-                        getOnItemChildClickListener()?.onItemChildClick(this@T_TaskAdapter, it, getItemPosition(item))
+                        FaultGdClickListener(item, this@T_TaskAdapter, workOrderVO!!).invoke(it)
                     }
                 }
             }
@@ -961,10 +961,10 @@ class T_TaskAdapter(internal var vm: T_TaskViewModel?) : BaseMultiItemQuickAdapt
                         "开始巡检"
                     }
 
-                    // Starting is forwarded to the item-child click listener with the bind-time
+                    // Starting goes to AgendaXjClick (confirm, then startXj) with the bind-time
                     // position.
                     btn1.click {
-                        getOnItemChildClickListener()?.onItemChildClick(this@T_TaskAdapter, it, viewPosition)
+                        AgendaXjClick(item, this@T_TaskAdapter, viewPosition).invoke(it)
                     }
                 } else if (item.status == "1") {//进行中
                     stateView.visibility = View.VISIBLE

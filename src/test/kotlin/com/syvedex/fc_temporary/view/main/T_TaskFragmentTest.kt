@@ -9,11 +9,13 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.syvedex.fc_temporary.R
 import com.syvedex.fc_temporary.view.user.T_LoginActivity
+import com.syvedex.fc_temporary.view.web.T_JsNativeActivity
 import com.syvedex.idleUntil
 import com.syvedex.nextStarted
 import com.syvedex.startStubServer
 import com.syvedex.stubserver.StubServer
 import com.syvedex.stubserver.b
+import com.syvedex.stubserver.obj
 import com.syvedex.stubserver.objs
 import com.syvedex.stubserver.s
 import org.junit.Assert.assertEquals
@@ -52,17 +54,17 @@ class T_TaskFragmentTest {
             rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))
             rv.layout(0, 0, 1080, 6000)
             found = (0 until rv.childCount).map { rv.getChildAt(it) }
-                .firstOrNull { it.findViewById<TextView>(R.id.item_task_alarmTitleTxt)?.text?.toString() == title }
+                .firstOrNull { v -> titleIds.any { v.findViewById<TextView>(it)?.text?.toString() == title } }
             found != null
         })
         return found!!
     }
 
-    private fun stateOf(title: String) = row(title).findViewById<TextView>(R.id.item_task_alarmStateView).text.toString()
+    private fun stateOf(title: String, id: Int = R.id.item_task_alarmStateView) = row(title).findViewById<TextView>(id).text.toString()
 
-    /** Logs in as zhangsan (team T1) and opens the main screen on its task tab. */
-    private fun openTasks() {
-        loginAs("13800000001")
+    /** Logs in as [phone] (zhangsan of team T1 unless told) and opens the main screen on its task tab. */
+    private fun openTasks(phone: String = "13800000001") {
+        loginAs(phone)
         main = Robolectric.buildActivity(T_MainActivity::class.java).setup().get()
     }
 
@@ -71,11 +73,8 @@ class T_TaskFragmentTest {
 
     private fun button(title: String, id: Int) = row(title).findViewById<TextView>(id)
 
-    /** Opens the tasks as a member of a property team (T1 with orgType "0"), whose users handle tasks on their rows. */
-    private fun asPropertyTeam() {
-        server.state.teamById("T1")!!.addProperty("orgType", "0")
-        openTasks()
-    }
+    /** Opens the tasks as sunqi, admin of the property team T3 (orgType "0"), whose users handle tasks on their rows. */
+    private fun asPropertyTeam() = openTasks("13800000004")
 
     @Test
     fun theTeamsTasksAreListedWithTheirServerStatesAndASocialUnitOnlySeesThem() {
@@ -90,55 +89,137 @@ class T_TaskFragmentTest {
     @Test
     fun aFireIsClosedWithANoteOnItsRow() {
         asPropertyTeam()
-        assertEquals(View.VISIBLE, actions("1号楼101室").visibility)
-        val close = button("1号楼101室", R.id.item_task_alarmWBTxt)
+        assertEquals(View.VISIBLE, actions("3号楼302室").visibility)
+        val close = button("3号楼302室", R.id.item_task_alarmWBTxt)
         assertEquals("火警处理", close.text.toString())
         close.performClick()
         val dialog = dialogOf("T_ACDialog")
         dialog.findViewById<EditText>(R.id.dialog_ac_edit).setText("厨房油烟，已处置")
         dialog.findViewById<View>(R.id.dialog_ac_downBtn).performClick()
-        assertTrue(idleUntil { alarm("A1").s("handlerStatus") == "3" })
-        assertEquals("厨房油烟，已处置", alarm("A1").s("closeFireNote"))
-        assertTrue(idleUntil { stateOf("1号楼101室") == "已处理" })
-        assertEquals(View.GONE, actions("1号楼101室").visibility)
+        assertTrue(idleUntil { alarm("A6").s("handlerStatus") == "3" })
+        assertEquals("厨房油烟，已处置", alarm("A6").s("closeFireNote"))
+        assertTrue(idleUntil { stateOf("3号楼302室") == "已处理" })
+        assertEquals(View.GONE, actions("3号楼302室").visibility)
     }
 
     @Test
     fun anAlertIsAcknowledgedOnItsRow() {
         asPropertyTeam()
-        val ack = button("1号楼201室", R.id.item_task_alarmDownAlarmTxt)
+        val ack = button("3号楼303室", R.id.item_task_alarmDownAlarmTxt)
         assertEquals("已确认", ack.text.toString())
         ack.performClick()
-        assertTrue(idleUntil { alarm("A2").s("handlerStatus") == "1" })
-        assertTrue(idleUntil { stateOf("1号楼201室") == "已确认" })
+        assertTrue(idleUntil { alarm("A7").s("handlerStatus") == "1" })
+        assertTrue(idleUntil { stateOf("3号楼303室") == "已确认" })
         assertEquals("操作成功", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
     fun anAlarmIsMarkedFalseWithTheReasonPicked() {
-        // A2 as a plain alarm (a type-2 point with no fire/alert/fault flag): waits for confirmation
-        alarm("A2").apply { addProperty("type", "2"); addProperty("alertAlarm", false) }
+        // A5, a plain alarm (a type-2 point with no fire/alert/fault flag): waits for confirmation
         asPropertyTeam()
-        assertEquals("待确认", stateOf("1号楼201室"))
-        val falseAlarm = button("1号楼201室", R.id.item_task_alarmWBTxt)
+        assertEquals("待确认", stateOf("3号楼301室"))
+        val falseAlarm = button("3号楼301室", R.id.item_task_alarmWBTxt)
         assertEquals("确认误报", falseAlarm.text.toString())
         falseAlarm.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         main.findViewById<View>(R.id.task_wbhz_downTxt).performClick()
-        assertTrue(idleUntil { alarm("A2").b("falseAlarm") })
-        assertEquals("2", alarm("A2").s("handlerStatus"))
-        assertEquals("油烟", alarm("A2").s("misinformationContent"))
-        assertTrue(idleUntil { stateOf("1号楼201室") == "已误报" })
-        assertEquals(View.GONE, actions("1号楼201室").visibility)
+        assertTrue(idleUntil { alarm("A5").b("falseAlarm") })
+        assertEquals("2", alarm("A5").s("handlerStatus"))
+        assertEquals("油烟", alarm("A5").s("misinformationContent"))
+        assertTrue(idleUntil { stateOf("3号楼301室") == "已误报" })
+        assertEquals(View.GONE, actions("3号楼301室").visibility)
     }
+
+    /** Presses the confirm button of the T_ConfirmDialog a row opened. */
+    private fun confirm() = dialogOf("T_ConfirmDialog").findViewById<View>(R.id.t_dialog_confirm_downlBtn).performClick()
+
+    /** The task that carries [key] (a work order, an inspection) as the server keeps it. */
+    private fun task(key: String, id: String) = server.state.arr("tasks").objs().first { it.obj(key).s("id") == id }
+
+    /** The H5 page a tap on [title]'s [id] opens. */
+    private fun pageOpenedBy(title: String, id: Int): String {
+        button(title, id).performClick()
+        val page = nextStarted(main)
+        assertEquals(T_JsNativeActivity::class.java.name, page?.component?.className)
+        return page!!.getStringExtra("loadUrl")!!
+    }
+
+    @Test
+    fun anAlarmIsMarkedATestOnItsRow() {
+        asPropertyTeam()
+        button("3号楼301室", R.id.item_task_alarmTestTxt).performClick()
+        confirm()
+        assertTrue(idleUntil { alarm("A5").s("handlerStatus") == "4" })
+        assertTrue(idleUntil { stateOf("3号楼301室") == "测试" })
+    }
+
+    @Test
+    fun aConfirmedHazardOpensItsPageToRaiseAWorkOrder() {
+        asPropertyTeam()
+        assertEquals("发起工单", button("灭火器过期", R.id.item_task_alarmDownAlarmTxt).text.toString())
+        assertTrue(pageOpenedBy("灭火器过期", R.id.item_task_alarmDownAlarmTxt).contains("/AlarmHideTroubleDetail?fId=Y3&"))
+    }
+
+    @Test
+    fun aConfirmedFaultOpensItsPageToRaiseAWorkOrder() {
+        asPropertyTeam()
+        assertEquals("发起工单", button("3号楼水箱液位计", R.id.item_task_alarmDownAlarmTxt).text.toString())
+        assertTrue(pageOpenedBy("3号楼水箱液位计", R.id.item_task_alarmDownAlarmTxt).contains("/AlarmDetail?alarmId=A9&"))
+    }
+
+    /** Opens the work orders (the detection tab) and unfolds the row [title] to its button. */
+    private fun workOrder(title: String) {
+        asPropertyTeam()
+        main.findViewById<View>(R.id.task_list_detectionLayout).performClick()
+        row(title).findViewById<View>(R.id.item_task_faultJtLayout).performClick()
+        assertTrue(idleUntil { button(title, R.id.item_task_faultBtn2).isShown })
+    }
+
+    @Test
+    fun aWorkOrderWaitingForSignatureIsCancelledOnItsRow() {
+        workOrder("喷淋头更换")
+        button("喷淋头更换", R.id.item_task_faultBtn2).performClick()
+        confirm()
+        assertTrue(idleUntil { task("workOrderVO", "W2").obj("workOrderVO").s("status") == "6" })
+        assertTrue(idleUntil { stateOf("喷淋头更换", R.id.item_task_faultStateView) == "已取消" })
+    }
+
+    @Test
+    fun aHandledWorkOrderIsAcceptedOnItsRow() {
+        workOrder("烟感清洗")
+        button("烟感清洗", R.id.item_task_faultBtn2).performClick()
+        confirm()
+        assertTrue(idleUntil { task("workOrderVO", "W3").obj("workOrderVO").s("status") == "9" })
+        assertTrue(idleUntil { stateOf("烟感清洗", R.id.item_task_faultStateView) == "待评价" })
+    }
+
+    @Test
+    fun anAcceptedWorkOrderOpensItsPageToBeRated() {
+        workOrder("防火门维修")
+        assertTrue(pageOpenedBy("防火门维修", R.id.item_task_faultBtn2).contains("/workingDetail?id=W4&"))
+    }
+
+    @Test
+    fun aFireCheckIsStartedOnItsRow() {
+        asPropertyTeam()
+        main.findViewById<View>(R.id.task_list_agendaLayout).performClick()
+        row("防火检查").findViewById<View>(R.id.item_task_agendaJtLayout).performClick()
+        assertTrue(idleUntil { button("防火检查", R.id.item_task_agendaBtn1).isShown })
+        button("防火检查", R.id.item_task_agendaBtn1).performClick()
+        confirm()
+        assertTrue(idleUntil { task("inspectionTaskVO", "X2").s("status") == "1" })
+        assertEquals("U4", task("inspectionTaskVO", "X2").obj("inspectionTaskVO").s("lockedId"))
+        assertTrue(idleUntil { stateOf("防火检查", R.id.item_task_agendaStateView) == "检查中" })
+    }
+
+    private val titleIds = listOf(R.id.item_task_alarmTitleTxt, R.id.item_task_faultTitleTxt, R.id.item_task_detectionTitleTxt, R.id.item_task_agendaTitleTxt)
 
     /** The titles of the rows shown, whatever their layout. */
     private fun titles(): List<String> {
         val rv = main.findViewById<RecyclerView>(R.id.task_recyclerView)
         rv.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY))
         rv.layout(0, 0, 1080, 20000)
-        val ids = listOf(R.id.item_task_alarmTitleTxt, R.id.item_task_faultTitleTxt, R.id.item_task_detectionTitleTxt, R.id.item_task_agendaTitleTxt)
-        return (0 until rv.childCount).mapNotNull { i -> ids.firstNotNullOfOrNull { rv.getChildAt(i).findViewById<TextView>(it) }?.text?.toString() }
+        return (0 until rv.childCount).mapNotNull { i -> titleIds.firstNotNullOfOrNull { rv.getChildAt(i).findViewById<TextView>(it) }?.text?.toString() }
     }
 
     private fun headerCount(id: Int) = main.findViewById<TextView>(id)?.text?.toString()
