@@ -197,7 +197,7 @@ fun StubServer.houseRoutes() {
         ))
         null
     }
-    post("v1/app/attach/upload/{fileType}") { storeUpload(exchange, bodyBytes, "uploads", p("fileType").trimStart('.')) }
+    post("v1/app/attach/upload/{fileType}") { storeUpload(exchange, bodyBytes, "uploads", p("fileType").trimStart('.')).first() }
 
     // check reports
     get("v1/app/houseKeeperReport/inner/getReport") { reportPage("reports") }

@@ -188,7 +188,7 @@ class StubServer(port: Int) {
             val answer = JsonObject().apply {
                 addProperty("code", 0)
                 addProperty("msg", "success")
-                add("data", stored)
+                add("data", stored.toJsonArray())
             }
             send(ex, 200, GSON.toJson(answer), JSON)
             return
@@ -203,9 +203,11 @@ class StubServer(port: Int) {
         }
     }
 
-    /** Keeps the first part of a multipart body (or the whole body) under uploads/<uuid>.<ext>; returns a B_FileRespBean. */
-    fun storeUpload(ex: HttpExchange, body: ByteArray, dir: String, ext: String): JsonObject {
-        val (name, bytes) = firstPart(ex.requestHeaders.getFirst("Content-Type"), body)
+    /** Keeps each part of a multipart body (or the whole body) under <dir>/<uuid>.<ext>; returns a B_FileRespBean for each. */
+    fun storeUpload(ex: HttpExchange, body: ByteArray, dir: String, ext: String): List<JsonObject> =
+        parts(ex.requestHeaders.getFirst("Content-Type"), body).map { (name, bytes) -> storeFile(name, bytes, dir, ext) }
+
+    private fun storeFile(name: String, bytes: ByteArray, dir: String, ext: String): JsonObject {
         val suffix = ext.ifBlank { name.substringAfterLast('.', "bin") }
         val id = state.nextId("F")
         val address = "$dir/${java.util.UUID.randomUUID()}.$suffix"
@@ -225,17 +227,23 @@ class StubServer(port: Int) {
         }
     }
 
-    private fun firstPart(contentType: String?, body: ByteArray): Pair<String, ByteArray> {
+    private fun parts(contentType: String?, body: ByteArray): List<Pair<String, ByteArray>> {
         val boundary = contentType?.split(';')?.map { it.trim() }?.firstOrNull { it.startsWith("boundary=") }
-            ?.removePrefix("boundary=")?.trim('"') ?: return "file" to body
+            ?.removePrefix("boundary=")?.trim('"') ?: return listOf("file" to body)
         val text = String(body, Charsets.ISO_8859_1)
-        val start = text.indexOf("--$boundary").takeIf { it >= 0 } ?: return "file" to body
-        val headEnd = text.indexOf("\r\n\r\n", start).takeIf { it >= 0 } ?: return "file" to body
-        val end = text.indexOf("\r\n--$boundary", headEnd).takeIf { it >= 0 } ?: text.length
-        val head = text.substring(start, headEnd)
-        val name = Regex("filename=\"([^\"]*)\"").find(head)?.groupValues?.get(1)
-            ?.let { URLDecoder.decode(String(it.toByteArray(Charsets.ISO_8859_1), Charsets.UTF_8), "UTF-8") } ?: "file"
-        return name to body.copyOfRange(headEnd + 4, end)
+        val parts = mutableListOf<Pair<String, ByteArray>>()
+        var start = text.indexOf("--$boundary")
+        while (start >= 0) {
+            // the closing "--boundary--" has no head: the parts end there
+            val headEnd = text.indexOf("\r\n\r\n", start).takeIf { it >= 0 } ?: break
+            val end = text.indexOf("\r\n--$boundary", headEnd).takeIf { it >= 0 } ?: text.length
+            val head = text.substring(start, headEnd)
+            val name = Regex("filename=\"([^\"]*)\"").find(head)?.groupValues?.get(1)
+                ?.let { URLDecoder.decode(String(it.toByteArray(Charsets.ISO_8859_1), Charsets.UTF_8), "UTF-8") } ?: "file"
+            parts += name to body.copyOfRange(headEnd + 4, end)
+            start = if (end < text.length) end + 2 else -1
+        }
+        return parts.ifEmpty { listOf("file" to body) }
     }
 
     private fun send(ex: HttpExchange, status: Int, text: String, type: String) {

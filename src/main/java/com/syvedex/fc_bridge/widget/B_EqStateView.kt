@@ -102,6 +102,7 @@ class B_EqStateView : LinearLayout {
                     setTextColor(getColorById(R.color.B_00C8AE))
                     text = "电流正常"
                 }
+                setOtherState(true)
             }
 
             "AnalogPressureKpa" -> {

@@ -305,7 +305,7 @@ object T_JpushHelpUtil {
 					L.i("管家报警上报 消息点击 ------------------------------------------------>>>")
 					val data = getDefaultGson.fromJson<T_MPBEmpBean>(pushValue,
 							object : TypeToken<T_MPBEmpBean>() {}.type)
-					val v = "${getH5UrlByUrlType()}/AlarmDetail?alarmId= ${data.id}" +
+					val v = "${getH5UrlByUrlType()}/AlarmDetail?alarmId=${data.id}" +
 							"&status=${"报警".encode()}&eqName=${data.equipmentName.encode()}&orgType=0"
 					jumpByARouter("/house/H_WebActivity", B_Content.getHWebPageMap("报警详情", v, false))
 				} else {

@@ -162,7 +162,7 @@ class T_HomeFragment2 : T_BaseFragment<T_Home2ViewModel>() {
                 )
                 else {
                     if (B_UserUtil.canJumpFC()) jumpByARouter("/temporary/T_MainActivity")
-                    else requireContext().showNoPermissionDialog()
+                    else requireContext().showNoPermissionDialog(R.string.b_str_app_no_permission_zhxf)
                 }
             }
         }

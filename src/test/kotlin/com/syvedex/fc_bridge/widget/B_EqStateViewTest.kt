@@ -42,9 +42,12 @@ class B_EqStateViewTest {
     }
 
     @Test
-    fun deviceWithoutAKnownReadingHidesTheRow() {
+    fun deviceWithoutAKnownReadingHidesTheRowAndACurrentReadingShowsIt() {
         view.setBatteryLowState(50)
         view.setOtherData(null, null, null)
         assertEquals(View.INVISIBLE, visibility(R.id.eq_state_layout))
+        view.setOtherData("AnalogCurrent", "3.2", null)
+        assertEquals(" 3.2A", text(R.id.eq_state_txt))
+        assertEquals(View.VISIBLE, visibility(R.id.eq_state_layout))
     }
 }

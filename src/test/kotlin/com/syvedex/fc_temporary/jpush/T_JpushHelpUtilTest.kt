@@ -1,7 +1,14 @@
 package com.syvedex.fc_temporary.jpush
 
 import android.content.Intent
+import com.syvedex.fc_bridge.content.B_Content
+import com.syvedex.fc_bridge.util.B_UserUtil
+import com.syvedex.fc_house.view.web.H_WebActivity
+import com.syvedex.fc_temporary.view.ZHANGSAN
+import com.syvedex.fc_temporary.view.loggedInAs
 import com.syvedex.fc_temporary.view.web.T_JsNativeActivity
+import com.syvedex.fire_cloud.viewmodel.MainViewModel
+import com.syvedex.idleUntil
 import com.syvedex.startStubServer
 import com.syvedex.stubserver.StubServer
 import org.junit.Assert.assertEquals
@@ -44,6 +51,18 @@ class T_JpushHelpUtilTest {
         assertTrue(url, url.contains("/AlarmDetail?alarmId=A1&status="))
         assertTrue(url, url.contains("&eqName=" + java.net.URLEncoder.encode("烟感探测器-101", "UTF-8")))
         assertFalse(intent.getBooleanExtra("isNeedBar", true))
+    }
+
+    @Test
+    fun managerAlarmNotificationOpensTheHousekeepersAlarmPage() {
+        com.syvedex.consentGiven()
+        server.loggedInAs(ZHANGSAN)
+        MainViewModel().getAppPermission(false)
+        assertTrue(idleUntil { B_UserUtil.isManager() })
+        val intent = tap("alarm-center-device-alarm-jpush", """{"id":"A1","equipmentName":"烟感探测器-101"}""")!!
+        assertEquals(H_WebActivity::class.java.name, intent.component?.className)
+        val url = intent.getStringExtra(B_Content.H_WEB_LOAD_URL_KEY)!!
+        assertTrue(url, url.contains("/AlarmDetail?alarmId=A1&status="))
     }
 
     @Test

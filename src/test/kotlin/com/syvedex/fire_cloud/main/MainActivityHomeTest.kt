@@ -69,7 +69,7 @@ class MainActivityHomeTest {
         server.loggedInAs(WANGWU)
         val (activity, home) = openHome()
         home.requireView().findViewById<View>(R.id.home2_pic2).performClick()
-        assertEquals(activity.getString(R.string.b_str_app_no_permission_aqgj), activity.noPermissionTitle())
+        assertEquals(activity.getString(R.string.b_str_app_no_permission_zhxf), activity.noPermissionTitle())
         assertEquals(null, nextStarted(activity, 500))
     }
 }

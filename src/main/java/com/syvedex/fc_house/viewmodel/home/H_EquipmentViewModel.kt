@@ -31,6 +31,19 @@ class H_EquipmentViewModel : H_ViewModel(){
     val addEListSuccess: BaseLiveData<List<B_HistoryItemBean>> by lazy { BaseLiveData() }
 
     fun getEquipmentCount(selecteBuindingData: B_BuildInfoBean?) {
+        // The other two calls of reqData tell a missing building; tourists' headers keep their zeros.
+        if (selecteBuindingData == null || isTourist()) return
+        http<B_EquipmentStatBean> {
+            loading {
+                noHttpLoader()
+            }
+            request {
+                model.getEquipmentCount(selecteBuindingData).waitH()
+            }
+            success {
+                equipmentCountSuccess.postValue(it)
+            }
+        }
     }
 
     /**获取设备类型列表

@@ -89,6 +89,9 @@ class HomeJobsTest {
         val rv = eq.findViewById<RecyclerView>(R.id.eq_RV)
         assertTrue(idleUntil { rv.rowTexts(R.id.item_h_titleTxt).size == 4 })
         assertEquals(listOf("烟感探测器-101", "烟感探测器-201", "喷淋压力表", "电气火灾探测器"), rv.rowTexts(R.id.item_h_titleTxt))
+        // the header's 火警 / 报警 / 故障 / 离线: A1's unconfirmed fire, A3's fault, E4 offline
+        val counts = listOf(R.id.eqh_hjCountTxt, R.id.eqh_bjCountTxt, R.id.eqh_gzCountTxt, R.id.eqh_lxCountTxt)
+        assertTrue(idleUntil { counts.map { eq.text(it) } == listOf("0", "1", "1", "1") })
 
         // the system types with their counts, "all" first; choosing one narrows the list
         val types = eq.findViewById<RecyclerView>(R.id.eqh_rv)

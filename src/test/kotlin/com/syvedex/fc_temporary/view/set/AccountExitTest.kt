@@ -66,7 +66,8 @@ class AccountExitTest {
     fun deletingTheAccountTakesTwoConfirmationsAndRemovesItFromItsTeam() {
         val token = server.loggedInAs(WANGWU)
         val activity = Robolectric.buildActivity(T_AboutActivity::class.java).setup().get()
-        activity.findViewById<View>(R.id.t_about_zxzh).performClick()
+        // the entry is found by its words, as the user finds it
+        ArrayList<View>().also { activity.window.decorView.findViewsWithText(it, "注销账号", View.FIND_VIEWS_WITH_TEXT) }.single().performClick()
         press(null, DialogInterface.BUTTON_NEGATIVE) // "注销"
         val second = ShadowDialog.getLatestDialog()
         assertTrue(server.state.tokens.containsKey(token))

@@ -124,7 +124,7 @@ class TeamScreensTest {
         assertTrue(idleUntil { (list.adapter?.itemCount ?: 0) == 3 })
         val confirm = activity.findViewById<TextView>(R.id.tool_bar_rightTxt)
         assertTrue(!confirm.isEnabled)
-        list.laidOut()
+        assertEquals(3, list.laidOut().childCount)   // each role on its own row, all in view
         val row = (0 until list.childCount).map { list.getChildAt(it) }
                 .first { it.findViewById<TextView>(R.id.item_t_allocation_list_nameTxt).text == "消防主管" }
         row.findViewById<View>(R.id.item_t_allocation_list_rootView).performClick()

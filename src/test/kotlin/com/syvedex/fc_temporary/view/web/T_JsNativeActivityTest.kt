@@ -1,9 +1,15 @@
 package com.syvedex.fc_temporary.view.web
 
+import android.content.Intent
+import android.graphics.Bitmap
+import android.os.Looper
 import android.view.View
 import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
+import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
+import com.luck.picture.lib.config.SelectorProviders
+import com.luck.picture.lib.entity.LocalMedia
 import com.syvedex.fc_temporary.R
 import com.syvedex.fc_temporary.common.tPrivacyimpl
 import com.syvedex.fc_temporary.jpush.T_JpushHelpUtil
@@ -28,6 +34,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.io.File
+import java.time.Duration
 
 /** The H5 container: opens the page it is given (under the fc.server origin) and gives the page the app's login. */
 @RunWith(RobolectricTestRunner::class)
@@ -72,5 +81,31 @@ class T_JsNativeActivityTest {
         bridge.goBack()
         idleUntil(200) { activity.isFinishing }
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun twoPicturesPickedForThePageAreBothUploadedAndHandedToIt() {
+        val app = RuntimeEnvironment.getApplication()
+        val activity = Robolectric.buildActivity(T_JsNativeActivity::class.java,
+            Intent(app, T_JsNativeActivity::class.java).putExtra("loadUrl", T_URL.H5_URL)).setup().get()
+        val web = webViewOf(activity)
+        (shadowOf(web).getJavascriptInterface("Android") as T_JsNativeCallHelp).uploadImg(2)
+        assertTrue(idleUntil(2_000) { ShadowDialog.getLatestDialog()?.isShowing == true })
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))   // the gallery opens once per 600 ms of uptime
+        ShadowDialog.getLatestDialog().findViewById<View>(com.syvedex.base.R.id.dialog_sp_photoTxt).performClick()
+        assertEquals(PictureSelectorSupporterActivity::class.java.name, nextStarted(activity)?.component?.className)
+
+        // the gallery answers with two pictures
+        val picked = (1..2).map { i ->
+            val file = File(app.cacheDir, "picked$i.jpg")
+            file.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
+            LocalMedia.generateLocalMedia(file.path, "image/jpeg")
+        }
+        val before = server.state.uploads.keys.toSet()
+        SelectorProviders.getInstance().selectorConfig.onResultCallListener.onResult(ArrayList(picked))
+        assertTrue(idleUntil { shadowOf(web).lastEvaluatedJavascript?.startsWith("javascript:reciveImgUrl(") == true })
+        val stored = server.state.uploads.keys - before
+        assertEquals(2, stored.size)
+        stored.forEach { assertTrue(shadowOf(web).lastEvaluatedJavascript, shadowOf(web).lastEvaluatedJavascript.contains(it)) }
     }
 }
