@@ -3,7 +3,7 @@
 # Debian's aapt 1, links src/main/res with them into R classes and the resources .ap_ that Robolectric
 # reads, and writes the class paths that kotlinc, javac and the tests use.
 set -euo pipefail
-BD=$1; BASE=$2; PKG=$3; LENIENT=${4:-false}
+BD=$1; BASE=$2; PKG=$3
 FW=/usr/share/android-framework-res/framework-res.apk
 PROJECT_PKGS="com.syvedex.base com.syvedex.fc_bridge com.syvedex.fc_house com.syvedex.fc_temporary com.syvedex.fire_cloud com.zp.zphoto_lib"
 
@@ -30,9 +30,7 @@ for aar in "$BD"/aars/*.aar; do
 done
 
 # 2. link the resources: the app's own first, so they win over the libraries'
-RES="$BD/res-work/res"  # src/main/res less the excluded files (pom.xml copies it)
-mkdir -p "$RES"
-res_args=(-S "$RES")
+res_args=(-S "$BASE/src/main/res")
 extra=""
 for p in $PROJECT_PKGS; do [ "$p" != "$PKG" ] && extra="$extra:$p"; done
 for d in "$BD"/aar/*/; do
@@ -44,19 +42,10 @@ for d in "$BD"/aar/*/; do
 done
 assets=()
 [ -d "$BASE/src/main/assets" ] && assets=(-A "$BASE/src/main/assets")
-for try in $(seq 1 30); do
-  rm -rf "$BD/gen"; mkdir -p "$BD/gen"
-  if aapt package -f -m --auto-add-overlay --no-version-vectors -M "$BASE/src/main/AndroidManifest.xml" -I "$FW" \
-      "${res_args[@]}" "${assets[@]}" --extra-packages "${extra#:}" -J "$BD/gen" -F "$BD/resources.ap_" > "$BD/aapt.log" 2>&1; then
-    break
-  fi
-  cat "$BD/aapt.log" >&2
-  [ "$LENIENT" = true ] || exit 1  # while several people edit res/: link what links, leave out what aapt rejects
-  bad=$(grep -oE "^$RES/[^:]+" "$BD/aapt.log" | sort -u)
-  [ -n "$bad" ] || exit 1
-  echo "lenient: leaving out $bad" | tee -a "$BD/aapt-left-out.log" >&2
-  rm -f $bad
-done
+rm -rf "$BD/gen"; mkdir -p "$BD/gen"
+aapt package -f -m --auto-add-overlay --no-version-vectors -M "$BASE/src/main/AndroidManifest.xml" -I "$FW" \
+  "${res_args[@]}" "${assets[@]}" --extra-packages "${extra#:}" -J "$BD/gen" -F "$BD/resources.ap_" > "$BD/aapt.log" 2>&1 \
+  || { cat "$BD/aapt.log" >&2; exit 1; }
 find "$BD/gen" -name R.java -print0 | xargs -0 -r perl -0pi -e 's{/\*.*?\*/}{}gs; s{\n\s*\n}{\n}g'
 # aapt 1 can't read <attr name="android:lStar"/> (step 1 drops it); androidx code still reads its index
 find "$BD/gen" -name R.java -print0 | xargs -0 -r perl -pi -e 's{^(\s*public static final int ColorStateListItem_)lStar( = \d+;)}{$1lStar$2\n$1android_lStar$2}'
