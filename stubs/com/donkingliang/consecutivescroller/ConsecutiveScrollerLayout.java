@@ -87,10 +87,6 @@ public class ConsecutiveScrollerLayout extends LinearLayout {
         updateSticky();
     }
 
-    public int getStickyOffset() {
-        return stickyOffset;
-    }
-
     public void setOnStickyChangeListener(OnStickyChangeListener listener) {
         stickyChangeListener = listener;
     }

@@ -25,7 +25,6 @@ public abstract class Chart<T extends ChartData<?>> extends View {
     protected T mData;
     private final Description description = new Description();
     private final Legend legend = new Legend();
-    private boolean touchEnabled = true;
     /** dp */
     private float extraLeft, extraTop, extraRight, extraBottom;
     /** 0..1: how far the animateY animation has grown the drawing. */
@@ -63,12 +62,8 @@ public abstract class Chart<T extends ChartData<?>> extends View {
         return legend;
     }
 
+    /** The stand-in takes no touch input, so there is nothing to switch. */
     public void setTouchEnabled(boolean enabled) {
-        touchEnabled = enabled;
-    }
-
-    public boolean isTouchEnabled() {
-        return touchEnabled;
     }
 
     /** Extra room around the chart, in dp. */

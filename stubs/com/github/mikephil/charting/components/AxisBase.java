@@ -19,7 +19,6 @@ public abstract class AxisBase extends ComponentBase {
     private boolean granularityEnabled;
     private ValueFormatter valueFormatter;
     private int labelCount = 6;
-    private boolean forceLabels;
 
     public int getAxisLineColor() {
         return axisLineColor;
@@ -83,18 +82,13 @@ public abstract class AxisBase extends ComponentBase {
         valueFormatter = formatter;
     }
 
-    /** How many labels the axis draws; force: exactly that many, evenly spread. */
+    /** About how many labels the axis draws, at round steps; the app never forces the count. */
     public void setLabelCount(int count, boolean force) {
         labelCount = Math.max(2, Math.min(count, 25));
-        forceLabels = force;
     }
 
     public int getLabelCount() {
         return labelCount;
-    }
-
-    public boolean isForceLabelsEnabled() {
-        return forceLabels;
     }
 
     /** The label text of a value, through the axis' formatter. */

@@ -185,6 +185,13 @@ inline fun <T : Parcelable> T.putInBundle(key: String): Bundle {
 }
 
 /**
+ * The CREATOR that @Parcelize generates is not visible from Kotlin source, so it is read from the class.
+ */
+@Suppress("UNCHECKED_CAST")
+inline fun <reified T> parcelizeCreator(): Parcelable.Creator<T> =
+    T::class.java.getField("CREATOR").get(null) as Parcelable.Creator<T>
+
+/**
  * 判断是否是全面屏机型(防止error)
  */
 val Context.isFullScreen: Boolean

@@ -2,6 +2,7 @@ package com.syvedex.fc_house.content
 
 import android.os.Parcel
 import android.os.Parcelable
+import com.syvedex.base.extend.parcelizeCreator
 import java.io.Serializable
 
 /**月报**/
@@ -62,7 +63,7 @@ data class H_MonthInfoBean(
                               // Each element consumes its own fields from the same parcel, so the
                               // element classes must read and write symmetrically for the fields
                               // after this list to line up.
-                              this.add(creatorOf(H_MonthBlackspotRateBean::class.java).createFromParcel(parcel))
+                              this.add(parcelizeCreator<H_MonthBlackspotRateBean>().createFromParcel(parcel))
                         }
                   }
             } else null,
@@ -70,30 +71,30 @@ data class H_MonthInfoBean(
                   val size = parcel.readInt()
                   ArrayList<H_MonthBlackspotRateBean>(size).apply {
                         repeat(size) {
-                              this.add(creatorOf(H_MonthBlackspotRateBean::class.java).createFromParcel(parcel))
+                              this.add(parcelizeCreator<H_MonthBlackspotRateBean>().createFromParcel(parcel))
                         }
                   }
             } else null,
             if (parcel.readInt() != 0) {
                   // Matches the flag-then-object layout written for alarmStatis.
-                  creatorOf(H_MonthAlarmStatisBean::class.java).createFromParcel(parcel)
+                  parcelizeCreator<H_MonthAlarmStatisBean>().createFromParcel(parcel)
             } else null,
             if (parcel.readInt() != 0) {
                   val size = parcel.readInt()
                   ArrayList<H_MonthAlarmPositionBean>(size).apply {
                         repeat(size) {
-                              this.add(creatorOf(H_MonthAlarmPositionBean::class.java).createFromParcel(parcel))
+                              this.add(parcelizeCreator<H_MonthAlarmPositionBean>().createFromParcel(parcel))
                         }
                   }
             } else null,
             if (parcel.readInt() != 0) {
-                  creatorOf(H_MonthDeviceRunInfoBean::class.java).createFromParcel(parcel)
+                  parcelizeCreator<H_MonthDeviceRunInfoBean>().createFromParcel(parcel)
             } else null,
             if (parcel.readInt() != 0) {
                   val size = parcel.readInt()
                   ArrayList<H_MonthAlarmPositionBean>(size).apply {
                         repeat(size) {
-                              this.add(creatorOf(H_MonthAlarmPositionBean::class.java).createFromParcel(parcel))
+                              this.add(parcelizeCreator<H_MonthAlarmPositionBean>().createFromParcel(parcel))
                         }
                   }
             } else null,
@@ -213,10 +214,5 @@ data class H_MonthInfoBean(
       companion object {
             @JvmField
             val CREATOR: Parcelable.Creator<H_MonthInfoBean> = Creator()
-
-            /** The CREATOR field that @Parcelize generates, which Kotlin code cannot name directly. */
-            @Suppress("UNCHECKED_CAST")
-            private fun <T> creatorOf(clazz: Class<T>): Parcelable.Creator<T> =
-                  clazz.getField("CREATOR").get(null) as Parcelable.Creator<T>
       }
 }

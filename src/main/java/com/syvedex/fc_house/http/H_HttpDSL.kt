@@ -12,7 +12,7 @@ fun <T> H_ViewModel.http(block: H_HttpExtend<T>.() -> Unit) = H_HttpExtend<T>(th
 
 fun H_ViewModel.http2(block: (H_HttpExtend<*>.() -> Unit)) = http<Any>(block)
 
-fun <T> H_HttpExtend<T>.request(startBlock: suspend CoroutineScope.() -> H_CommonBean<out T>?) {
+fun <T> H_HttpExtend<T>.request(startBlock: suspend CoroutineScope.() -> H_CommonBean<out T>) {
     start(startBlock)
 }
 

@@ -3,6 +3,7 @@ package com.syvedex.fc_temporary.content
 import android.os.Parcel
 import android.os.Parcelable
 import com.chad.library.adapter.base.entity.MultiItemEntity
+import com.syvedex.base.extend.parcelizeCreator
 import java.io.Serializable
 
 data class TaskItemBean(
@@ -161,10 +162,3 @@ data class TaskItemBean(
         val CREATOR: Parcelable.Creator<TaskItemBean> = Creator()
     }
 }
-
-/**
- * The CREATOR that @Parcelize generates is not visible from Kotlin source, so it is read from the class.
- */
-@Suppress("UNCHECKED_CAST")
-private inline fun <reified T> parcelizeCreator(): Parcelable.Creator<T> =
-    T::class.java.getField("CREATOR").get(null) as Parcelable.Creator<T>

@@ -38,8 +38,6 @@ class LogInterceptor(private val logger: Logger) : Interceptor {
         return this
     }
 
-    fun getLevel(): Level = level
-
     override fun intercept(chain: Interceptor.Chain): Response {
         val level = this.level
         val request = chain.request()

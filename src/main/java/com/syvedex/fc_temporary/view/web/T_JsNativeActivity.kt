@@ -108,7 +108,7 @@ class T_JsNativeActivity : T_BaseActivity<T_JsNativeViewModel>() {
             super.onReceivedError(view, request, error)
             b_webView_progressBar.visibility = View.GONE
             b_webView_refreshLayout.isRefreshing = false
-            if (request?.isForMainFrame != false) showToast(R.string.netWorkError1)
+            showToast(R.string.netWorkError1)
         }
 
         override fun onReceivedSslError(view: WebView?, handler: SslErrorHandler?, error: SslError?) {
