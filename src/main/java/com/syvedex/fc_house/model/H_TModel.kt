@@ -8,7 +8,7 @@ import com.syvedex.fc_house.content.H_ReportItemBean
 class H_TModel : H_Model() {
 
     /**
-     * Eight demo items. checkStatus is the zero-based index "0" to "7", while the names are
+     * Eight demo items. taskStatus is the zero-based index "0" to "7", while the names are
      * numbered from 1 to 8.
      */
     fun getCheckListT(): List<H_CheckItemBean> {
@@ -30,7 +30,7 @@ class H_TModel : H_Model() {
         val reportName = if (checkId == R.id.report_radio1) "安全检查" else "月度报告"
 
         val list = arrayListOf<H_ReportItemBean>()
-        // Six items, with signId "0" to "5" and task name suffixes 1 to 6.
+        // Six items, with signFlag "0" to "5" and report name suffixes 1 to 6.
         for (q in 0 until 6) {
             val item = H_ReportItemBean(
                 signFlag = "$q",

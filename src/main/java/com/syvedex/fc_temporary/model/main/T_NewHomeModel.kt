@@ -92,7 +92,7 @@ class T_NewHomeModel : T_Model() {
     })
 
     /**
-     * Always ten identical items with the given type. The first two have status "4" and the rest
+     * Always ten identical items with the given type. The first two have alarmType "4" and the rest
      * "1".
      */
     fun getNewHomeListT(type: Int, pageNo: Int): List<T_NHItemBean> {
