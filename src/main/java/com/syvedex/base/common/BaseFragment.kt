@@ -26,10 +26,7 @@ import com.syvedex.base.widget.other.LoadDialog
 abstract class BaseFragment<VM : BaseViewModel> : Fragment(), View.OnClickListener {
 
     var fragmentActivity: FragmentActivity? = null
-        @JvmName("getFragmentActivityValue") get
         protected set
-
-    fun getFragmentActivity(): FragmentActivity? = fragmentActivity
 
     var vm: VM? = null
         @JvmName("getVmValue") get

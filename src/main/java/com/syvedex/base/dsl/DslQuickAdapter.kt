@@ -73,13 +73,10 @@ fun <T> DslQuickAdapter<T>.onRefresh(
     colorsRes: Int = com.syvedex.base.R.color.baseColor,
     scale: Boolean = false,
     height: Int = 0,
-    end: Int = height,
-    headerViewHeight: Int = end,
-    needAutoFocus: Boolean = scale,
     block: SwipeRefreshLayout.() -> Unit
 ) {
     // The styling is applied before the listener. The block gets the layout as its receiver.
-    swipeRefreshLayout.dslPro(colorsRes, needAutoFocus, headerViewHeight)
+    swipeRefreshLayout.dslPro(colorsRes, scale, height)
     swipeRefreshLayout.setOnRefreshListener {
         swipeRefreshLayout.block()
     }

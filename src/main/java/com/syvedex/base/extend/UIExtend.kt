@@ -216,28 +216,16 @@ fun BaseViewHolder.setBoxChecked(
 
 
 
-/**
- * 设置刷新样式和回调
- * [end]/[toolbarHeight]/[offsetEnd] 为 [height] 的别名，[isProgressViewOffset] 为 [scale] 的别名，
- * [action]/[refreshAction]/[requestDataAction] 为 [block] 的别名；[colorRes] 为 0 时使用默认颜色
- */
 fun SwipeRefreshLayout.property(
-    block: (SwipeRefreshLayout.() -> Unit)? = null,
+    block: SwipeRefreshLayout.() -> Unit,
     colorRes: Int = R.color.baseColor,
     scale: Boolean = false,
-    height: Int = 0,
-    end: Int = height,
-    toolbarHeight: Int = end,
-    offsetEnd: Int = toolbarHeight,
-    isProgressViewOffset: Boolean = scale,
-    action: (SwipeRefreshLayout.() -> Unit)? = block,
-    refreshAction: (SwipeRefreshLayout.() -> Unit)? = action,
-    requestDataAction: (SwipeRefreshLayout.() -> Unit)? = refreshAction
+    height: Int = 0
 ) {
-    if (colorRes != 0) this.setColorSchemeColors(colorRes.getColorById())
+    this.setColorSchemeColors(colorRes.getColorById())
     // height takes effect only when scale is true. Otherwise the default end target is kept.
-    if (isProgressViewOffset) this.setProgressViewEndTarget(isProgressViewOffset, offsetEnd)
-    setOnRefreshListener { requestDataAction?.invoke(this) }
+    if (scale) this.setProgressViewEndTarget(scale, height)
+    setOnRefreshListener { this.block() }
 }
 
 /**
@@ -693,7 +681,6 @@ private fun getEndData(): Calendar {
 
 /**
  * 加载时间选择器
- * [minutePoints]/[type]/[contentSize] 为 [itemVisibleCount] 的别名
  */
 fun Context.showDateDialog(
     typeArray: BooleanArray = booleanArrayOf(true, true, true, false, false, false),
@@ -701,9 +688,6 @@ fun Context.showDateDialog(
     startDate: Calendar = getStartData(),
     endData: Calendar? = getEndData(),
     itemVisibleCount: Int = 5,
-    minutePoints: Int = itemVisibleCount,
-    type: Int = minutePoints,
-    contentSize: Int = type,
     selectResult: Date.() -> Unit
 ): TimePickerView {
     // The variable is declared before building so the layout lambdas can refer to the picker. It
@@ -727,7 +711,7 @@ fun Context.showDateDialog(
         .setTextColorOut(Color.parseColor("#c2c2c2"))
         .setContentTextSize(17)
         .setLineSpacingMultiplier(2f)
-        .setItemVisibleCount(contentSize)
+        .setItemVisibleCount(itemVisibleCount)
         .setType(typeArray)
         .setLabel("年", "月", "日", "时", "分", "秒")
         .setDividerColor(Color.TRANSPARENT)

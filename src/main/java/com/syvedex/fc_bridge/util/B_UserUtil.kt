@@ -88,7 +88,6 @@ object B_UserUtil {
     private const val KEY_SELECTED_BUILDING_LIST = ROOT + "SELECTED_BUILDING_LIST"
 
     //SP_KEY数组
-    @get:JvmName("keyArrayList")
     val keyArray by lazy {
         // This covers the session keys only. It leaves out GUIDE, INTRODUCTION and the private
         // sign and selection keys, and removeKeyData clears the latter.
@@ -109,8 +108,6 @@ object B_UserUtil {
             KEY_URL_TYPE,
         )
     }
-
-    fun getKeyArray() = keyArray
 
     fun put(key: String, value: Any) {
         SPUtil.put(key, value, "ZXZX_OPS_SP")

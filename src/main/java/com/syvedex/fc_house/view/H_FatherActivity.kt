@@ -1,8 +1,7 @@
 package com.syvedex.fc_house.view
 
-import com.alibaba.android.arouter.facade.annotation.Route
-
 import androidx.fragment.app.Fragment
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.syvedex.base.common.BaseVPAdapter
 import com.syvedex.base.extend.changeUI

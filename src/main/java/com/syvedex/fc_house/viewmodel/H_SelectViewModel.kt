@@ -1,7 +1,7 @@
 package com.syvedex.fc_house.viewmodel
 
-import com.syvedex.fc_bridge.content.B_AppPermissionBean
 import com.syvedex.base.common.BaseLiveData
+import com.syvedex.fc_bridge.content.B_AppPermissionBean
 import com.syvedex.fc_bridge.content.B_BuildInfoBean
 import com.syvedex.fc_bridge.u_type.isTourist
 import com.syvedex.fc_house.common.H_ViewModel

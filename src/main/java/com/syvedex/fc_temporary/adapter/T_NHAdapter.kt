@@ -70,7 +70,7 @@ class T_NHAdapter(private var vm: T_NewHomeViewModel?) : BaseQuickAdapter<T_NHIt
     private fun jump(item: T_NHItemBean) {
         // For type 3, eqName uses the point address name and falls back to equipmentName when no
         // mapping exists. The status and name values go through encode() before joining the query.
-        val url = "${T_URL.H5_URL}/AlarmDetail?alarmId=${item.id}&status=${when (item.type) {
+        val url = "${T_URL.h5_URL}/AlarmDetail?alarmId=${item.id}&status=${when (item.type) {
             1 -> "报警"
             2 -> "故障"
             3 -> "告警"

@@ -17,7 +17,7 @@ class T_StatisticsAdapter: BaseQuickAdapter<T_StatisticsItemBean,BaseViewHolder>
      * Read once at construction and shown on every row; changeTeam refreshes it without rebinding,
      * so rows update only when next bound.
      */
-    private var orgName = T_UserUtil.getOrgName()
+    private var orgName = T_UserUtil.orgName
 
     override fun convert(holder: BaseViewHolder, item: T_StatisticsItemBean) {
         // Only the range checks use the Double; the text shows item.score as given.
@@ -102,7 +102,7 @@ class T_StatisticsAdapter: BaseQuickAdapter<T_StatisticsItemBean,BaseViewHolder>
         }
     }
 
-    fun changeTeam(){ orgName = T_UserUtil.getOrgName() }
+    fun changeTeam(){ orgName = T_UserUtil.orgName }
 
     /**
      * Picks one of four backgrounds so the list reads as one card: only-one for a single item,

@@ -1,6 +1,5 @@
 package com.syvedex.fc_house.view.check
 
-import com.syvedex.fc_bridge.content.B_URL
 import android.content.Context
 import android.content.Intent
 import android.os.Bundle
@@ -29,6 +28,7 @@ import com.syvedex.base.photo2.PhotoListView
 import com.syvedex.base.util.sys.L
 import com.syvedex.base.widget.basic.NestedEditText
 import com.syvedex.fc_bridge.content.B_DataInstance
+import com.syvedex.fc_bridge.content.B_URL
 import com.syvedex.fc_bridge.util.B_UserUtil
 import com.syvedex.fc_house.R
 import com.syvedex.fc_house.common.H_BaseActivity
@@ -77,7 +77,7 @@ class H_CheckCallActivity:H_BaseActivity<H_CheckCallViewModel>() {
            if (localPicInfoList==null||localPicInfoList.isEmpty()){
                onResult(null)
            }else{
-               vm?.uploadPics(localPicInfoList)
+               getVm()?.uploadPics(localPicInfoList)
            }
         }
         // This sets the button state after setup, since setting the text may not fire the watcher.
@@ -86,7 +86,7 @@ class H_CheckCallActivity:H_BaseActivity<H_CheckCallViewModel>() {
 
     override fun bindObserver() {
         // Once the upload succeeds, its returned pictures are merged in and the page finishes.
-        vm?.localToNetPicSuccess.changeUI(this){
+        getVm()?.localToNetPicSuccess.changeUI(this){
             onResult(it)
         }
     }

@@ -93,7 +93,7 @@ class H_CheckInActivity : H_BaseActivity<H_CheckInViewModel>() {
             // canIn starts false and only fence callbacks change it, so taps before the first
             // inside-fence report do nothing.
             if (canIn)
-                vm?.signIn(taskId)
+                getVm()?.signIn(taskId)
         }
 
         //重新定位
@@ -106,11 +106,11 @@ class H_CheckInActivity : H_BaseActivity<H_CheckInViewModel>() {
 
         // Flow: building location arrives via locationSuccess, then startLocation, then a fix,
         // then the fence, and finally canIn and setState().
-        vm?.getLocation(buildingId)
+        getVm()?.getLocation(buildingId)
     }
 
     override fun bindObserver() {
-        vm?.run {
+        getVm()?.run {
             changeUI(locationSuccess, this@H_CheckInActivity) { startLocation(it) }
 
             changeUI(signSuccess, this@H_CheckInActivity) { showSignSuccessDialog() }

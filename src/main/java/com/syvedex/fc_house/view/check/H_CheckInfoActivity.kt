@@ -1,7 +1,5 @@
 package com.syvedex.fc_house.view.check
 
-import com.alibaba.android.arouter.facade.annotation.Route
-
 import android.content.Context
 import android.view.Menu
 import android.view.MenuItem
@@ -10,6 +8,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.collection.ArrayMap
 import androidx.recyclerview.widget.LinearLayoutManager
 import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.syvedex.base.extend.autoShow
 import com.syvedex.base.extend.canClick
 import com.syvedex.base.extend.changeUI

@@ -77,7 +77,7 @@ class H_IntroduceActivity : H_BaseActivity<H_IntroduceActivity.H_IntroduceViewMo
         if (toolBarIsT) {
             val empView: View = findViewById(R.id.introduce_empView)
             empView.hidden()
-            barLayout.setAalpha(0)
+            getBarLayout()?.setAalpha(0)
             val scrollLayout: MyNestedScrollView = findViewById(R.id.introduce_scrollLayout)
             // Fade the transparent toolbar in while scrolling up to its full height
             scrollLayout.setScrolling { y ->
@@ -85,9 +85,9 @@ class H_IntroduceActivity : H_BaseActivity<H_IntroduceActivity.H_IntroduceViewMo
                     // Float division keeps the fade gradual. With needHeight 200 and y 50, alpha
                     // is 50/200*255 = 63.75, set as 63. Integer division would give 0 here.
                     val alpha = y.toFloat() / needHeight * 255
-                    barLayout.setAalpha(alpha.toInt())
+                    getBarLayout()?.setAalpha(alpha.toInt())
                 } else {
-                    barLayout.setAalpha(255)
+                    getBarLayout()?.setAalpha(255)
                 }
             }
         } else {

@@ -1,7 +1,5 @@
 package com.syvedex.fc_house.view.report
 
-import com.alibaba.android.arouter.facade.annotation.Route
-
 import android.annotation.SuppressLint
 import android.content.Context
 import android.os.Handler
@@ -12,6 +10,7 @@ import android.widget.ImageView
 import androidx.appcompat.widget.LinearLayoutCompat
 import androidx.collection.ArrayMap
 import androidx.recyclerview.widget.LinearLayoutManager
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.syvedex.base.dialog.SystemDialog

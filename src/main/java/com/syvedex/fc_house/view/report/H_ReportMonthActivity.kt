@@ -1,7 +1,5 @@
 package com.syvedex.fc_house.view.report
 
-import com.alibaba.android.arouter.facade.annotation.Route
-
 import android.Manifest
 import android.content.Context
 import android.os.Handler
@@ -11,6 +9,7 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.collection.ArrayMap
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.syvedex.base.extend.changeUI
 import com.syvedex.base.extend.click
 import com.syvedex.base.extend.getColorById
@@ -76,7 +75,7 @@ class H_ReportMonthActivity : H_BaseActivity<H_ReportMonthViewModel>() {
 
     override fun initView() {
         setBarTitle("月度报告")
-        barLayout.setBackgroundColor(getColorById(R.color.H_143A5B))
+        getBarLayout()?.setBackgroundColor(getColorById(R.color.H_143A5B))
         `H_ReportMonthActivity$$ARouter$$Autowired`().inject(this)
         // Read directly from the intent as well, so the id is set even if injection didn't run.
         reportMonthId = intent.getStringExtra("MESSAGE_CHECK_OR_REPORT_ID")

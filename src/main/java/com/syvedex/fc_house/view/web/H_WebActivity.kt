@@ -1,7 +1,5 @@
 package com.syvedex.fc_house.view.web
 
-import com.alibaba.android.arouter.facade.annotation.Route
-
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -23,6 +21,7 @@ import androidx.collection.ArrayMap
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.syvedex.base.extend.getStatusBarHeight
 import com.syvedex.base.extend.toolBarHeight
 import com.syvedex.base.extend.hidden

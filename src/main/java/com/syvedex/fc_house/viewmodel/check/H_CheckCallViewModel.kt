@@ -1,6 +1,5 @@
 package com.syvedex.fc_house.viewmodel.check
 
-import com.syvedex.fc_bridge.content.B_URL
 import com.google.gson.reflect.TypeToken
 import com.syvedex.base.common.BaseLiveData
 import com.syvedex.base.content.PicInfoBean
@@ -10,6 +9,7 @@ import com.syvedex.base.extend.isNull
 import com.syvedex.base.extend.showToast
 import com.syvedex.base.photo2.toPicInfoBean
 import com.syvedex.base.util.sys.L
+import com.syvedex.fc_bridge.content.B_URL
 import com.syvedex.fc_house.R
 import com.syvedex.fc_house.common.H_ViewModel
 import com.syvedex.fc_house.content.H_CheckCallInfoBean

@@ -1,9 +1,9 @@
 package com.syvedex.fc_house.viewmodel.check
 
-import com.syvedex.fc_bridge.content.B_NullBean
 import com.syvedex.base.common.BaseLiveData
 import com.syvedex.base.extend.isNull
 import com.syvedex.base.extend.showToast
+import com.syvedex.fc_bridge.content.B_NullBean
 import com.syvedex.fc_house.R
 import com.syvedex.fc_house.common.H_ViewModel
 import com.syvedex.fc_house.content.H_CheckItemBean

@@ -1,12 +1,12 @@
 package com.syvedex.fc_house.viewmodel.my
 
-import com.syvedex.fc_bridge.content.B_NullBean
-import com.syvedex.fc_house.http.H_PageBean
 import com.syvedex.base.common.BaseLiveData
 import com.syvedex.base.extend.isNull
 import com.syvedex.base.util.sys.L
+import com.syvedex.fc_bridge.content.B_NullBean
 import com.syvedex.fc_house.common.H_ViewModel
 import com.syvedex.fc_house.content.H_MessageItemBean
+import com.syvedex.fc_house.http.H_PageBean
 import com.syvedex.fc_house.http.http
 import com.syvedex.fc_house.http.loading
 import com.syvedex.fc_house.http.request

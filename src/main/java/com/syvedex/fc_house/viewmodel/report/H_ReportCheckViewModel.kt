@@ -1,11 +1,11 @@
 package com.syvedex.fc_house.viewmodel.report
 
-import com.syvedex.fc_bridge.content.B_URL
 import com.syvedex.base.common.BaseLiveData
 import com.syvedex.base.content.PicInfoBean
 import com.syvedex.base.extend.isNull
 import com.syvedex.base.extend.showToast
 import com.syvedex.fc_bridge.content.B_NullBean
+import com.syvedex.fc_bridge.content.B_URL
 import com.syvedex.fc_house.R
 import com.syvedex.fc_house.common.H_ViewModel
 import com.syvedex.fc_house.content.H_RCItemBean

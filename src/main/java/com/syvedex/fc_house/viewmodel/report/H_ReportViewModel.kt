@@ -1,11 +1,11 @@
 package com.syvedex.fc_house.viewmodel.report
 
-import com.syvedex.fc_house.http.H_PageBean
 import com.syvedex.base.common.BaseLiveData
 import com.syvedex.fc_bridge.u_type.isTourist
 import com.syvedex.fc_house.R
 import com.syvedex.fc_house.common.H_ViewModel
 import com.syvedex.fc_house.content.H_ReportItemBean
+import com.syvedex.fc_house.http.H_PageBean
 import com.syvedex.fc_house.http.http
 import com.syvedex.fc_house.http.loading
 import com.syvedex.fc_house.http.request

@@ -1,6 +1,5 @@
 package com.syvedex.fc_house.widget.rm
 
-import com.syvedex.fc_bridge.content.B_URL
 import android.content.Context
 import android.graphics.Color
 import android.graphics.Paint
@@ -16,6 +15,7 @@ import android.widget.TextView
 import com.syvedex.base.extend.dip2px
 import com.syvedex.base.extend.getColorById
 import com.syvedex.base.extend.getStringById
+import com.syvedex.fc_bridge.content.B_URL
 import com.syvedex.fc_bridge.util.B_ZxShopUtil
 import com.syvedex.fc_house.R
 import com.syvedex.fc_house.content.H_MonthInfoBean

@@ -60,7 +60,7 @@ class T_EquipmentFragment : T_BaseFragment<T_EquipmentViewModel>() {
     }
 
     override fun bindObserver() {
-        vm?.run {
+        getVm()?.run {
             barState.changeUI(this@T_EquipmentFragment) {
                 setBarState(it.first, it.second)
             }
@@ -168,7 +168,7 @@ class T_EquipmentFragment : T_BaseFragment<T_EquipmentViewModel>() {
     var listHeaderView: T_EquipmentListHeaderView? = null
     private var buildPopView: T_TaskBuildPopView? = null
     private fun getBuildListData() {
-        vm?.getBuildList()
+        getVm()?.getBuildList()
     }
 
     var pageNo = 1
@@ -177,13 +177,13 @@ class T_EquipmentFragment : T_BaseFragment<T_EquipmentViewModel>() {
 
     /**---------------------设备构建------------------------------**/
     private fun getEquipmentAlarmStat() {
-        vm?.getEquipmentAlarmStat(selecteBuildPopData?.id)
+        getVm()?.getEquipmentAlarmStat(selecteBuildPopData?.id)
     }
     private fun getEquipmentCountSystem() {
-        vm?.getEquipmentCountSystem(selecteBuildPopData?.id)
+        getVm()?.getEquipmentCountSystem(selecteBuildPopData?.id)
     }
     fun getListData() {
-        vm?.getListData(state,pageNo,selecteTypeData,selecteBuildPopData)
+        getVm()?.getListData(state,pageNo,selecteTypeData,selecteBuildPopData)
     }
 
 
@@ -255,7 +255,7 @@ class T_EquipmentFragment : T_BaseFragment<T_EquipmentViewModel>() {
                 onScroll(it,needListHeaderViewHeight)
             }
 
-            onRefresh(equipment_refreshLayout,headerViewHeight = headerViewHeight*2,needAutoFocus = true){
+            onRefresh(equipment_refreshLayout,height = headerViewHeight*2,scale = true){
                 // The pull-to-refresh layout already shows its own spinner, so false is passed and
                 // this method does not set isRefreshing again.
                 onRefresh(false)

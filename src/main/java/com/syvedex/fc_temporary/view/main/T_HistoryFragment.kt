@@ -53,12 +53,12 @@ class T_HistoryFragment : T_BaseFragment<T_HistoryViewModel>() {
     }
 
     fun setBarUserData(){
-        setOrgCodeAndOrgName(T_UserUtil.getOrgName(), T_UserUtil.getOrgCode())
+        setOrgCodeAndOrgName(T_UserUtil.getOrgName(), T_UserUtil.orgCode)
     }
 
     override fun initAll() {
         //顶部设置
-        setOrgCodeAndOrgName(T_UserUtil.getOrgName(),T_UserUtil.getOrgCode())
+        setOrgCodeAndOrgName(T_UserUtil.getOrgName(),T_UserUtil.orgCode)
 
         //顶部
         val statusHeight = (fragmentActivity?.getStatusBarHeight() ?: 20f.dip2px())
@@ -251,7 +251,7 @@ class T_HistoryFragment : T_BaseFragment<T_HistoryViewModel>() {
                 }
                 //点击
                 itemClick { t, i, view ->
-                    val url = T_URL.H5_URL + "/eqDetail"
+                    val url = T_URL.h5_URL + "/eqDetail"
                     T_JsNativeActivity.startLoading(getFatherActivity()!!,url,t)
                 }
             }

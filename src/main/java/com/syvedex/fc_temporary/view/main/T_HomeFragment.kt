@@ -100,7 +100,7 @@ class T_HomeFragment : T_BaseFragment<T_HomeViewModel>() {
         }
         //火警
         view!!.findViewById<LinearLayout>(R.id.home_hjLayout).click {
-            T_JsNativeActivity.startLoading(requireContext(), T_URL.H5_URL + "/buildinglist/alarm")
+            T_JsNativeActivity.startLoading(requireContext(), T_URL.h5_URL + "/buildinglist/alarm")
         }
         //隐管
         view!!.findViewById<LinearLayout>(R.id.home_ygLayout).click {
@@ -108,7 +108,7 @@ class T_HomeFragment : T_BaseFragment<T_HomeViewModel>() {
         }
         //巡检
         view!!.findViewById<LinearLayout>(R.id.home_xjLayout).click {
-            T_JsNativeActivity.startLoading(requireContext(), T_URL.H5_URL + "/buildinglist/xfxj")
+            T_JsNativeActivity.startLoading(requireContext(), T_URL.h5_URL + "/buildinglist/xfxj")
         }
         //监控
         view!!.findViewById<LinearLayout>(R.id.home_jkLayout).click {

@@ -1,10 +1,10 @@
 package com.syvedex.fc_temporary.view.main
 
-import com.alibaba.android.arouter.facade.annotation.Route
-import androidx.fragment.app.Fragment
 import android.content.Intent
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import cn.jzvd.Jzvd
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.syvedex.base.common.AppManager
 import com.syvedex.base.common.BaseVPAdapter
 import com.syvedex.base.content.EBMsgBean
@@ -199,7 +199,7 @@ class T_MainActivity : T_BaseActivity<T_MainViewModel>() {
 
         // Only type 1 opens the share dialog; other types are ignored.
         if (eb.type == 1) {
-            val showTitle = "${T_UserUtil.getNickName()}邀请你加入${T_UserUtil.getOrgName()}"
+            val showTitle = "${T_UserUtil.nickName}邀请你加入${T_UserUtil.orgName}"
             val tag = T_ShareDialog::class.java.name
             checkFragmentByTag(this, tag)
 

@@ -195,7 +195,7 @@ class T_MyFragment : T_BaseFragment<T_MyViewModel>() {
             onRefresh(
                 my_swipeRefreshLayout,
                 scale = true,
-                end = getToolBarHeight() * 2 + statusBarHeight
+                height = getToolBarHeight() * 2 + statusBarHeight
             ) { getData() }
             anim { true }
             bind {
@@ -203,7 +203,7 @@ class T_MyFragment : T_BaseFragment<T_MyViewModel>() {
                     holder.setGone(R.id.item_my_list_line, index == data.size)
                         .setText(R.id.item_my_list_nameTxt, StringUtil.getRealNeedStr(item.nickname, 7))
                         .setGone(R.id.item_my_list_principalTxt, item.type == 0)
-                        .setGone(R.id.item_my_list_telPic, item.phone == T_UserUtil.getPhone())
+                        .setGone(R.id.item_my_list_telPic, item.phone == T_UserUtil.phone)
                         .getView<SwipeMenuView>(R.id.item_my_list_swipeMenuView).setSwipeEnable(
                          T_UserUtil.isAdministrator()
                         )

@@ -257,7 +257,7 @@ class T_NewHomeFragment: T_BaseFragment<T_NewHomeViewModel>() {
             if (isTourist()) {
                 utm.doSth(requireContext(), null)
             } else {
-                if (T_UserUtil.isNew()) {
+                if (T_UserUtil.isNew) {
                     showToast(R.string.t_str_app_new_no_team)
                 }else {
                     jumpActivity(T_ChangeTeamActivity::class.java)
@@ -272,7 +272,7 @@ class T_NewHomeFragment: T_BaseFragment<T_NewHomeViewModel>() {
                 if (isTourist()) {
                     utm.doSth(requireContext(), null)
                 } else {
-                    if (T_UserUtil.isNew()) {
+                    if (T_UserUtil.isNew) {
                         showToast(R.string.t_str_app_new_no_team)
                     }else {
                         // 展示添加弹框

@@ -58,7 +58,7 @@ class T_StatisticsFragment: T_BaseFragment<T_StatisticsViewModel>() {
         if (isTourist()){
             statistics_nameTxt.text = "上海演示团队"
         }else{
-            statistics_nameTxt.text = T_UserUtil.getOrgName()
+            statistics_nameTxt.text = T_UserUtil.orgName
         }
     }
 
@@ -285,7 +285,7 @@ class T_StatisticsFragment: T_BaseFragment<T_StatisticsViewModel>() {
             if (isTourist()){
                 utm.doSth(requireContext(), null)
             }else{
-                if (T_UserUtil.isNew()) R.string.t_str_app_new_no_team.showToast() else jumpActivity(T_ChangeTeamActivity::class.java)
+                if (T_UserUtil.isNew) R.string.t_str_app_new_no_team.showToast() else jumpActivity(T_ChangeTeamActivity::class.java)
             }
         }
 

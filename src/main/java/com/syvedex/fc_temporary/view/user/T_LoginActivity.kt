@@ -1,10 +1,10 @@
 package com.syvedex.fc_temporary.view.user
 
-import com.alibaba.android.arouter.facade.annotation.Route
 import android.text.method.HideReturnsTransformationMethod
 import android.text.method.PasswordTransformationMethod
 import cn.jpush.android.api.JPushInterface
 import com.alibaba.android.arouter.facade.annotation.Autowired
+import com.alibaba.android.arouter.facade.annotation.Route
 import com.coorchice.library.SuperTextView
 import com.umeng.analytics.MobclickAgent
 import com.syvedex.base.common.AppManager

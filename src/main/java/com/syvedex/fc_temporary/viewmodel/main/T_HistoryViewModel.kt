@@ -1,7 +1,5 @@
 package com.syvedex.fc_temporary.viewmodel.main
 
-import com.syvedex.fc_temporary.http.T_HttpLoader
-import com.syvedex.fc_temporary.http.T_PageBean
 import com.google.gson.reflect.TypeToken
 import com.syvedex.base.common.BaseLiveData
 import com.syvedex.base.extend.getDefaultGson
@@ -10,6 +8,8 @@ import com.syvedex.fc_temporary.content.T_BuildListBean
 import com.syvedex.fc_temporary.content.T_HistoryItemBean
 import com.syvedex.fc_temporary.content.tHttpLoaderNoDialog
 import com.syvedex.fc_temporary.http.T_CommonBean
+import com.syvedex.fc_temporary.http.T_HttpLoader
+import com.syvedex.fc_temporary.http.T_PageBean
 import com.syvedex.fc_temporary.http.http
 import com.syvedex.fc_temporary.http.loading
 import com.syvedex.fc_temporary.http.request

@@ -91,7 +91,7 @@ class T_MyViewModel: T_ViewModel() {
             !isSetUserData -> {
                 var getUserData: T_UserInfoBean? = null
                 try {
-                    getUserData = getDefaultGson.fromJson(T_UserUtil.getUserJson(), T_UserInfoBean::class.java)
+                    getUserData = getDefaultGson.fromJson(T_UserUtil.userJson, T_UserInfoBean::class.java)
                 } catch (e: Exception) {
                     if (isDebug)
                         e.printStackTrace()
@@ -183,7 +183,7 @@ class T_MyViewModel: T_ViewModel() {
         when {
             // Compared by phone with the signed-in user. A null item matches only when the stored
             // phone is also null.
-            item?.phone == T_UserUtil.getPhone() -> {
+            item?.phone == T_UserUtil.phone -> {
                 showToast("自己不能移除自己")
             }
             else -> {

@@ -1,8 +1,5 @@
 package com.syvedex.fc_temporary.viewmodel.main
 
-import com.syvedex.fc_temporary.content.tHttpLoaderNoDialog
-import com.syvedex.fc_temporary.http.waitT
-import com.syvedex.fc_temporary.http.T_URL
 import android.view.View.GONE
 import android.view.View.VISIBLE
 import com.google.gson.reflect.TypeToken
@@ -18,13 +15,16 @@ import com.syvedex.fc_temporary.content.T_TaskChangeUIModel
 import com.syvedex.fc_temporary.content.T_TaskCountBean
 import com.syvedex.fc_temporary.content.TaskItemBean
 import com.syvedex.fc_temporary.content.changeList
+import com.syvedex.fc_temporary.content.tHttpLoaderNoDialog
 import com.syvedex.fc_temporary.http.T_CommonBean
 import com.syvedex.fc_temporary.http.T_PageBean
+import com.syvedex.fc_temporary.http.T_URL
 import com.syvedex.fc_temporary.http.failed
 import com.syvedex.fc_temporary.http.http
 import com.syvedex.fc_temporary.http.loading
 import com.syvedex.fc_temporary.http.request
 import com.syvedex.fc_temporary.http.success
+import com.syvedex.fc_temporary.http.waitT
 import com.syvedex.fc_temporary.model.main.T_TaskModel
 
 /**

@@ -21,7 +21,7 @@ internal class TaskListHttpBlock(private val state: Int, private val modelType: 
         http.request { //如果是社会单位，而且是获取社会单位的报警数据，就获取社会单位的接口
             // Only organisation type "2" asking for modelType 1 uses getTaskListByOP; every other
             // combination uses getTaskList with the same arguments.
-            if (T_UserUtil.getOrgType() == "2" && modelType == 1) {
+            if (T_UserUtil.orgType == "2" && modelType == 1) {
                 L.i("http", "社会单位获取任务列表报警数据")
                 val bean = viewModel.model.getTaskListByOP(buildId, modelType, type, status, pageNo).waitT()
                 bean //获取网络数据

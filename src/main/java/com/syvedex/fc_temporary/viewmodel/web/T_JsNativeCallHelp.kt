@@ -104,8 +104,8 @@ class T_JsNativeCallHelp(private var webView: WebView) {
     @JavascriptInterface
     fun getUserInfo(): String {
         val userInfo = ArrayMap<String, String>()
-        userInfo["token"] = T_UserUtil.getToken()
-        userInfo["orgId"] = T_UserUtil.getOrgId()
+        userInfo["token"] = T_UserUtil.token
+        userInfo["orgId"] = T_UserUtil.orgId
         val userInfoStr = userInfo.toJson()
         L.e("chromium", "H5 getUserInfo")
         return userInfoStr
@@ -114,12 +114,12 @@ class T_JsNativeCallHelp(private var webView: WebView) {
     @JavascriptInterface
     fun getToken(): String {
         L.e("chromium", "H5 获取 Token")
-        return T_UserUtil.getToken()
+        return T_UserUtil.token
     }
 
     @JavascriptInterface
     fun getOrgId(): String {
-        return T_UserUtil.getOrgId()
+        return T_UserUtil.orgId
     }
 
     /**

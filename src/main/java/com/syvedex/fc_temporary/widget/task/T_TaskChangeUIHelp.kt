@@ -67,7 +67,7 @@ class T_TaskChangeUIHelp(
                 //巡检 - 台账列表
                 //检查台账完成 - 用户更换
                 item?.status = "1"
-                item?.inspectionTaskVO?.lockedId = T_UserUtil.getUserId()
+                item?.inspectionTaskVO?.lockedId = T_UserUtil.userId
             }
             "v1/app/team/reject" -> {
                 //班组申请拒绝
