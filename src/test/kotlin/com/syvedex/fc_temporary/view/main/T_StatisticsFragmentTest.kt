@@ -35,13 +35,8 @@ class T_StatisticsFragmentTest {
     }
 
     @Test
-<<<<<<< HEAD
-    fun buildingScoresAreSortedAndSearchedOnTheServer() {
-        startStubServer()
-=======
     fun buildingScoresAreSortedSearchedAndFilteredOnTheServer() {
-        fireServer()
->>>>>>> wt-misc
+        startStubServer()
         loginAs("13800000001")
         main = Robolectric.buildActivity(T_MainActivity::class.java).setup().get()
         main.findViewById<BottomNavigationView>(R.id.t_main_bnv).selectedItemId = 2
