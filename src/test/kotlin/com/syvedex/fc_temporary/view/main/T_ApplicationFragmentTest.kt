@@ -2,31 +2,23 @@ package com.syvedex.fc_temporary.view.main
 
 import android.view.View
 import android.view.ViewGroup
-import android.widget.CheckBox
-import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.syvedex.fc_temporary.R
-import com.syvedex.fc_temporary.common.tPrivacyimpl
-import com.syvedex.fc_temporary.http.T_URL
-import com.syvedex.fc_temporary.util.T_UserUtil
 import com.syvedex.fc_temporary.view.application.trouble.T_TroubleActivity
 import com.syvedex.fc_temporary.view.loginAs
-import com.syvedex.fc_temporary.view.user.T_LoginActivity
 import com.syvedex.idleUntil
 import com.syvedex.nextStarted
 import com.syvedex.startStubServer
 import com.syvedex.stubserver.StubServer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
 /** The application tab of T_MainActivity: the team's apps from the server, each opening its screen. */

@@ -2,14 +2,12 @@ package com.syvedex.fc_temporary.view.main
 
 import android.os.Looper
 import android.view.View
-import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.syvedex.fc_temporary.R
 import com.syvedex.fc_temporary.view.loginAs
-import com.syvedex.fc_temporary.view.user.T_LoginActivity
 import com.syvedex.fc_temporary.view.web.T_JsNativeActivity
 import com.syvedex.idleUntil
 import com.syvedex.nextStarted
@@ -20,7 +18,6 @@ import com.syvedex.stubserver.obj
 import com.syvedex.stubserver.objs
 import com.syvedex.stubserver.s
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test

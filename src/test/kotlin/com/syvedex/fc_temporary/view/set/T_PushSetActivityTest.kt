@@ -1,25 +1,17 @@
 package com.syvedex.fc_temporary.view.set
 
 import android.view.View
-import android.widget.CheckBox
-import android.widget.EditText
 import android.widget.Switch
 import android.widget.TextView
 import com.syvedex.fc_temporary.R
-import com.syvedex.fc_temporary.common.tPrivacyimpl
-import com.syvedex.fc_temporary.view.user.T_LoginActivity
-import com.syvedex.fc_temporary.http.T_URL
-import com.syvedex.fc_temporary.util.T_UserUtil
 import com.syvedex.fc_temporary.view.loginAs
 import com.syvedex.idleUntil
-import com.syvedex.nextStarted
 import com.syvedex.startStubServer
 import com.syvedex.stubserver.StubServer
 import com.syvedex.stubserver.i
 import com.syvedex.stubserver.obj
 import com.syvedex.stubserver.s
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
@@ -27,7 +19,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 
 /** Push settings: the master switch and do-not-disturb are read from and saved on the server. */

@@ -5,16 +5,12 @@ import android.graphics.Bitmap
 import android.os.Looper
 import android.view.View
 import android.webkit.WebView
-import android.widget.CheckBox
-import android.widget.EditText
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity
 import com.luck.picture.lib.config.SelectorProviders
 import com.luck.picture.lib.entity.LocalMedia
 import com.syvedex.fc_temporary.R
-import com.syvedex.fc_temporary.common.tPrivacyimpl
 import com.syvedex.fc_temporary.jpush.T_JpushHelpUtil
 import com.syvedex.fc_temporary.util.T_UserUtil
-import com.syvedex.fc_temporary.view.user.T_LoginActivity
 import com.syvedex.fc_temporary.viewmodel.web.T_JsNativeCallHelp
 import com.syvedex.fc_temporary.http.T_URL
 import com.syvedex.fc_temporary.view.loginAs
@@ -23,7 +19,6 @@ import com.syvedex.nextStarted
 import com.syvedex.startStubServer
 import com.syvedex.stubserver.StubServer
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.BeforeClass
