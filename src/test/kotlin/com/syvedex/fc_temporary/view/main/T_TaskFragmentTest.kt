@@ -60,10 +60,11 @@ class T_TaskFragmentTest {
 
     private fun stateOf(title: String, id: Int = R.id.item_task_alarmStateView) = row(title).findViewById<TextView>(id).text.toString()
 
-    /** Logs in as [phone] (zhangsan of team T1 unless told) and opens the main screen on its task tab. */
+    /** Logs in as [phone] (zhangsan of team T1 unless told) and opens the main screen on its task tab, once its first list shows. */
     private fun openTasks(phone: String = "13800000001") {
         loginAs(phone)
         main = Robolectric.buildActivity(T_MainActivity::class.java).setup().get()
+        assertTrue(idleUntil { titles().isNotEmpty() })
     }
 
     /** The row's action bar, when the adapter shows it to this user. */
@@ -242,7 +243,6 @@ class T_TaskFragmentTest {
         val seed = server.state.arr("tasks").objs().first { it.s("id") == "K6" }
         repeat(11) { n -> server.state.arr("tasks").add(seed.deepCopy().apply { addProperty("id", "KP$n"); addProperty("title", "巡检$n"); addProperty("createTime", "2020-01-01 00:00:%02d".format(n)) }) }
         openTasks()
-        assertTrue(idleUntil { titles().isNotEmpty() })
         main.findViewById<View>(R.id.task_list_agendaLayout).performClick()
         assertTrue(idleUntil { titles().size == 12 })
         assertEquals(listOf("消防巡检") + (10 downTo 0).map { "巡检$it" }, titles())
