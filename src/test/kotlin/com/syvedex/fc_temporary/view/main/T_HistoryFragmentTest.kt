@@ -10,15 +10,12 @@ import com.syvedex.fc_temporary.view.loggedInAs
 import com.syvedex.fc_temporary.view.web.T_JsNativeActivity
 import com.syvedex.idleUntil
 import com.syvedex.nextStarted
-import com.syvedex.reset
 import com.syvedex.startStubServer
 import com.syvedex.stubserver.StubServer
 import java.time.Duration
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,21 +27,14 @@ import org.robolectric.shadows.ShadowDialog
 @RunWith(RobolectricTestRunner::class)
 class T_HistoryFragmentTest {
 
-    companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() { server = startStubServer() }
-    }
+    private lateinit var server: StubServer
 
     @Before
     fun loggedIn() {
+        server = startStubServer()
         com.syvedex.consentGiven()
         server.loggedInAs(ZHANGSAN)
     }
-
-    @After
-    fun resetServer() = server.reset()
 
     private fun RecyclerView.laidOut(): RecyclerView {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(6000, View.MeasureSpec.EXACTLY))

@@ -16,17 +16,14 @@ import com.syvedex.fc_temporary.view.set.T_SetActivity
 import com.syvedex.fc_temporary.view.team.T_ChangeTeamActivity
 import com.syvedex.idleUntil
 import com.syvedex.nextStarted
-import com.syvedex.reset
 import com.syvedex.startStubServer
 import com.syvedex.stubserver.StubServer
 import com.syvedex.stubserver.member
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,21 +34,14 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class T_MyFragmentTest {
 
-    companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() { server = startStubServer() }
-    }
+    private lateinit var server: StubServer
 
     @Before
     fun consentGiven() {
+        server = startStubServer()
         com.syvedex.consentGiven()
         getUtm().saveUserType(B_LoginUserType()) // what the start screen does for a saved session
     }
-
-    @After
-    fun resetServer() = server.reset()
 
     private lateinit var my: T_MyActivity
 

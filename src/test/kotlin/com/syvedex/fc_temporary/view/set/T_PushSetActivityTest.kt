@@ -14,7 +14,6 @@ import com.syvedex.stubserver.s
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -25,16 +24,11 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class T_PushSetActivityTest {
 
-    companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() { server = startStubServer() }
-
-    }
+    private lateinit var server: StubServer
 
     @Before
     fun loggedIn() {
+        server = startStubServer()
         loginAs("13800000001")
     }
 

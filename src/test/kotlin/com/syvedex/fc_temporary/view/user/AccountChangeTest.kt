@@ -14,16 +14,13 @@ import com.syvedex.fc_temporary.view.loggedInAs
 import com.syvedex.fc_temporary.view.set.T_SetActivity
 import com.syvedex.idleUntil
 import com.syvedex.nextStarted
-import com.syvedex.reset
 import com.syvedex.startStubServer
 import com.syvedex.stubserver.StubServer
-import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -35,21 +32,14 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class AccountChangeTest {
 
-    companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() { server = startStubServer() }
-    }
+    private lateinit var server: StubServer
 
     @Before
     fun loggedIn() {
+        server = startStubServer()
         com.syvedex.consentGiven()
         server.loggedInAs(WANGWU)
     }
-
-    @After
-    fun resetServer() = server.reset()
 
     private fun wangwu() = server.state.userById("U3")!!
 

@@ -7,12 +7,10 @@ import com.syvedex.fc_temporary.view.start.T_GuideActivity
 import com.syvedex.idleUntil
 import com.syvedex.nextStarted
 import com.syvedex.startStubServer
-import com.syvedex.stubserver.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,15 +21,11 @@ import org.robolectric.shadows.ShadowToast
 @RunWith(RobolectricTestRunner::class)
 class T_LoginActivityTest {
 
-    companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() { server = startStubServer() }
-    }
-
     @Before
-    fun consentGiven() = com.syvedex.consentGiven()
+    fun consentGiven() {
+        startStubServer()
+        com.syvedex.consentGiven()
+    }
 
     private fun login(phone: String, password: String): T_LoginActivity {
         val activity = Robolectric.buildActivity(T_LoginActivity::class.java).setup().get()

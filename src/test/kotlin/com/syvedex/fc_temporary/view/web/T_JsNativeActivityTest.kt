@@ -21,7 +21,6 @@ import com.syvedex.stubserver.StubServer
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -36,16 +35,11 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class T_JsNativeActivityTest {
 
-    companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() { server = startStubServer() }
-
-    }
+    private lateinit var server: StubServer
 
     @Before
     fun loggedIn() {
+        server = startStubServer()
         loginAs("13800000003")
         assertTrue(T_UserUtil.getToken().isNotEmpty())
     }
