@@ -38,6 +38,12 @@ private fun JsonObject.handled(status: String) = apply {
     addProperty("modifyTime", StubServer.now())
 }
 
+/** The hazard [id] (a task's dangerVO), or null when no task carries it. */
+private fun Call.hazard(id: String) = state.arr("tasks").objs().map { it.obj("dangerVO") }.firstOrNull { it.s("id") == id }
+
+/** The hazard [id] set to [status], as v1/app/danger/updateStatus does; null when there is none. */
+private fun Call.hazard(id: String, status: String) = hazard(id)?.handled(status)?.apply { addProperty("status", status) }
+
 /** The 36 counters {fire|alarm|fault|threshold}{Count|MonthCount|YearCount}{""|N|Y} over [alarms] (today, this month, this year). */
 fun alarmCounts(alarms: List<JsonObject>): JsonObject {
     val cal = Calendar.getInstance()
@@ -110,12 +116,14 @@ fun Call.permission(): JsonObject {
 fun StubServer.alarmRoutes() {
     // literal segments before the {id}/{level} pattern
     post("v1/app/alarm/closeFire/{id}") {
-        alarm(p("id")).handled("3").addProperty("closeFireNote", body.s("closeFireNote"))
+        (hazard(p("id"), "1") ?: alarm(p("id")).handled("3")).addProperty("closeFireNote", body.s("closeFireNote"))
         null
     }
     post("v1/app/alarm/alert/{id}") { alarm(p("id")).handled("1"); null }
     post("v1/app/alarm/fault/{id}/{level}") { alarm(p("id")).handled(p("level")); null }
     post("v1/app/alarm/{id}/{level}") {
+        // a hazard closed with the reason picked
+        if (p("level") == "0") hazard(p("id"), "3")?.let { it.addProperty("misinformationContent", body.s("misinformationContent")); return@post null }
         val a = alarm(p("id"))
         when (p("level")) {
             "1" -> {
@@ -206,10 +214,7 @@ fun StubServer.alarmRoutes() {
         "ok"
     }
     post("v1/app/danger/updateStatus/{id}/{status}") {
-        val vo = state.arr("tasks").objs().map { it.obj("dangerVO") }.firstOrNull { it.s("id") == p("id") } ?: throw StubError(1042, "隐患不存在", "TASK")
-        vo.addProperty("status", p("status"))
-        vo.addProperty("handlerStatus", p("status"))
-        vo.addProperty("modifyTime", StubServer.now())
+        hazard(p("id"), p("status")) ?: throw StubError(1042, "隐患不存在", "TASK")
         null
     }
     post("v1/app/workOrder/modifyCloseOrder/{id}/{status}") {

@@ -102,6 +102,24 @@ class T_TaskFragmentTest {
     }
 
     @Test
+    fun aPendingHazardIsConfirmedWithANoteOnItsRow() {
+        asPropertyTeam()
+        val confirmHazard = button("安全出口堵塞", R.id.item_task_alarmDownAlarmTxt)
+        assertEquals("确认隐患", confirmHazard.text.toString())
+        confirmHazard.performClick()
+        val dialog = dialogOf("T_ACDialog")
+        dialog.findViewById<EditText>(R.id.dialog_ac_edit).setText("已通知清理")
+        dialog.findViewById<View>(R.id.dialog_ac_downBtn).performClick()
+        val hazard = server.state.arr("tasks").objs().first { it.s("id") == "K12" }.obj("dangerVO")
+        assertTrue(idleUntil { hazard.s("status") == "1" })
+        assertEquals("已通知清理", hazard.s("closeFireNote"))
+        // reloaded from the server through the 全部 tab
+        main.findViewById<View>(R.id.task_list_allLayout).performClick()
+        assertTrue(idleUntil { stateOf("安全出口堵塞") == "已确认" })
+        assertEquals("发起工单", button("安全出口堵塞", R.id.item_task_alarmDownAlarmTxt).text.toString())
+    }
+
+    @Test
     fun anAlertIsAcknowledgedOnItsRow() {
         asPropertyTeam()
         val ack = button("3号楼303室", R.id.item_task_alarmDownAlarmTxt)
