@@ -110,7 +110,7 @@ class T_TaskFragmentTest {
         val dialog = dialogOf("T_ACDialog")
         dialog.findViewById<EditText>(R.id.dialog_ac_edit).setText("已通知清理")
         dialog.findViewById<View>(R.id.dialog_ac_downBtn).performClick()
-        val hazard = server.state.arr("tasks").objs().first { it.s("id") == "K12" }.obj("dangerVO")
+        val hazard = task("dangerVO", "Y2").obj("dangerVO")
         assertTrue(idleUntil { hazard.s("status") == "1" })
         assertEquals("已通知清理", hazard.s("closeFireNote"))
         // reloaded from the server through the 全部 tab
