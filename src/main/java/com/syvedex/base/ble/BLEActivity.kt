@@ -148,6 +148,7 @@ class BLEActivity : BaseActivity<BLEActivity.BLEViewModel>() {
 
         override fun onDestroy() {
             super.onDestroy()
+            handler.removeCallbacksAndMessages(null)
             // The receiver is null if initBLE never ran, for example when permission was denied or
             // Bluetooth was off, so nothing is unregistered then.
             bleBroadcastReceiver?.also {
