@@ -39,8 +39,7 @@ data class BLEDevice(
     }
 
     override fun hashCode(): Int {
-        var result = bluetoothDevice?.hashCode() ?: 0
-        result = 31 * result + rssi
+        val result = bluetoothDevice?.name?.hashCode() ?: 0
         return result
     }
 
