@@ -83,6 +83,8 @@ class BLEManager(context: Context) {
 
     private val bleList = arrayListOf<BLEDevice>()
 
+    private var isScanning = false
+
     private val scanCallback = object : ScanCallback() {
         override fun onScanResult(callbackType: Int, result: ScanResult) {
             val rssi = result.rssi
@@ -111,6 +113,7 @@ class BLEManager(context: Context) {
 
         override fun onScanFailed(errorCode: Int) {
             L.e("bluetooth", "scan error: $errorCode")
+            isScanning = false
         }
     }
 
@@ -148,6 +151,7 @@ class BLEManager(context: Context) {
             when (newState) {
                 //未连接
                 BluetoothGatt.STATE_DISCONNECTED -> {
+                    handler.removeCallbacks(serviceDiscoverOutTimeRunnable)
                     // Refreshes the cache and closes the Gatt before notifying the listener. A new
                     // connection must then call connectGatt again rather than reuse this Gatt.
                     BLEUtil.refreshDeviceCache(gatt)
@@ -375,10 +379,12 @@ class BLEManager(context: Context) {
     private val connectOutTimeRunnable = Runnable {
         if (bluetoothGatt == null) {
             L.e("bluetooth", "连接超时 ---> bluetoothGatt isNull")
+            isConnecting = false
             return@Runnable
         }
         isConnecting = false
         bluetoothGatt?.disconnect()
+        bluetoothGatt?.close()
         onBleConnectListener?.onConnectFailure(bluetoothGatt, bluetoothDevice, "连接超时!", -1)
     }
 
@@ -402,7 +408,7 @@ class BLEManager(context: Context) {
      */
     fun checkBle(): Boolean {
         bluetoothManager = context.getSystemService(Context.BLUETOOTH_SERVICE)
-                as BluetoothManager
+                as? BluetoothManager
         if (bluetoothManager == null) {
             return false
         }
@@ -452,7 +458,10 @@ class BLEManager(context: Context) {
 
         // A null filter list reports every advertising device, not only those offering
         // serviceUUID.
+        handler.removeCallbacks(stopScanRunnable)
+        bluetoothLeScanner.stopScan(scanCallback)
         bluetoothLeScanner.startScan(null, scanSettings, scanCallback)
+        isScanning = true
         handler.postDelayed(stopScanRunnable, scanTime)
     }
 
@@ -463,6 +472,7 @@ class BLEManager(context: Context) {
         // Removed first so a manual stop does not later fire onDiscoveryOutTime.
         handler.removeCallbacks(stopScanRunnable)
         bluetoothAdapter?.bluetoothLeScanner?.stopScan(scanCallback)
+        isScanning = false
         L.i("bluetooth", "已停止扫描设备...")
     }
 
@@ -502,6 +512,8 @@ class BLEManager(context: Context) {
             "connectBleDevice --->>> 开始连接设备 ${bluetoothDevice.name} --- ${bluetoothDevice.address}"
         )
 
+        handler.removeCallbacks(serviceDiscoverOutTimeRunnable)
+        bluetoothGatt?.close()
         try {
             // autoConnect false makes a direct attempt. TRANSPORT_LE forces LE on dual-mode
             // devices, and on O and later the 1M PHY is requested.
@@ -556,6 +568,9 @@ class BLEManager(context: Context) {
             return false
         }
 
+        bluetoothGattService = null
+        readCharacteristic = null
+        writeCharacteristic = null
         val bluetoothGattServices = bluetoothGatt.services
         // Matched case-insensitively against the UUID string form. If several services match, the
         // last one wins.
@@ -599,9 +614,10 @@ class BLEManager(context: Context) {
         //开启监听 ---> 接受数据通知
         enableNotification(true, bluetoothGatt, readCharacteristic)
         val descriptorList = readCharacteristic!!.descriptors
-        // Writes the notification-enable value to every descriptor of the read characteristic, not
-        // only one.
+        // Writes the notification-enable value only to the client characteristic configuration
+        // descriptor of the read characteristic.
         for (descriptor in descriptorList) {
+            if (!descriptor.uuid.toString().equals("00002902-0000-1000-8000-00805f9b34fb", true)) continue
             descriptor.value = BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE
             bluetoothGatt.writeDescriptor(descriptor)
         }
@@ -678,9 +694,8 @@ class BLEManager(context: Context) {
      * 判断是否在搜索蓝牙设备
      */
     fun isDiscovery(): Boolean {
-        // Reads the adapter's discovery flag, which follows classic discovery and not the LE scan
-        // started by startDiscoveryDevice.
-        return bluetoothAdapter?.isDiscovering ?: false
+        // True while the LE scan started by startDiscoveryDevice runs or classic discovery is on.
+        return isScanning || (bluetoothAdapter?.isDiscovering ?: false)
     }
 
     private val context: Context
