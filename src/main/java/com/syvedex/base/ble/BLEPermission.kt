@@ -72,8 +72,8 @@ class BLEPermission(activity: Activity) {
     private fun startReqRemissionFor10() {
         //怕gps开关 未开启
         bleGpsHelp = BLEGPSHelp(getContext()!!) {
-            // This runs on every location provider change. Once location is on, isOk fires if a
-            // location permission is already held; otherwise that permission is requested.
+            // This runs on every location provider change. Once location is on, isOk fires if both
+            // location permissions are already held; otherwise they are requested.
             if (it) {//开启了GPS
                 if (hasPermission()) {//Android 10 编译蓝牙申请权限
                     isOk?.invoke()
@@ -101,8 +101,9 @@ class BLEPermission(activity: Activity) {
      * 请求gps权限
      */
     private fun startReqRemissionForGPS() {
-        // Only coarse location is requested, while hasPermission also accepts fine location.
+        // Fine location is requested together with coarse, and hasPermission needs both.
         getContext()?.pemissions(arrayOf(
+            Manifest.permission.ACCESS_FINE_LOCATION,
             Manifest.permission.ACCESS_COARSE_LOCATION
         )) {
             if (it) {
@@ -118,7 +119,7 @@ class BLEPermission(activity: Activity) {
      */
     private fun hasPermission(): Boolean = PermissionX.isGranted(
         getContext()!!, Manifest.permission.ACCESS_FINE_LOCATION
-    ) || PermissionX.isGranted(
+    ) && PermissionX.isGranted(
         getContext()!!, Manifest.permission.ACCESS_COARSE_LOCATION
     )
 
