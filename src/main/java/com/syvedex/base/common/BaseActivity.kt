@@ -438,7 +438,7 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(),
                 notGran.add(permission)
             }
         }
-        if (notGran.isEmpty()) {
+        if (notGran.isEmpty() && grantResults.isNotEmpty()) {
             reqPermissionSuccess(requestCode, permissionValue)
         } else {
             reqPermissionFailed(requestCode, permissionValue)
