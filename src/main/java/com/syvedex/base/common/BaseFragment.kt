@@ -262,6 +262,8 @@ abstract class BaseFragment<VM : BaseViewModel> : Fragment(), View.OnClickListen
     }
 
     override fun onDestroyView() {
+        dialog?.dismiss()
+        dialog = null
         super.onDestroyView()
         if (isNeedEventBus()) {
             EBUtil.unregister(this)
@@ -322,8 +324,8 @@ abstract class BaseFragment<VM : BaseViewModel> : Fragment(), View.OnClickListen
                 denied.add(permissions[index])
             }
         }
-        // Success only when every returned permission was granted; one denial reports failure.
-        if (denied.isEmpty()) {
+        // Success only when results were returned and every one was granted; one denial reports failure.
+        if (grantResults.isNotEmpty() && denied.isEmpty()) {
             reqPermissionSuccess(requestCode, permissionValue)
         } else {
             reqPermissionFailed(requestCode, permissionValue)
