@@ -162,8 +162,8 @@ inline fun ArrayMap<String, out Any?>.formatToBundle(): Bundle {
             is Boolean -> bundle.putBoolean(key, value)
             is Char -> bundle.putChar(key, value)
             is String -> bundle.putString(key, value)
-            is Bundle -> bundle.putAll(value)
-            is MutableList<*> -> bundle.putParcelableArrayList(key, value as? ArrayList<Parcelable>)
+            is Bundle -> bundle.putBundle(key, value)
+            is MutableList<*> -> bundle.putParcelableArrayList(key, ArrayList(value as List<Parcelable>))
             is Parcelable -> bundle.putParcelable(key, value)
             is Serializable -> bundle.putSerializable(key, value)
             else -> L.e("Unsupported format")
@@ -388,8 +388,9 @@ fun Context.openPushSettingPage() {
         if (isDebug) e.printStackTrace()
         //方法二：该方法可以跳转到对应项目的详情页面，然后进行通知权限开启或关闭
         val intent = Intent()
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
-        intent.putExtra("package", packageName)
+        intent.data = Uri.fromParts("package", packageName, null)
         startActivity(intent)
     }
 }
@@ -400,7 +401,7 @@ fun Context.openPushSettingPage() {
 fun Context.isNetworkConnected(): Boolean {
     val manage = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
     // When there is no active network, the result is false.
-    return manage.activeNetworkInfo?.isAvailable ?: false
+    return manage.activeNetworkInfo?.isConnected ?: false
 }
 
 /**
