@@ -56,7 +56,7 @@ class NetWorkReceiver : BroadcastReceiver() {
     }
 
     // 以时间字符串来得出时间，如果一秒内有变化那么就只执行一次
-    private fun getTime() = SimpleDateFormat("yyyyMMddhhmmss", Locale.getDefault())
+    private fun getTime() = SimpleDateFormat("yyyyMMddHHmmss", Locale.getDefault())
         .format(Date()).toLong()
 
     // 检查网络状态类型
