@@ -37,11 +37,9 @@ class ProgressRequestBody(
 
     @Throws(IOException::class)
     override fun writeTo(sink: BufferedSink) {
-        // The wrapped sink is built on the first call and reused on any later call.
-        if (bufferedSink == null) {
-            //包装
-            bufferedSink = getWrappedSink(sink).buffer()
-        }
+        // The wrapped sink is built anew on every call, since each call may pass a different sink.
+        //包装
+        bufferedSink = getWrappedSink(sink).buffer()
         //写入
         requestBody.writeTo(bufferedSink!!)
         //必须调用flush，否则最后一部分数据可能不会被写入
@@ -73,6 +71,7 @@ class ProgressRequestBody(
                     if (isDebug()) e.printStackTrace()
                     val message = Message.obtain(handler, -100, arrayOf(-1L, contentLength))
                     handler?.sendMessage(message)
+                    throw e
                 }
             }
         }
