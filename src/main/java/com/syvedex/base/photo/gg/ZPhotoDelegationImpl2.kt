@@ -45,6 +45,7 @@ class ZPhotoDelegationImpl2(activityOrFragment: Any) : PhotoDelegation<ZPhotoDet
             userDefaultStyle,
             xmlAuthority
         )
+        owner = this
         ZPhotoHelp.getInstance()
             .config(config)
             .setZImageCompress(PhotoImageCompress())
@@ -70,6 +71,7 @@ class ZPhotoDelegationImpl2(activityOrFragment: Any) : PhotoDelegation<ZPhotoDet
         // Only crop, compress and authority come from the caller; the rest use defaults: picSelect
         // 6, picSize 5, no gif, video or camera, and all true.
         val configuration = getConfig(crop = crop, compress = compress, xmlAuthority = xmlAuthority)
+        owner = this
         ZPhotoHelp.getInstance().config(configuration)
             .setZImageCompress(PhotoImageCompress())
             .setZImageResultListener(this)
@@ -111,7 +113,9 @@ class ZPhotoDelegationImpl2(activityOrFragment: Any) : PhotoDelegation<ZPhotoDet
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         // Results reach the helper only while obj is set; otherwise they are dropped.
         getObj()?.let {
-            ZPhotoHelp.getInstance().onActivityResult(requestCode, resultCode, data, it)
+            owner = this
+            ZPhotoHelp.getInstance().setZImageResultListener(this)
+                .onActivityResult(requestCode, resultCode, data, it)
         }
     }
 
@@ -122,10 +126,18 @@ class ZPhotoDelegationImpl2(activityOrFragment: Any) : PhotoDelegation<ZPhotoDet
     }
 
     override fun onDestroy() {
+        val changing = when (val obj = getObj()) {
+            is Activity -> obj.isChangingConfigurations
+            is Fragment -> obj.activity?.isChangingConfigurations == true
+            else -> false
+        }
         super.onDestroy()
-        // The shared helper still holds this delegate as its listener, so it is reset once this
-        // delegate is destroyed.
-        ZPhotoHelp.getInstance().reset()
+        // The shared helper still holds this delegate as its listener, so it is reset once the
+        // delegate that last used it is destroyed for good.
+        if (owner === this && !changing) {
+            owner = null
+            ZPhotoHelp.getInstance().reset()
+        }
     }
 
     /**
@@ -160,6 +172,10 @@ class ZPhotoDelegationImpl2(activityOrFragment: Any) : PhotoDelegation<ZPhotoDet
             setSelectedBoxStyle(if (userDefaultStyle) 1 else 2)
             setAuthority(xmlAuthority)
         }
+    }
+
+    private companion object {
+        var owner: ZPhotoDelegationImpl2? = null
     }
 
 }
