@@ -161,9 +161,8 @@ class PicInfoDialog2 : BaseDialog<PicInfoDialog2>(), ViewPager.OnPageChangeListe
             needLongClick: Boolean = false, picRootUrl: String? = null
         ): PicInfoDialog2 {
             val args = Bundle()
-            // The cast requires the caller's list to be an ArrayList at runtime. Any other List
-            // type throws ClassCastException.
-            args.putParcelableArrayList("picList", picList as ArrayList<PicInfoBean>)
+            // The caller's list is copied into an ArrayList, so any List type is accepted.
+            args.putParcelableArrayList("picList", ArrayList(picList))
             args.putInt("startIndex", startIndex)
             args.putBoolean("needLongClick", needLongClick)
             args.putString("picRootUrl", picRootUrl)
