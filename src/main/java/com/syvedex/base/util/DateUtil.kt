@@ -34,17 +34,17 @@ object DateUtil {
     fun getYesterday(pattern: String = DEFAULT_PATTERN_SS): String {
         val dateFormat = SimpleDateFormat(pattern, Locale.CHINA)
         val calendar = Calendar.getInstance()
-        // The Calendar is lenient, so hour -24 rolls back to 00 of the previous day, while minute
-        // and second keep their current values.
-        calendar[Calendar.HOUR_OF_DAY] = -24
+        // Goes back one day, keeping the current hour, minute and second.
+        calendar.add(Calendar.DAY_OF_MONTH, -1)
         return dateFormat.format(calendar.time)
     }
 
     fun getWeekFirstDay(pattern: String = DEFAULT_PATTERN2): String {
         val calendar = Calendar.getInstance()
         calendar.add(Calendar.WEEK_OF_MONTH, 0)// 显示当前周
-        // Picks Monday inside the current week, whose start day comes from the default locale. The
+        // Picks Monday inside the current week, whose start day is set to Monday. The
         // add of 0 weeks changes nothing.
+        calendar.firstDayOfWeek = Calendar.MONDAY
         calendar[Calendar.DAY_OF_WEEK] = Calendar.MONDAY //设置为周一
         val firstDay = SimpleDateFormat(pattern, Locale.CHINA).format(calendar.time)
         return firstDay
@@ -52,8 +52,9 @@ object DateUtil {
 
     fun getWeekLastDay(pattern: String = DEFAULT_PATTERN2): String {
         val calendar = Calendar.getInstance()
-        // getActualMaximum(DAY_OF_WEEK) is 7, Saturday. Adding one day then lands on the following
-        // Sunday.
+        // getActualMaximum(DAY_OF_WEEK) is 7, Saturday. Adding one day then lands on the Sunday
+        // that ends the Monday-based week.
+        calendar.firstDayOfWeek = Calendar.MONDAY
         calendar[Calendar.DAY_OF_WEEK] = calendar.getActualMaximum(Calendar.DAY_OF_WEEK) //设置为周六
         calendar.add(Calendar.DAY_OF_WEEK, 1)// 再加一天即周日
         val lastDay = SimpleDateFormat(pattern, Locale.CHINA).format(calendar.time)
