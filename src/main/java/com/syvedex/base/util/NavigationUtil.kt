@@ -196,6 +196,7 @@ object NavigationUtil {
 
     // 定义一些常量
     private const val PI = 3.141592653589793
+    private const val X_PI = PI * 3000.0 / 180.0
 
     /**
      * 百度地图采用的是bd09坐标系，
@@ -206,8 +207,8 @@ object NavigationUtil {
         val y = gg_lat
         // Adds the fixed offsets 0.0065 and 0.006 after a small radius and angle tweak. x is
         // longitude and y latitude, but the Pair returns latitude first.
-        val z = sqrt(x * x + y * y) + 0.00002 * sin(y * PI)
-        val theta = atan2(y, x) + 0.000003 * cos(x * PI)
+        val z = sqrt(x * x + y * y) + 0.00002 * sin(y * X_PI)
+        val theta = atan2(y, x) + 0.000003 * cos(x * X_PI)
         val bd_lon = z * cos(theta) + 0.0065
         val bd_lat = z * sin(theta) + 0.006
         return Pair(bd_lat, bd_lon)
@@ -223,8 +224,8 @@ object NavigationUtil {
         // trip with gcj02_To_Bd09 is close but not exact.
         val x = bd_lon - 0.0065
         val y = bd_lat - 0.006
-        val z = sqrt(x * x + y * y) - 0.00002 * sin(y * PI)
-        val theta = atan2(y, x) - 0.000003 * cos(x * PI)
+        val z = sqrt(x * x + y * y) - 0.00002 * sin(y * X_PI)
+        val theta = atan2(y, x) - 0.000003 * cos(x * X_PI)
         val gg_lon = z * cos(theta)
         val gg_lat = z * sin(theta)
         return Pair(gg_lat, gg_lon)
