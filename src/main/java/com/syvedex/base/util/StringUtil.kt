@@ -13,7 +13,7 @@ object StringUtil {
     @Suppress("NAME_SHADOWING")
     fun checkPhone(phone: String?): Boolean {
         // Eleven characters in total: a leading 1, one character from the class, then nine digits.
-        val regex = "^[1][3,4,5,6,7,8,9][0-9]{9}$"
+        val regex = "^[1][3456789][0-9]{9}$"
         val phone = if (phone == null) "" else phone
         return Pattern.compile(regex).matcher(phone).matches()
     }
@@ -22,7 +22,7 @@ object StringUtil {
     @Suppress("NAME_SHADOWING")
     fun checkEmail(email: String?): Boolean {
         // The part before @ is 4 to 18 characters and starts and ends with a letter or digit.
-        val regex = "[a-zA-Z0-9][a-zA-Z0-9._-]{2,16}[a-zA-Z0-9]@[a-zA-Z0-9]+.[a-zA-Z0-9]+"
+        val regex = "[a-zA-Z0-9][a-zA-Z0-9._-]{2,16}[a-zA-Z0-9]@[a-zA-Z0-9]+(\\.[a-zA-Z0-9]+)+"
         val email = if (email == null) "" else email
         return Pattern.compile(regex).matcher(email).matches()
     }
