@@ -229,8 +229,8 @@ object BitmapUtil {
         // A new ARGB_8888 bitmap starts transparent; white fill keeps JPEG output from showing
         // black where the view draws nothing.
         canvas.drawColor(Color.WHITE)
-        // Placing the view at the origin makes it draw inside the bitmap bounds.
-        v.layout(0, 0, width, height)
+        // View.draw uses the view's own coordinates, so its current bounds in the parent are kept.
+        v.layout(v.left, v.top, v.right, v.bottom)
         v.draw(canvas)
         saveBitmap(bitmap, filePath, fileName, format, quality, block)
     }
