@@ -16,6 +16,9 @@ class RVScrollHelp(recyclerView: RecyclerView) {
     }
     private var shouldScroll = false
     private var toPosition = 0
+    private var toDy = 0
+    private var toInterpolator: Interpolator? = null
+    private var toDuration = Int.MIN_VALUE
 
     private fun getRV() = soft.get()
 
@@ -48,6 +51,9 @@ class RVScrollHelp(recyclerView: RecyclerView) {
                     // scrolling goes idle.
                     rv.smoothScrollToPosition(position)
                     toPosition = position
+                    toDy = dy
+                    toInterpolator = interpolator
+                    toDuration = duration
                     shouldScroll = true
                 }
             }
@@ -60,7 +66,7 @@ class RVScrollHelp(recyclerView: RecyclerView) {
     fun onScrollStateChanged(newState: Int) {
         if (shouldScroll && RecyclerView.SCROLL_STATE_IDLE == newState) {
             shouldScroll = false
-            smoothMoveToPosition(toPosition)
+            smoothMoveToPosition(toPosition, toDy, toInterpolator, toDuration)
         }
     }
 }
