@@ -96,7 +96,8 @@ class DoodleView @JvmOverloads constructor(
             MotionEvent.ACTION_UP ->{
                 // A stroke is recorded only on ACTION_UP, using the color in effect at that
                 // moment. Eraser strokes store the transparent eraser color.
-                drawPathList.add(M_DrawPathBean(path, if (isEraser) eraserPaint!!.color else paint!!.color, isEraser))
+                drawPathList.add(M_DrawPathBean(path, if (isEraser) eraserPaint!!.color else paint!!.color, isEraser, paint!!.strokeWidth))
+                unDoList.clear()
                 endTouch?.invoke()
             }
             MotionEvent.ACTION_MOVE ->{
@@ -161,12 +162,17 @@ class DoodleView @JvmOverloads constructor(
         drawPathList.removeAt(drawPathList.size-1)
         paintCanvas?.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
 
+        val color = paint!!.color
+        val width = paint!!.strokeWidth
         drawPathList.forEach {
-            // Replay sets paint's color for each stroke, so paint is left with the last replayed
-            // stroke's color.
+            // Replay sets paint's color and width for each stroke, then the current brush is
+            // restored.
             paint?.color = it.paintColor
+            paint?.strokeWidth = it.strokeWidth
             paintCanvas?.drawPath(it.path!!,if (it.isEraser) eraserPaint!! else paint!!)
         }
+        paint!!.color = color
+        paint!!.strokeWidth = width
         postInvalidate()
     }
 
@@ -186,10 +192,15 @@ class DoodleView @JvmOverloads constructor(
         drawPathList.add(unDoList[unDoList.size-1])
         unDoList.removeAt(unDoList.size-1)
         paintCanvas?.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR)
+        val color = paint!!.color
+        val width = paint!!.strokeWidth
         drawPathList.forEach {
             paint?.color = it.paintColor
+            paint?.strokeWidth = it.strokeWidth
             paintCanvas?.drawPath(it.path!!,if (it.isEraser) eraserPaint!! else paint!!)
         }
+        paint!!.color = color
+        paint!!.strokeWidth = width
         postInvalidate()
     }
 
@@ -228,6 +239,7 @@ class DoodleView @JvmOverloads constructor(
     private class M_DrawPathBean(
         var path:Path? = null,
         var paintColor:Int = 0,
-        var isEraser:Boolean = false
+        var isEraser:Boolean = false,
+        var strokeWidth:Float = 0f
     ){}
 }
