@@ -94,14 +94,14 @@ class RowView @JvmOverloads constructor(
         pic = ta.getResourceId(R.styleable.RowView_pic, R.drawable.ic_zphoto_camera)
 
         this.title = ta.getString(R.styleable.RowView_title) ?: ""
-        this.titleSize = ta.getDimension(R.styleable.RowView_titleSize, 16f)
+        this.titleSize = ta.getDimension(R.styleable.RowView_titleSize, 16f * resources.displayMetrics.scaledDensity) / resources.displayMetrics.scaledDensity
         this.titleColor = ta.getColor(R.styleable.RowView_titleColor, getColorById(R.color.black))
 
         this.showDian = ta.getBoolean(R.styleable.RowView_showDian, false)
         this.showTitle2 = ta.getBoolean(R.styleable.RowView_showTitle2, false)
 
         this.title2 = ta.getString(R.styleable.RowView_title2) ?: ""
-        this.title2Size = ta.getDimension(R.styleable.RowView_title2Size, 12f)
+        this.title2Size = ta.getDimension(R.styleable.RowView_title2Size, 12f * resources.displayMetrics.scaledDensity) / resources.displayMetrics.scaledDensity
         this.title2Color = ta.getColor(R.styleable.RowView_title2Color, Color.parseColor("#91919C"))
 
         this.showLine = ta.getBoolean(R.styleable.RowView_showLine, true)
