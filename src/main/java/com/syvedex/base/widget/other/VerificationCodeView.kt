@@ -51,12 +51,12 @@ class VerificationCodeView @JvmOverloads constructor(context: Context, attrs: At
         } finally {
             array.recycle()
         }
+        text = initalValue
+        setTextColor(initialValueColor)
     }
 
     override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
-        text = initalValue
-        setTextColor(initialValueColor)
     }
 
     // Target of the "thisText" property animated by ObjectAnimator
@@ -80,6 +80,7 @@ class VerificationCodeView @JvmOverloads constructor(context: Context, attrs: At
             else
                 ObjectAnimator.ofInt(this, "thisText", endAnimTime, startAnimTime)
             anim?.interpolator = LinearInterpolator()
+            anim?.addUpdateListener { setThisText(it.animatedValue as Int) }
             // One second per unit. Defaults 0 and 60 give 60000 ms, so the linear interpolator
             // steps the number once per second.
             anim?.duration = abs((endAnimTime - startAnimTime) * 1000).toLong()
@@ -110,6 +111,9 @@ class VerificationCodeView @JvmOverloads constructor(context: Context, attrs: At
             anim?.removeAllUpdateListeners()
             anim?.end()
             anim = null
+            isClickable = true
+            text = initalValue
+            setTextColor(initialValueColor)
         }
     }
 
