@@ -67,8 +67,8 @@ class B_PushSetHeaderView : ConstraintLayout {
 
         //勿扰时间点击事件
         findViewById<View>(R.id.push_b_set_timeLayout).click {
-            // The picker and its time lists are built on the first tap only, then the same picker
-            // is reused.
+            // The picker is built on the first tap after the view is attached, then the same
+            // picker is reused.
             if (pushTimePicker==null) initPushTimePicker()
             pushTimePicker?.show()
         }
@@ -163,8 +163,16 @@ class B_PushSetHeaderView : ConstraintLayout {
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        if (startTimeList.isEmpty()) startTimeList.addAll(B_Content.getStartListData())
+        if (endTimeList.isEmpty()) endTimeList.addAll(B_Content.getEndListData())
+    }
+
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
+        pushTimePicker?.dismiss()
+        pushTimePicker = null
         startTimeList.clear()
         endTimeList.clear()
     }
