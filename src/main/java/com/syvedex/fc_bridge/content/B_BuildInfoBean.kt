@@ -30,7 +30,6 @@ data class B_BuildInfoBean(
     override fun hashCode(): Int {
         var result = companyId.hashCode()
         result = 31 * result + companyName.hashCode()
-        result = 31 * result + isSelected.hashCode()
         return result
     }
 }
