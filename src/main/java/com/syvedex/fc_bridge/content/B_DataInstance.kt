@@ -97,7 +97,7 @@ class B_DataInstance {
         val all = B_UserUtil.getSelectedCompanyBuildingList()
         val list = ArrayList<B_BuildInfoBean>()
         if (all.isNullOrEmpty()) {
-            list.addAll(changePopSelectedList[0].buildingInfo ?: ArrayList<B_BuildInfoBean>())
+            list.addAll(changePopSelectedList.firstOrNull()?.buildingInfo ?: ArrayList<B_BuildInfoBean>())
         } else {
             list.addAll(all)
         }
@@ -121,7 +121,7 @@ class B_DataInstance {
             )
             builder.append(fix)
         }
-        return builder.deleteCharAt(builder.length - 1).toString()
+        return if (builder.isEmpty()) "" else builder.deleteCharAt(builder.length - 1).toString()
     }
 
     /**
