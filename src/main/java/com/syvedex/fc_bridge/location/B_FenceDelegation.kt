@@ -83,6 +83,9 @@ class B_FenceDelegation (activity: AppCompatActivity) {
             L.e(TAG, "地理围栏中心坐标未改变，不需要重复创建围栏。。。")
             return
         }
+        if (this.fenceCenterLL != null) {
+            fenceClient?.removeGeoFence()
+        }
         this.fenceCenterLL = fenceCenterLL
         this.fenceRadius = fenceRadius
         fenceClient?.addGeoFence(DPoint(fenceCenterLL.latitude, fenceCenterLL.longitude), fenceRadius, customId)
