@@ -182,6 +182,8 @@ class B_LocationDelegation constructor(activityOrFragment: Any) {
                 L.i("Location", "定位中，请稍后...")
                 showToast("定位中，请稍后...")
             } else {
+                locationClient?.stopLocation()
+                locationClient?.onDestroy()
                 locationClient = AMapLocationClient(activity.applicationContext)
                 locationOption = B_LocationUtil.getDefaultOption(onceLocation, locationTime)
                 locationClient?.setLocationOption(locationOption)
