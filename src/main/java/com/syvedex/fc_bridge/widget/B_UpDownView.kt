@@ -36,9 +36,9 @@ class B_UpDownView : LinearLayout {
         // attrs may be null; then no attribute is set and every getColor call returns its default.
         val typeArr = context.obtainStyledAttributes(attrs, R.styleable.B_UpDownView)
         upTxtColor1 = typeArr.getColor(R.styleable.B_UpDownView_upTxtColor1, getColorById(R.color.black))
-        upTxtColor2 = typeArr.getColor(R.styleable.B_UpDownView_upTxtColor1, getColorById(R.color.baseColor))
-        downTxtColor1 = typeArr.getColor(R.styleable.B_UpDownView_upTxtColor1, getColorById(R.color._91919C))
-        downTxtColor2 = typeArr.getColor(R.styleable.B_UpDownView_upTxtColor1, getColorById(R.color._91919C))
+        upTxtColor2 = typeArr.getColor(R.styleable.B_UpDownView_upTxtColor2, getColorById(R.color.baseColor))
+        downTxtColor1 = typeArr.getColor(R.styleable.B_UpDownView_downTxtColor1, getColorById(R.color._91919C))
+        downTxtColor2 = typeArr.getColor(R.styleable.B_UpDownView_downTxtColor2, getColorById(R.color._91919C))
         typeArr.recycle()
     }
 
