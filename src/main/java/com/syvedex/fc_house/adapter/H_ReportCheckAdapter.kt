@@ -100,10 +100,11 @@ class H_ReportCheckAdapter : BaseMultiItemQuickAdapter<H_RCItemBean, BaseViewHol
 
     fun setData(list: List<H_RCItemBean>, firstFoldEndIndex: Int) {
         // Both backing lists are emptied first so repeated calls do not append. An empty list
-        // leaves them empty and does not call setList.
+        // leaves them empty and clears the rows shown.
         clear()
         if (list.isEmpty()) {
             L.e("检查内容 --->>> list is Null")
+            setList(foldList)
         } else {
             allList.addAll(list)
             if (firstFoldEndIndex < 0) {
