@@ -29,7 +29,6 @@ data class H_BuildItemBean(
     override fun hashCode(): Int {
         var result = id.hashCode()
         result = 31 * result + title.hashCode()
-        result = 31 * result + isSelected.hashCode()
         return result
     }
 
