@@ -25,7 +25,7 @@ data class H_CheckSubmitBean(
         if (other !is H_CheckSubmitBean) return false
 
         if (checkRecord != other.checkRecord) return false
-        if (picUrls != other.picUrls) return false
+        if (!java.util.Arrays.equals(picUrls, other.picUrls)) return false
         if (pid != other.pid) return false
         if (parentName != other.parentName) return false
         if (pointList != other.pointList) return false
