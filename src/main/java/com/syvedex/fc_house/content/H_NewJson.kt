@@ -94,7 +94,7 @@ object H_NewJson {
             "      \"equipmentName\": \"c区用户2\", \n" +
             "      \"alarmAptSuite\": \"${ADDRESS}\", \n" +
             "      \"roomName\": \"中控室\", \n" +
-            "      \"alarmRemake\": 阈值过高, \n" +
+            "      \"alarmRemake\": \"阈值过高\", \n" +
             "      \"alarmTime\": \"$TIME\", \n" +
             "      \"pointName\": null, \n" +
             "      \"devicePointMappingVO\": {\n" +
@@ -114,7 +114,7 @@ object H_NewJson {
             "      \"equipmentName\": \"c区用户2\", \n" +
             "      \"alarmAptSuite\": \"${ADDRESS}\", \n" +
             "      \"roomName\": \"中控室\", \n" +
-            "      \"alarmRemake\": 阈值过高, \n" +
+            "      \"alarmRemake\": \"阈值过高\", \n" +
             "      \"alarmTime\": \"$TIME\", \n" +
             "      \"pointName\": null, \n" +
             "      \"devicePointMappingVO\": {\n" +
@@ -134,7 +134,7 @@ object H_NewJson {
             "      \"equipmentName\": \"c区用户2\", \n" +
             "      \"alarmAptSuite\": \"${ADDRESS}\", \n" +
             "      \"roomName\": \"中控室\", \n" +
-            "      \"alarmRemake\": 阈值过高, \n" +
+            "      \"alarmRemake\": \"阈值过高\", \n" +
             "      \"alarmTime\": \"$TIME\", \n" +
             "      \"pointName\": null, \n" +
             "      \"devicePointMappingVO\": {\n" +
@@ -154,7 +154,7 @@ object H_NewJson {
             "      \"equipmentName\": \"c区用户2\", \n" +
             "      \"alarmAptSuite\": \"${ADDRESS}\", \n" +
             "      \"roomName\": \"中控室\", \n" +
-            "      \"alarmRemake\": 阈值过高, \n" +
+            "      \"alarmRemake\": \"阈值过高\", \n" +
             "      \"alarmTime\": \"$TIME\", \n" +
             "      \"pointName\": null, \n" +
             "      \"devicePointMappingVO\": {\n" +
@@ -174,7 +174,7 @@ object H_NewJson {
             "      \"equipmentName\": \"c区用户2\", \n" +
             "      \"alarmAptSuite\": \"${ADDRESS}\", \n" +
             "      \"roomName\": \"中控室\", \n" +
-            "      \"alarmRemake\": 阈值过高, \n" +
+            "      \"alarmRemake\": \"阈值过高\", \n" +
             "      \"alarmTime\": \"$TIME\", \n" +
             "      \"pointName\": null, \n" +
             "      \"devicePointMappingVO\": {\n" +
@@ -194,7 +194,7 @@ object H_NewJson {
             "      \"equipmentName\": \"c区用户2\", \n" +
             "      \"alarmAptSuite\": \"${ADDRESS}\", \n" +
             "      \"roomName\": \"中控室\", \n" +
-            "      \"alarmRemake\": 阈值过高, \n" +
+            "      \"alarmRemake\": \"阈值过高\", \n" +
             "      \"alarmTime\": \"$TIME\", \n" +
             "      \"pointName\": null, \n" +
             "      \"devicePointMappingVO\": {\n" +
