@@ -135,7 +135,7 @@ class H_DooleDialog : BaseDialog<H_DooleDialog>() {
                     }
                 }
             } else {
-                "保存失败，请稍后再试！".showToast()
+                saveBitmap(null, false)
             }
         }
 
