@@ -38,6 +38,12 @@ class H_FireDialog : BaseDialog<H_FireDialog>() {
         dialog?.setCancelable(false)
     }
 
+    override fun onDestroyView() {
+        timer?.cancel()
+        timer = null
+        super.onDestroyView()
+    }
+
     private fun initTimer() {
         timer =
             object : CountDownTimer(5000L, 1000L) {
