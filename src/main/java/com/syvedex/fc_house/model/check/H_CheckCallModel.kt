@@ -50,7 +50,7 @@ class H_CheckCallModel : H_Model() {
                 }
             }
             // Removes the trailing comma, so two pictures give "a,b".
-            sb.deleteCharAt(sb.length - 1)
+            if (sb.isNotEmpty()) sb.deleteCharAt(sb.length - 1)
             L.i("pic ---> $sb")
             bean.checkPics = sb.toString()
         }
