@@ -21,15 +21,13 @@ object H_DateUtil {
 
         var date = dateStr
         if (date.isNull()) {
-            // A null date becomes today as yyyy-MM-dd. The end-date lookup reads only the year and
-            // month, so the day part is ignored there. It still appears in the start half of the
-            // result.
-            date = DateUtil.getDate("yyyy-MM-dd")
+            // A null date becomes the current month as yyyy-MM.
+            date = DateUtil.getDate("yyyy-MM")
         }
 
-        // The start half is the input echoed as given. For "2020-06" the result is "2020-06
+        // The start half is the first day of the month. For "2020-06" the result is "2020-06-01
         // 00:00:00 - 2020-06-30 23:59:59".
-        return "$date 00:00:00 - ${getEndDateForCheckDate(date!!, fix)}"
+        return "$date${fix}01 00:00:00 - ${getEndDateForCheckDate(date!!, fix)}"
     }
 
     /**
