@@ -73,6 +73,7 @@ class H_FireActivity : H_BaseActivity<H_FireActivity.H_FireViewModel>() {
      * The slide-out animation runs on every close path, including the timer.
      */
     override fun finish() {
+        timer?.cancel()
         super.finish()
         overridePendingTransition(
             0,
