@@ -144,7 +144,7 @@ class H_SelectActivity : H_BaseActivity<H_SelectViewModel>() {
     override fun reqFailed(msg: String?) {
         super.reqFailed(msg)
         building_refreshLayout.isRefreshing = false
-        // The error view appears only when no adapter exists; otherwise the list already shown
+        // The error view appears only when no list is shown; otherwise the list already shown
         // stays visible.
         if (isNull(selectAdapter)) {
             building_emptyView.error()
@@ -292,10 +292,8 @@ class H_SelectActivity : H_BaseActivity<H_SelectViewModel>() {
                 setNewInstance(allDataList)
                 searchBlock?.invoke(false)
             } else {
-                // The filter runs over the shown data, not allDataList. Successive keys therefore
-                // narrow the previous result. After a search with no match, nothing is left to
-                // search until the key is cleared.
-                data.forEach {
+                // The filter always runs over allDataList, so each key searches the full list.
+                allDataList.forEach {
                     if (has(it.companyName, keyStr)) {
                         searchList.add(it)
                     }
