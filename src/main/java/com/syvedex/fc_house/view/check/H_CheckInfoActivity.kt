@@ -212,8 +212,8 @@ class H_CheckInfoActivity : H_BaseActivity<H_CheckInfoViewModel>() {
             }
             // 1 已预约
             "1" -> {
-                // This branch applies to every role and does not call show(), so the layout keeps
-                // its current visibility.
+                // This branch applies to every role, so the layout is always shown.
+                ci_btnLayout.show()
                 ci_btn.text = if (isManager) {
                     // 管家可以修改预约
                     "修改预约"
