@@ -127,7 +127,7 @@ class H_EquipmentActivity : H_BaseActivity<H_EquipmentViewModel>() {
     override fun reqFailed(msg: String?) {
         super.reqFailed(msg)
         eq_refreshLayout.isRefreshing = false
-        // The error view is shown only when there is no adapter; otherwise the existing list stays
+        // The error view is shown only when the list has no data; otherwise the existing list stays
         // visible.
         if (eqAdapter.isNull()) eq_stateView.error()
         else eq_stateView.hidden()
@@ -169,7 +169,6 @@ class H_EquipmentActivity : H_BaseActivity<H_EquipmentViewModel>() {
             val data = B_DataInstance.getInstance().getSelectedBuildingList()
             if (data.isNullOrEmpty()) showToast("未获取到该项目下的建筑数据，请联系管理员")
             else showBuildingPop(v, data)
-            eq_sjx.startRotationAnim()
         }
     }
 
