@@ -120,6 +120,7 @@ class H_MsgInfoActivity : H_BaseActivity<H_MsgInfoViewModel>() {
 
     override fun reqLoadMoreFailed(msg: String?) {
         super.reqLoadMoreFailed(msg)
+        pageNo--
         msgAdapter?.loadMoreFail()
     }
 
@@ -138,8 +139,8 @@ class H_MsgInfoActivity : H_BaseActivity<H_MsgInfoViewModel>() {
                 H_MsgItemClickHelp.messageItemClick(this@H_MsgInfoActivity, item)
             }
             setOnLoadMoreListener {
-                // The page number is raised before the request. A load-more failure only calls
-                // loadMoreFail, so pageNo stays raised.
+                // The page number is raised before the request. A load-more failure lowers it
+                // again, so a retry asks for the same page.
                 pageNo++
                 state = 2
                 vm?.getMessageList(state, pageNo, this@H_MsgInfoActivity.messageCategory)
