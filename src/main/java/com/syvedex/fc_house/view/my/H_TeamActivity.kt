@@ -59,7 +59,7 @@ class H_TeamActivity : H_BaseActivity<H_TeamViewModel>() {
                 bind {
                     bindView { item, position, viewHolder ->
                         viewHolder
-                            .setGone(R.id.item_team_list_line, position == data.size)
+                            .setGone(R.id.item_team_list_line, position == data.size - 1)
                             .setText(
                                 R.id.item_team_list_nameTxt,
                                 StringUtil.getNeedCountStr(item.nickname, 7)
