@@ -274,6 +274,7 @@ class H_ReportCheckActivity : H_BaseActivity<H_ReportCheckViewModel>() {
     private var rcAdapter: H_ReportCheckAdapter? = null
 
     override fun onDestroy() {
+        handler?.removeCallbacksAndMessages(null)
         rcAdapter?.clear()
         super.onDestroy()
     }
@@ -423,7 +424,8 @@ class H_ReportCheckActivity : H_BaseActivity<H_ReportCheckViewModel>() {
     }
 
     override fun reqFailed(msg: String?) {
-        // Failures are only logged; no message is shown.
+        // Failures are logged and shown to the user.
         L.i("http", msg)
+        showToast(if (msg.isNullOrEmpty()) "请求失败，请稍后重试！" else msg)
     }
 }
