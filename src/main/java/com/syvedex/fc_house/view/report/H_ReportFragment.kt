@@ -145,6 +145,7 @@ class H_ReportFragment : H_BaseFragment<H_ReportViewModel>() {
 
     override fun reqLoadMoreFailed(msg: String?) {
         super.reqLoadMoreFailed(msg)
+        pageNo--
         rAdapter?.loadMoreFail()
     }
 
