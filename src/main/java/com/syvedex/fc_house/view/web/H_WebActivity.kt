@@ -1,5 +1,6 @@
 package com.syvedex.fc_house.view.web
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -108,7 +109,7 @@ class H_WebActivity : H_BaseActivity<H_WebActivity.H_WVM>() {
             /**DomStorage*/
             domStorageEnabled = true  //开启 DOM storage API 功能
             // AppCache 已从 WebView 移除（API 33），setAppCacheEnabled 不再存在
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
 
         webView?.setWebViewClient(webViewClient!!)
@@ -212,7 +213,11 @@ class H_WebActivity : H_BaseActivity<H_WebActivity.H_WVM>() {
     @JavascriptInterface
     fun serviceJump(url: String, isDowload: Boolean) {
         runOnUiThread {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            } catch (e: ActivityNotFoundException) {
+                L.e("chromium", "serviceJump 无法打开 ---> $url")
+            }
         }
     }
 
