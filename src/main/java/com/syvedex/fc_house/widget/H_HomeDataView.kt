@@ -49,7 +49,7 @@ class H_HomeDataView @JvmOverloads constructor(
         hhd_countTxt.text = count
         // The unhandled count is coloured with the title colour through the HTML string.
         html(hhd_countNTxt, R.string.h_str_wcl_0, countNo, titleColorStr)
-        hhd_countYTxt.text = "${getStringById(R.string.h_str_ycl_0)}${countY}"
+        hhd_countYTxt.text = "${getStringById(R.string.h_str_ycl_0)}${countY.orEmpty()}"
     }
 
     private fun initV() {
