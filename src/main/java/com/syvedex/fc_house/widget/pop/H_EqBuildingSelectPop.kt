@@ -105,7 +105,7 @@ class H_EqBuildingSelectPop(
             holder.setGone(R.id.item_pop_task_build_gouPic, !isSelected)
             holder.setText(R.id.item_pop_task_build_nameTxt, item.buildingName)
 
-            holder.setGone(R.id.item_pop_task_build_line, layoutPosition >= itemCount)
+            holder.setGone(R.id.item_pop_task_build_line, layoutPosition >= itemCount - 1)
             holder.setTextColor(
                 R.id.item_pop_task_build_nameTxt,
                 getColorById(if (isSelected) R.color.white else R.color.fe9797)
@@ -146,8 +146,8 @@ class H_EqBuildingSelectPop(
                     break
                 }
             }
-            selectedArray[position] = true
             selectedArray[lastPosition] = false
+            selectedArray[position] = true
             notifyItemChanged(position)
             notifyItemChanged(lastPosition)
             // The listener runs only after selectedArray is updated, so getSelectedData() in the
