@@ -91,10 +91,10 @@ class H_RM1 @JvmOverloads constructor(
                 StringUtil.doubleFro2(bean?.coverVal?.toDouble() ?: 0.0),
                 bean?.checkBlackspotCount
             )
-        // With no item count the divisor is 0.0, so the result is NaN or Infinity rather than an
-        // exception. Example: 3 hidden dangers over 40 items gives 7.5.
-        val n2 = ((bean?.checkBlackspotCount?.toDouble() ?: 0.0) / (bean?.checkItemCount?.toDouble()
-            ?: 0.0) * 100)
+        // With no item count the rate is shown as 0. Example: 3 hidden dangers over 40 items gives 7.5.
+        val itemCount = bean?.checkItemCount?.toDouble() ?: 0.0
+        val n2 = if (itemCount > 0.0) ((bean?.checkBlackspotCount?.toDouble() ?: 0.0) / itemCount
+            * 100) else 0.0
         findViewById<TextView>(R.id.rm1_txt2).text = String.format("%s%%", StringUtil.doubleFro2(n2))
         val data = mutableListOf<PieEntry>()
         bean?.checkBlackspotRate?.apply {
