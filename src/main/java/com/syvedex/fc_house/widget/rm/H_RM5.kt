@@ -38,8 +38,9 @@ class H_RM5 @JvmOverloads constructor(
     private fun setTxt(it: H_MonthInfoBean?) {
         findViewById<TextView>(R.id.rm5_item1_1Txt).text =
             Html.fromHtml("检查任务完成<font color='#0EEBFF'>${formatNum(it?.checkListCount)}</font>项，发现存在隐患<font color='#0EEBFF'>${formatNum(it?.checkBlackspotCount)}</font>处；")
-        val f1 = (it?.checkBlackspotCount?.toDouble()
-            ?: 0.0) / (it?.checkItemCount?.toDouble() ?: 0.0)
+        val d1 = it?.checkItemCount?.toDouble() ?: 0.0
+        val f1 = if (d1 == 0.0) 0.0 else (it?.checkBlackspotCount?.toDouble()
+            ?: 0.0) / d1
         // "%%" adds a literal percent sign after the value from doubleFro2.
         val s1 = String.format("%s%%", StringUtil.doubleFro2(f1 * 100))
         findViewById<TextView>(R.id.rm5_item1_2Txt).text =
