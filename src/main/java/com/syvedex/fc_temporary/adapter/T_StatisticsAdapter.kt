@@ -50,7 +50,7 @@ class T_StatisticsAdapter: BaseQuickAdapter<T_StatisticsItemBean,BaseViewHolder>
                 holder.setTextColor(com.syvedex.fc_temporary.R.id.item_statistics_list_fengTxt,
                     getColorById(com.syvedex.fc_temporary.R.color._4484f0))
             }
-            score in 80.0..99.0 -> {
+            score >= 80 -> {
                 holder.setTextColor(com.syvedex.fc_temporary.R.id.item_statistics_list_scoreTxt,
                     getColorById(com.syvedex.fc_temporary.R.color._00aa72))
                 holder.setTextColor(com.syvedex.fc_temporary.R.id.item_statistics_list_fengTxt,
@@ -62,7 +62,7 @@ class T_StatisticsAdapter: BaseQuickAdapter<T_StatisticsItemBean,BaseViewHolder>
                 holder.setTextColor(com.syvedex.fc_temporary.R.id.item_statistics_list_stateTxt,
                     getColorById(com.syvedex.fc_temporary.R.color._00aa72))
             }
-            score in 60.0..79.0 -> {
+            score >= 60 -> {
                 holder.setTextColor(com.syvedex.fc_temporary.R.id.item_statistics_list_scoreTxt,
                     getColorById(com.syvedex.fc_temporary.R.color.ffa104))
                 holder.setTextColor(com.syvedex.fc_temporary.R.id.item_statistics_list_fengTxt,
@@ -74,7 +74,7 @@ class T_StatisticsAdapter: BaseQuickAdapter<T_StatisticsItemBean,BaseViewHolder>
                 holder.setTextColor(com.syvedex.fc_temporary.R.id.item_statistics_list_stateTxt,
                     getColorById(com.syvedex.fc_temporary.R.color.ffa104))
             }
-            score in 40.0..59.0 -> {
+            score >= 40 -> {
                 holder.setTextColor(com.syvedex.fc_temporary.R.id.item_statistics_list_scoreTxt,
                     getColorById(com.syvedex.fc_temporary.R.color.baseColor))
                 holder.setTextColor(com.syvedex.fc_temporary.R.id.item_statistics_list_fengTxt,
@@ -87,7 +87,7 @@ class T_StatisticsAdapter: BaseQuickAdapter<T_StatisticsItemBean,BaseViewHolder>
                     getColorById(com.syvedex.fc_temporary.R.color.baseColor))
             }
             else -> {
-                // Reached by any score not matched above, including those under 40.
+                // Reached by scores under 40.
                 holder.setTextColor(com.syvedex.fc_temporary.R.id.item_statistics_list_scoreTxt,
                     getColorById(com.syvedex.fc_temporary.R.color.baseColor))
                 holder.setTextColor(com.syvedex.fc_temporary.R.id.item_statistics_list_fengTxt,
