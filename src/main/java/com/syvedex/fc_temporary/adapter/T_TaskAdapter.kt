@@ -519,6 +519,7 @@ class T_TaskAdapter(internal var vm: T_TaskViewModel?) : BaseMultiItemQuickAdapt
                             helper.setGone(R.id.item_task_alarmBottomLayout, false)
                             testTxt.hidden()
                             wbTxt.hidden()
+                            downAlarmTxt.show()
                             downAlarmTxt.text = "已确认"
                             downAlarmTxt.click {
                                 vm?.alertCall(dataVo.id, viewPosition)
@@ -759,7 +760,9 @@ class T_TaskAdapter(internal var vm: T_TaskViewModel?) : BaseMultiItemQuickAdapt
                         null
                     }
                 }.getOrNull()
-                dataBean?.description + dataBean?.buildingFloorName + dataBean?.inspectionPart + dataBean?.inspectionItemName
+                if (dataBean == null) "暂无相关数据"
+                else dataBean.description.orEmpty() + dataBean.buildingFloorName.orEmpty() +
+                        dataBean.inspectionPart.orEmpty() + dataBean.inspectionItemName.orEmpty()
             }
         }
 
@@ -1021,6 +1024,9 @@ class T_TaskAdapter(internal var vm: T_TaskViewModel?) : BaseMultiItemQuickAdapt
                 addressTxt.visibility = View.VISIBLE
             }
             else -> {
+                helper.itemView.click {
+                    "数据错误不支持进入！".showToast()
+                }
                 titleTxt.text = "数据错误或其他异常，请联系管理员！"
                 contentTxt.text = "数据错误或其他异常，请联系管理员！"
                 timeTxt.setText("数据错误或其他异常，请联系管理员！")
