@@ -784,10 +784,12 @@ class T_TaskOldAdapter(var vm: T_TaskViewModel) :
             }
             // The four fields are joined with no separator; for example "leak", "2F", "door" and
             // "seal" give "leak2Fdoorseal".
-            return temp?.description.toString() +
-                    temp?.buildingFloorName.toString() +
-                    temp?.inspectionPart.toString() +
-                    temp?.inspectionItemName.toString()
+            if (temp == null) return "暂无相关数据"
+            val text = (temp.description ?: "").toString() +
+                    (temp.buildingFloorName ?: "").toString() +
+                    (temp.inspectionPart ?: "").toString() +
+                    (temp.inspectionItemName ?: "").toString()
+            return text.ifEmpty { "暂无相关数据" }
         }
     }
 
@@ -1009,8 +1011,8 @@ class T_TaskOldAdapter(var vm: T_TaskViewModel) :
                         // only teamApplyVO.
                         agendaBtn2.click {
                             showConfirmDialog(
-                                R.string.t_str_dialog_confirm_jj_down,
-                                R.string.t_str_dialog_confirm_jj
+                                R.string.t_str_dialog_confirm_jj,
+                                R.string.t_str_dialog_confirm_jj_down
                             ) {
                                 vm.teamStartAudit(item.teamApplyVO?.id, "2", "应用层暂无原因", position)
                             }
