@@ -127,6 +127,7 @@ class T_EquipmentFragment : T_BaseFragment<T_EquipmentViewModel>() {
 
     override fun reqLoadMoreFailed(msg: String?) {
         super.reqLoadMoreFailed(msg)
+        if (pageNo > 1) pageNo--
         listAdapter?.loadMoreModule?.loadMoreFail()
     }
 

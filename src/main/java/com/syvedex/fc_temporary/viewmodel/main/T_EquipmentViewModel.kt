@@ -10,6 +10,7 @@ import com.syvedex.fc_temporary.content.T_EquipmentTypeBean
 import com.syvedex.fc_temporary.content.T_EquipmentTypeItemBean
 import com.syvedex.fc_temporary.content.T_HistoryItemBean
 import com.syvedex.fc_temporary.http.T_PageBean
+import com.syvedex.fc_temporary.http.T_HttpLoader
 import com.syvedex.fc_temporary.content.tHttpLoaderNoDialog
 import com.syvedex.fc_temporary.http.http
 import com.syvedex.fc_temporary.http.loading
@@ -108,7 +109,7 @@ class T_EquipmentViewModel : T_ViewModel() {
             return
         }
         http<T_PageBean<List<T_HistoryItemBean>>> {
-            loading { tHttpLoaderNoDialog()  }
+            loading { T_HttpLoader(state, false) }
             request {
                 waitT(model.getEquipmentList(pageNo, selecteTypeData?.systemTypeItem?.systemType,
                         buildData?.id))
