@@ -163,6 +163,7 @@ class T_HistoryFragment : T_BaseFragment<T_HistoryViewModel>() {
 
     override fun reqLoadMoreFailed(msg: String?) {
         super.reqLoadMoreFailed(msg)
+        if (pageNo > 1) pageNo--
         historyAdapter?.loadMoreModule?.loadMoreFail()
     }
 
@@ -225,10 +226,10 @@ class T_HistoryFragment : T_BaseFragment<T_HistoryViewModel>() {
             onRefresh(view!!.findViewById<SwipeRefreshLayout>(R.id.history_refreshLayout)) {
                 state = 1
                 pageNo = 1
-                getListData()
                 // Load more stays off while page 1 reloads, so no page-2 request runs alongside
                 // it. setListData, noAnyData and reqFailed turn it back on.
                 historyAdapter?.loadMoreModule?.isEnableLoadMore = false
+                getListData()
 
                 // The project list is fetched again only while it is still empty.
                 if (buildPopList.isNullOrEmpty()) {
@@ -238,8 +239,8 @@ class T_HistoryFragment : T_BaseFragment<T_HistoryViewModel>() {
             //加载更多
             onLoadMore {
                 state = 2
-                // The page number goes up before the request. Nothing here lowers it again when
-                // loading more fails.
+                // The page number goes up before the request. reqLoadMoreFailed lowers it again
+                // when loading more fails.
                 pageNo++
                 getListData()
             }
@@ -320,7 +321,7 @@ class T_HistoryFragment : T_BaseFragment<T_HistoryViewModel>() {
         state=1
         selecteBuildPopData = null
         view!!.findViewById<TextView>(R.id.history_buildTxt).setText("全部")
-        type=1
+        type=-1
         vm?.getBuildList()
         getListData()
 
