@@ -20,6 +20,7 @@ class T_LoadActivity : T_BaseActivity<T_LoadActivity.T_LoadViewModel>() {
     }
 
     override fun initView() {
+        if (supportFragmentManager.findFragmentById(R.id.load_fRootLayout) != null) return
         // type 0, which is also the default when the extra is missing, shows T_StatisticsFragment;
         // any other value shows T_EquipmentFragment.
         var fragmentTemp:T_BaseFragment<*> = if (intent.getIntExtra("type", 0) == 0) T_StatisticsFragment() else T_EquipmentFragment()
