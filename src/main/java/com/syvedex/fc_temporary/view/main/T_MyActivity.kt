@@ -13,12 +13,14 @@ class T_MyActivity : T_BaseActivity<T_MyViewModel>() {
     override fun initView() {
         // Hosts T_MyFragment in my_rootLayout under the tag "T_MyFragment", so it can be found by
         // that tag.
-        supportFragmentManager.beginTransaction().add(
-            R.id.my_rootLayout,
-            T_MyFragment(),
-            "T_MyFragment"
-        )
-            .commit()
+        if (supportFragmentManager.findFragmentByTag("T_MyFragment") == null) {
+            supportFragmentManager.beginTransaction().add(
+                R.id.my_rootLayout,
+                T_MyFragment(),
+                "T_MyFragment"
+            )
+                .commit()
+        }
     }
 
     override fun bindObserver() {
