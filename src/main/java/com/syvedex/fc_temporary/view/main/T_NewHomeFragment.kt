@@ -138,6 +138,9 @@ class T_NewHomeFragment: T_BaseFragment<T_NewHomeViewModel>() {
                     }
                     vm?.getAlarmCount()
                 }else {
+                    pageNo = 1
+                    state = 1
+                    nhAdapter.loadMoreEnable(false)
                     reqData()
                 }
             }
@@ -160,8 +163,8 @@ class T_NewHomeFragment: T_BaseFragment<T_NewHomeViewModel>() {
         nhAdapter.loadMoreEnable(true)
         nh_stateView.hidden()
 
-        // Every first-page load ends with loadMoreEnd.
-        noLoadMoreData()
+        // Every first-page load completes load more, so the next page can be requested.
+        nhAdapter?.loadMoreComplete()
     }
 
     /**
@@ -408,6 +411,9 @@ class T_NewHomeFragment: T_BaseFragment<T_NewHomeViewModel>() {
     override fun resetAllData() {
         // The team name is read again before reloading, because a team switch changes it.
         setBarUserData()
+        pageNo = 1
+        state = 1
+        nhAdapter.loadMoreEnable(false)
         reqData()
     }
 

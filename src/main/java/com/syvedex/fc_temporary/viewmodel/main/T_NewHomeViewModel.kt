@@ -59,10 +59,11 @@ class T_NewHomeViewModel : T_ViewModel() {
      * 获取消息列表数据
      */
     fun getListData(type: Int, pageNo: Int, state: Int, showDialog: Boolean) {
-        // Tourists always post to setListSuccess, whatever the state, and the page skips
-        // formatDataByType.
+        // Tourists get the local list on a first load and no more data on load-more, and the page
+        // skips formatDataByType.
         if(isTourist()){
-            setListSuccess.postValue(model.getNewHomeListT(type, pageNo))
+            if (state == 2) noLoadMoreData.clear()
+            else setListSuccess.postValue(model.getNewHomeListT(type, pageNo))
             return
         }
         http(this) {
