@@ -188,7 +188,7 @@ class T_TaskFragment : T_BaseFragment<T_TaskViewModel>() {
         hander?.postDelayed({
             // The flag is not cleared on an empty result, so a pending scroll to the top waits for
             // the next non-empty list.
-            if (needToTopAnim) moveToTopNoHeader()
+            if (needToTopAnim && taskAdapter?.data?.isNotEmpty() == true) moveToTopNoHeader()
         }, 100)
 
         headerView?.isRefresh = false
@@ -218,6 +218,9 @@ class T_TaskFragment : T_BaseFragment<T_TaskViewModel>() {
 
     override fun reqLoadMoreFailed(msg: String?) {
         super.reqLoadMoreFailed(msg)
+
+        // The load-more listener advances page again on retry, so the failed page is restored.
+        if (page > 1) page--
 
         taskAdapter?.loadMoreModule?.loadMoreFail()
 

@@ -18,6 +18,7 @@ import com.syvedex.fc_temporary.content.changeList
 import com.syvedex.fc_temporary.content.tHttpLoaderNoDialog
 import com.syvedex.fc_temporary.http.T_CommonBean
 import com.syvedex.fc_temporary.http.T_PageBean
+import com.syvedex.fc_temporary.http.T_HttpLoader
 import com.syvedex.fc_temporary.http.T_URL
 import com.syvedex.fc_temporary.http.failed
 import com.syvedex.fc_temporary.http.http
@@ -170,6 +171,7 @@ class T_TaskViewModel : T_ViewModel() {
             touristAction()
         } else {
             http<T_PageBean<List<TaskItemBean>>> {
+                loading { T_HttpLoader(state) }
                 request { model.getTaskList(buildId, modelType, type, status, pageNo).waitT() }
                 success { taskListSuccess(state, it) }
                 // taskListError carries no value, and clear() is the call this class uses for its
