@@ -131,12 +131,19 @@ class T_NFCHelp {
         try {
             val resolveInfo = intent.getParcelableArrayExtra(NfcAdapter.EXTRA_NDEF_MESSAGES)
             if (resolveInfo != null) {
-                // Only the first record of the first message is read, and its raw payload is
-                // decoded with the default charset. A missing extra or any exception returns "".
+                // Only the first record of the first message is read. A text record gives its text
+                // without the status byte and language code; any other payload is decoded with the
+                // default charset. A missing extra or any exception returns "".
                 val ndefMessages = resolveInfo[0] as NdefMessage
                 val record = ndefMessages.records[0] // 第一個元素裡的內容 以byte[]轉出
                 if (record != null) {
                     val payload = record.payload // 內容
+                    if (record.tnf == NdefRecord.TNF_WELL_KNOWN && record.type.contentEquals(NdefRecord.RTD_TEXT) && payload.isNotEmpty()) {
+                        val status = payload[0].toInt()
+                        val langLength = status and 0x3f
+                        val charset = if ((status and 0x80) != 0) Charsets.UTF_16 else Charsets.UTF_8
+                        return String(payload, 1 + langLength, payload.size - 1 - langLength, charset)
+                    }
                     return String(payload)
                 }
             }
@@ -156,10 +163,17 @@ class T_NFCHelp {
             // Ndef.get gives null for a tag without NDEF, so connect throws. Every failure is only
             // logged, and the caller is not told.
             val ndef = Ndef.get(tag)
-            ndef.connect()
-            val records = arrayOf(NdefRecord.createTextRecord(null, data))
-            val message = NdefMessage(records)
-            ndef.writeNdefMessage(message)
+            try {
+                ndef.connect()
+                val records = arrayOf(NdefRecord.createTextRecord(null, data))
+                val message = NdefMessage(records)
+                ndef.writeNdefMessage(message)
+            } finally {
+                try {
+                    ndef?.close()
+                } catch (ignored: Exception) {
+                }
+            }
             L.i("写nfc数据 Success")
         } catch (e: Exception) {
             if (isDebug()) e.printStackTrace()
