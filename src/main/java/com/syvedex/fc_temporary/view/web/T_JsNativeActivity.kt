@@ -156,7 +156,7 @@ class T_JsNativeActivity : T_BaseActivity<T_JsNativeViewModel>() {
             allowFileAccess = true
             builtInZoomControls = false
             domStorageEnabled = true
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE
         }
         webView?.webViewClient = webViewClient!!
         webView?.webChromeClient = webChromeClient
