@@ -114,7 +114,7 @@ class T_WebActivity : T_BaseActivity<T_WebViewModel>() {
             allowFileAccess = true
             builtInZoomControls = false
             domStorageEnabled = true
-            mixedContentMode = WebSettings.MIXED_CONTENT_ALWAYS_ALLOW  //webView 混合加载http与https资源
+            mixedContentMode = WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE  //webView 混合加载http与https资源
         }
         webView?.webViewClient = webViewClient!!
         webView?.webChromeClient = webChromeClient
