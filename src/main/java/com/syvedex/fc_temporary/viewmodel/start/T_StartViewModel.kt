@@ -151,6 +151,7 @@ class T_StartViewModel:T_ViewModel() {
         if (T_UserUtil.isLogin()) {
             // 是否已经有用户数据了，没有就等请求成功执行跳转
             if (userInfoBean == null) {
+                timerIsRun = false
                 L.e("http","定时器执行中，但是正在获取用户信息中...")
             } else if(userInfoBean==null||isNull(userInfoBean!!.id)){
                 L.e("http", "checkJump ---> 用户信息获取成功 但是 result is Null or userInfo.id is Null")
