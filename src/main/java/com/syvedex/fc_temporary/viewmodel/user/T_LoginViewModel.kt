@@ -281,20 +281,8 @@ class T_LoginViewModel : T_ViewModel() {
                 T_UserUtil.saveUserDataT(it)
                 dismissDialog.clear()
                 L.i("http", "result?.orgId ---> ${it?.orgId}")
-                // This path checks only orgId. The orgType and offline-build rules of checkLogin
-                // are not applied here.
-                if (it?.orgId.isNull()) {
-                    loginSuccess.postValue(false)
-                } else {
-                    if (T_UserUtil.guideState()) {
-                        // 如果你已经看过欢迎界面，以后无需再看
-                        loginSuccess.postValue(true)
-                    } else {
-                        // 用户首次登录，需要引导用户，要去Activity，看欢迎界面
-                        L.i("http", "用户首次登录，需要引导用户")
-                        toGuidePage.clear()
-                    }
-                }
+                // The orgType and offline-build rules of checkLogin are applied here as well.
+                checkLogin(it)
             }
             
             failed {
@@ -316,10 +304,10 @@ class T_LoginViewModel : T_ViewModel() {
                 viewState.postValue(phoneIsOk && pwdIsOk)
             }
             R.id.t_login_pwdEdit -> {
-                pwdIsOk = !(s?.toString()?.isNull() ?: true)
-                // The minimum of 6 characters is checked only on password edits. A phone edit
-                // posts phoneIsOk && pwdIsOk without the length check.
-                viewState.postValue(phoneIsOk && pwdIsOk && s.toString().length >= 6)
+                pwdIsOk = !(s?.toString()?.isNull() ?: true) && s.toString().length >= 6
+                // The minimum of 6 characters is kept in pwdIsOk, so a phone edit also respects
+                // it.
+                viewState.postValue(phoneIsOk && pwdIsOk)
             }
         }
     }
