@@ -46,6 +46,7 @@ class T_TriangleAnimView @JvmOverloads constructor(
         // A run still held is cancelled and released, and state is flipped so the new run reverses
         // direction.
         if (anim != null) {
+            anim?.removeAllListeners()
             anim?.cancel()
             removeAnimListener()
             changeState()
