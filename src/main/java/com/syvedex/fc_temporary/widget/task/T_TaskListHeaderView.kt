@@ -126,25 +126,25 @@ class T_TaskListHeaderView @JvmOverloads constructor(
         topTypePic = findViewById(R.id.task_list_topTypePic)
 
         findViewById<View>(R.id.task_list_allLayout).click {
-            setAllState()
+            if (isRefresh) R.string.loadding4.showToast() else setAllState()
         }
         allCountTxt = findViewById(R.id.task_list_allCountTxt)
         allTxt = findViewById(R.id.task_list_allTxt)
 
         findViewById<View>(R.id.task_list_alarmLayout).click {
-            setAlarmState()
+            if (isRefresh) R.string.loadding4.showToast() else setAlarmState()
         }
         alarmCountTxt = findViewById(R.id.task_list_alarmCountTxt)
         alarmTxt = findViewById(R.id.task_list_alarmTxt)
 
         findViewById<View>(R.id.task_list_detectionLayout).click {
-            setDetectionState()
+            if (isRefresh) R.string.loadding4.showToast() else setDetectionState()
         }
         detectionCountTxt = findViewById(R.id.task_list_detectionCountTxt)
         detectionTxt = findViewById(R.id.task_list_detectionTxt)
 
         findViewById<View>(R.id.task_list_agendaLayout).click {
-            setAgendaState()
+            if (isRefresh) R.string.loadding4.showToast() else setAgendaState()
         }
         agendaCountTxt = findViewById(R.id.task_list_agendaCountTxt)
         agendaTxt = findViewById(R.id.task_list_agendaTxt)
