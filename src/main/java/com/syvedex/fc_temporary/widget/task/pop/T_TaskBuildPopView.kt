@@ -140,7 +140,7 @@ internal class T_TaskBuildPopView(
                 getView<View>(R.id.item_pop_task_build_leftPic).isSelected = isSelected
                 setGone(R.id.item_pop_task_build_gouPic, !isSelected)
                 setText(R.id.item_pop_task_build_nameTxt, item.buildingName)
-                setGone(R.id.item_pop_task_build_line, layoutPosition >= itemCount)
+                setGone(R.id.item_pop_task_build_line, layoutPosition >= itemCount - 1)
                 setTextColor(
                     R.id.item_pop_task_build_nameTxt,
                     if (isSelected) getColorById(R.color.white) else getColorById(R.color.fe9797)
@@ -197,8 +197,8 @@ internal class T_TaskBuildPopView(
                     }
                 }
             }
-            selectedArray[position] = true
             selectedArray[minPosition] = false
+            selectedArray[position] = true
             notifyItemChanged(position)
             notifyItemChanged(minPosition)
             // This is invoked after the map update so listeners read the new selection.
