@@ -2,7 +2,9 @@ package com.syvedex.fc_temporary.view.main
 
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -139,6 +141,9 @@ class T_TaskFragmentTest {
         assertEquals("确认误报", falseAlarm.text.toString())
         falseAlarm.performClick()
         shadowOf(Looper.getMainLooper()).idle()
+        // 是 on the first wheel; the second wheel then holds the reasons, 油烟 first
+        val wheels = main.findViewById<ViewGroup>(R.id.optionspicker).getChildAt(0) as ViewGroup
+        (wheels.getChildAt(0) as NumberPicker).apply { value = displayedValues.indexOf("是") }
         main.findViewById<View>(R.id.task_wbhz_downTxt).performClick()
         assertTrue(idleUntil { alarm("A5").b("falseAlarm") })
         assertEquals("2", alarm("A5").s("handlerStatus"))

@@ -320,8 +320,8 @@ class T_TaskPopViewHelp(val fragment: T_TaskFragment, private val hander: T_Task
     }
 
     private fun initHZWBPop() {
-        wbhzPop = OptionsPickerBuilder(context) { options1, _, _, _ ->
-            fragment.onHZWBSelect(wbhzData[options1], taskItemBean, listPosition)
+        wbhzPop = OptionsPickerBuilder(context) { options1, options2, _, _ ->
+            fragment.onHZWBSelect(wbHzRightArray[options1][options2], taskItemBean, listPosition)
         }
             .setItemVisibleCount(5)
             .setDividerColor(R.color.transparent.getColorById())
