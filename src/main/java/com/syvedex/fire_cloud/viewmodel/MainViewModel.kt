@@ -124,7 +124,7 @@ class MainViewModel : T_ViewModel() {
                         L.e("buildingList is Null...")
                     }
                     //保存：权限签名
-                    B_UserUtil.saveAppSignType(this!!.appSignList!!)
+                    B_UserUtil.saveAppSignType(this!!.appSignList ?: emptyList())
                     B_UserUtil.saveKeeperSignType(keeperSign)
                     L.i("获取用户权限 保存至本地 成功 ...")
                     if (fragmentState) {
