@@ -292,6 +292,8 @@ abstract class BaseActivity<VM : BaseViewModel> : AppCompatActivity(),
         if (isNeedEventBus()) {
             EBUtil.unregister(this)
         }
+        dialog?.dismiss()
+        dialog = null
         super.onDestroy()
         weakRefActivity?.let { AppManager.getInstance().removeActivity(it) }
     }

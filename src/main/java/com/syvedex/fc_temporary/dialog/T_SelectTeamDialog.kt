@@ -25,9 +25,8 @@ class T_SelectTeamDialog : BaseDialog<T_SelectTeamDialog>() {
     companion object {
         fun newInstance(list: List<T_MyOrgListBean>): T_SelectTeamDialog {
             val bundle = Bundle()
-            // The caller must pass an ArrayList, because any other List type fails this cast when
-            // the dialog is built.
-            bundle.putParcelableArrayList("list", list as ArrayList<T_MyOrgListBean>)
+            // The caller's list is copied into an ArrayList, so any List type is accepted.
+            bundle.putParcelableArrayList("list", ArrayList(list))
 
             val dialog = T_SelectTeamDialog()
             dialog.arguments = bundle
