@@ -272,6 +272,11 @@ class H_ReportMonthActivity : H_BaseActivity<H_ReportMonthViewModel>() {
         }
     }
 
+    override fun onDestroy() {
+        handler?.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     private var handler: Handler? = null
     var savePicCount = 0
     private fun startSavePic(showTip: Boolean = true, needCopy: Boolean = true, isDown: Boolean = false) {

@@ -81,6 +81,11 @@ class T_TroubleWbActivity : T_BaseActivity<T_TroubleWbActivity.TVM>(), ViewPager
         }, seepTime)
     }
 
+    override fun onDestroy() {
+        handler.removeCallbacksAndMessages(null)
+        super.onDestroy()
+    }
+
     /*vp*/
     private var vpAdapter: PicAdapter? = null
 
