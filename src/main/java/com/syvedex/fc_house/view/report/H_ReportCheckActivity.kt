@@ -172,7 +172,7 @@ class H_ReportCheckActivity : H_BaseActivity<H_ReportCheckViewModel>() {
         rc_stateTxt.text = infoBean?.getReportStateStr()
         rc_nameTxt.text = "检查项目：${infoBean?.buildingName}"
         rc_taskTxt.text = "检查任务：${infoBean?.reportName}"
-        rc_timeTxt.text = "任务时间：${infoBean?.startDate} 00:00:00 - ${H_DateUtil.getEndDateForCheckDate(infoBean?.startDate)} "
+        rc_timeTxt.text = "任务时间：${H_DateUtil.getDateStartTimeAndEndTimeStr(infoBean?.startDate)} "
         rc_peopleTxt.text = "检查管家：${infoBean?.keeperName}"
         // modifyTime is a millisecond string, and the current time is used when it is missing or
         // not numeric. It is divided by 1000 because timeDateStamp takes seconds.
