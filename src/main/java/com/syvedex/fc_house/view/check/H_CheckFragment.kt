@@ -158,6 +158,7 @@ class H_CheckFragment : H_BaseFragment<H_CheckViewModel>() {
 
     override fun reqLoadMoreFailed(msg: String?) {
         super.reqLoadMoreFailed(msg)
+        pageNo--
         checkAdapter?.loadMoreFail()
     }
 

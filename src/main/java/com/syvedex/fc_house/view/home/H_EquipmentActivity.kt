@@ -136,6 +136,7 @@ class H_EquipmentActivity : H_BaseActivity<H_EquipmentViewModel>() {
 
     override fun reqLoadMoreFailed(msg: String?) {
         super.reqLoadMoreFailed(msg)
+        pageNo--
         eqAdapter?.loadMoreFail()
     }
 

@@ -115,7 +115,7 @@ class H_EquipmentViewModel : H_ViewModel(){
                 loading {
                     // State 1 is treated as the first page and shows the loader. Later pages load
                     // without one.
-                    if (state == 1) HttpLoader() else noHttpLoader()
+                    if (state == 1) HttpLoader() else noHttpLoader(state)
                 }
                 request {
                     model.getEquipmentListData(pageNo, type, selecteBuindingData).waitH()
