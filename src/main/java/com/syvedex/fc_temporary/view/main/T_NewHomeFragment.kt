@@ -202,6 +202,7 @@ class T_NewHomeFragment: T_BaseFragment<T_NewHomeViewModel>() {
 
     override fun reqLoadMoreFailed(msg: String?) {
         super.reqLoadMoreFailed(msg)
+        pageNo--
         nhAdapter?.loadMoreFail()
     }
 

@@ -68,9 +68,7 @@ class T_NewHomeViewModel : T_ViewModel() {
         }
         http(this) {
             loading {
-                // The state is handed to T_HttpLoader only when a dialog is shown.
-                if (showDialog) T_HttpLoader(state)
-                else tHttpLoaderNoDialog()
+                T_HttpLoader(state, showDialog)
             }
             request {
                 waitT(
