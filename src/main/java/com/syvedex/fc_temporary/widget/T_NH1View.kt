@@ -64,19 +64,19 @@ class T_NH1View:ConstraintLayout {
     private fun setTodayData(){
         findViewById<TextView>(R.id.nh_zshjCountTxt).text = String.format("%s",alarmCountBean?.fireCount)
         html(findViewById<TextView>(R.id.nh_zshjCountNTxt), noStr, alarmCountBean?.fireCountN,"#C41335")
-        findViewById<TextView>(R.id.nh_zshjCountYTxt).text = String.format("%s%s",yesStr,alarmCountBean?.fireCountY)
+        findViewById<TextView>(R.id.nh_zshjCountYTxt).text = String.format("%s%s",yesStr,alarmCountBean?.fireCountY.orEmpty())
 
         findViewById<TextView>(R.id.nh_hjCountTxt).text = String.format("%s",alarmCountBean?.alarmCount)
         html(findViewById<TextView>(R.id.nh_hjCountNTxt), noStr, alarmCountBean?.alarmCountN,"#FDBD06")
-        findViewById<TextView>(R.id.nh_hjCountYTxt).text = String.format("%s%s",yesStr,alarmCountBean?.alarmCountY)
+        findViewById<TextView>(R.id.nh_hjCountYTxt).text = String.format("%s%s",yesStr,alarmCountBean?.alarmCountY.orEmpty())
 
         findViewById<TextView>(R.id.nh_gzCountTxt).text = String.format("%s",alarmCountBean?.faultCount)
         html(findViewById<TextView>(R.id.nh_gzCountNTxt), noStr, alarmCountBean?.faultCountN,"#00479D")
-        findViewById<TextView>(R.id.nh_gzCountYTxt).text = String.format("%s%s",yesStr,alarmCountBean?.faultCountY)
+        findViewById<TextView>(R.id.nh_gzCountYTxt).text = String.format("%s%s",yesStr,alarmCountBean?.faultCountY.orEmpty())
 
         findViewById<TextView>(R.id.nh_ycCountTxt).text = String.format("%s",alarmCountBean?.thresholdCount)
         html(findViewById<TextView>(R.id.nh_ycCountNTxt), noStr, alarmCountBean?.thresholdCountN,"#E8163F")
-        findViewById<TextView>(R.id.nh_ycCountYTxt).text = String.format("%s%s",yesStr,alarmCountBean?.thresholdCountY)
+        findViewById<TextView>(R.id.nh_ycCountYTxt).text = String.format("%s%s",yesStr,alarmCountBean?.thresholdCountY.orEmpty())
         // Keeps checkedId equal to the tab just drawn.
         this.checkedId = R.id.nh_radio1
     }
@@ -84,38 +84,38 @@ class T_NH1View:ConstraintLayout {
     private fun setMonthData(){
         findViewById<TextView>(R.id.nh_zshjCountTxt).text = String.format("%s",alarmCountBean?.fireMonthCount)
         html(findViewById<TextView>(R.id.nh_zshjCountNTxt), noStr, alarmCountBean?.fireMonthCountN,"#C41335")
-        findViewById<TextView>(R.id.nh_zshjCountYTxt).text = String.format("%s%s",yesStr,alarmCountBean?.fireMonthCountY)
+        findViewById<TextView>(R.id.nh_zshjCountYTxt).text = String.format("%s%s",yesStr,alarmCountBean?.fireMonthCountY.orEmpty())
 
         findViewById<TextView>(R.id.nh_hjCountTxt).text = String.format("%s",alarmCountBean?.alarmMonthCount)
         html(findViewById<TextView>(R.id.nh_hjCountNTxt), noStr, alarmCountBean?.alarmMonthCountN,"#FDBD06")
-        findViewById<TextView>(R.id.nh_hjCountYTxt).text = String.format("%s%s",yesStr,alarmCountBean?.alarmMonthCountY)
+        findViewById<TextView>(R.id.nh_hjCountYTxt).text = String.format("%s%s",yesStr,alarmCountBean?.alarmMonthCountY.orEmpty())
 
         findViewById<TextView>(R.id.nh_gzCountTxt).text = String.format("%s",alarmCountBean?.faultMonthCount)
         html(findViewById<TextView>(R.id.nh_gzCountNTxt), noStr, alarmCountBean?.faultMonthCountN,"#00479D")
-        findViewById<TextView>(R.id.nh_gzCountYTxt).text = String.format("%s%s",yesStr,alarmCountBean?.faultMonthCountY)
+        findViewById<TextView>(R.id.nh_gzCountYTxt).text = String.format("%s%s",yesStr,alarmCountBean?.faultMonthCountY.orEmpty())
 
         findViewById<TextView>(R.id.nh_ycCountTxt).text = String.format("%s",alarmCountBean?.thresholdMonthCount)
         html(findViewById<TextView>(R.id.nh_ycCountNTxt), noStr, alarmCountBean?.thresholdMonthCountN,"#E8163F")
-        findViewById<TextView>(R.id.nh_ycCountYTxt).text = String.format("%s%s",yesStr,alarmCountBean?.thresholdMonthCountY)
+        findViewById<TextView>(R.id.nh_ycCountYTxt).text = String.format("%s%s",yesStr,alarmCountBean?.thresholdMonthCountY.orEmpty())
         this.checkedId = R.id.nh_radio2
     }
 
     private fun setYearData(){
         findViewById<TextView>(R.id.nh_zshjCountTxt).text = String.format("%s",alarmCountBean?.fireYearCount)
         html(findViewById<TextView>(R.id.nh_zshjCountNTxt), noStr, alarmCountBean?.fireYearCountN,"#C41335")
-        findViewById<TextView>(R.id.nh_zshjCountYTxt).text = String.format("%s%s",yesStr,alarmCountBean?.fireYearCountY)
+        findViewById<TextView>(R.id.nh_zshjCountYTxt).text = String.format("%s%s",yesStr,alarmCountBean?.fireYearCountY.orEmpty())
 
         findViewById<TextView>(R.id.nh_hjCountTxt).text = String.format("%s",alarmCountBean?.alarmYearCount)
         html(findViewById<TextView>(R.id.nh_hjCountNTxt), noStr, alarmCountBean?.alarmYearCountN,"#FDBD06")
-        findViewById<TextView>(R.id.nh_hjCountYTxt).text = String.format("%s%s",yesStr,alarmCountBean?.alarmYearCountY)
+        findViewById<TextView>(R.id.nh_hjCountYTxt).text = String.format("%s%s",yesStr,alarmCountBean?.alarmYearCountY.orEmpty())
 
         findViewById<TextView>(R.id.nh_gzCountTxt).text = String.format("%s",alarmCountBean?.faultYearCount)
         html(findViewById<TextView>(R.id.nh_gzCountNTxt), noStr, alarmCountBean?.faultYearCountN,"#00479D")
-        findViewById<TextView>(R.id.nh_gzCountYTxt).text = String.format("%s%s",yesStr,alarmCountBean?.faultYearCountY)
+        findViewById<TextView>(R.id.nh_gzCountYTxt).text = String.format("%s%s",yesStr,alarmCountBean?.faultYearCountY.orEmpty())
 
         findViewById<TextView>(R.id.nh_ycCountTxt).text = String.format("%s",alarmCountBean?.thresholdYearCount)
         html(findViewById<TextView>(R.id.nh_ycCountNTxt), noStr, alarmCountBean?.thresholdYearCountN,"#E8163F")
-        findViewById<TextView>(R.id.nh_ycCountYTxt).text = String.format("%s%s",yesStr,alarmCountBean?.thresholdYearCountY)
+        findViewById<TextView>(R.id.nh_ycCountYTxt).text = String.format("%s%s",yesStr,alarmCountBean?.thresholdYearCountY.orEmpty())
         this.checkedId = R.id.nh_radio3
     }
 
