@@ -1,5 +1,6 @@
 package com.syvedex.fc_temporary.view.web
 
+import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
@@ -170,7 +171,11 @@ class T_WebActivity : T_BaseActivity<T_WebViewModel>() {
     @JavascriptInterface
     fun serviceJump(url: String, isDowload: Boolean) {
         runOnUiThread {
-            startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            try {
+                startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+            } catch (e: ActivityNotFoundException) {
+                L.e("chromium", "serviceJump 无法打开 ---> $url")
+            }
         }
     }
 }

@@ -125,8 +125,8 @@ class T_StatisticsPopView(context: Context, private var bean: T_StatisticsPopBea
                     }
                 }
             }
-            selectedArray[position] = true
             selectedArray[lastPosition] = false
+            selectedArray[position] = true
             notifyItemChanged(position)
             notifyItemChanged(lastPosition)
         }
