@@ -17,6 +17,7 @@ class T_HistoryActivity : T_BaseActivity<T_HistoryActivity.T_HViewModel>() {
      * Hosts T_HistoryFragment in history_fragmentLayout, tagged with its simple class name.
      */
     override fun initView() {
+        if (supportFragmentManager.findFragmentById(R.id.history_fragmentLayout) != null) return
         supportFragmentManager.beginTransaction()
             .add(
                 R.id.history_fragmentLayout, T_HistoryFragment(),
