@@ -122,6 +122,7 @@ class H_CheckInActivity : H_BaseActivity<H_CheckInViewModel>() {
 
     private fun startLocation(bean: H_BuildingLocationBean) {
         locationBean = bean
+        locationDelegation?.onDestroy()
         locationDelegation = B_LocationDelegation(this).apply {
             locationListener = this@H_CheckInActivity.locationListener
         }
