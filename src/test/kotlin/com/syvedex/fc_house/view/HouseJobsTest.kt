@@ -54,8 +54,7 @@ class HouseJobsTest {
         search.setText("没有这个项目"); search.onEditorAction(3)
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(0, rv.adapter!!.itemCount)
-        search.setText(""); search.onEditorAction(3)
-        search.setText("科技"); search.onEditorAction(3)
+        search.setText("科技"); search.onEditorAction(3)   // a new key searches the whole list again
         shadowOf(android.os.Looper.getMainLooper()).idle()
         assertEquals(listOf("示例科技园"), rv.rowTexts(R.id.item_select_titleTxt))
 

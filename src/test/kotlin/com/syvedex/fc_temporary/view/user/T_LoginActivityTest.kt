@@ -1,5 +1,6 @@
 package com.syvedex.fc_temporary.view.user
 
+import android.os.Looper
 import android.widget.CheckBox
 import android.widget.EditText
 import com.syvedex.fc_temporary.R
@@ -40,6 +41,15 @@ class T_LoginActivityTest {
     fun memberOfATeamIsShownTheGuideOnFirstLogin() {
         val activity = login("13800000001", "123456")
         assertEquals(T_GuideActivity::class.java.name, nextStarted(activity)?.component?.className)
+    }
+
+    @Test
+    fun aShortPasswordKeepsLoginOffWhenThePhoneIsTypedLast() {
+        val activity = Robolectric.buildActivity(T_LoginActivity::class.java).setup().get()
+        activity.findViewById<EditText>(R.id.t_login_pwdEdit).setText("123")
+        activity.findViewById<EditText>(R.id.t_login_mobileEdit).setText("13800000001")
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(activity.findViewById<android.view.View>(R.id.t_login_loginBtn).isEnabled)
     }
 
     @Test

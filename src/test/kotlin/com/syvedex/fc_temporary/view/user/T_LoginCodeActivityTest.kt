@@ -56,6 +56,14 @@ class T_LoginCodeActivityTest {
     }
 
     @Test
+    fun aPhoneWithACommaIsRefusedWithoutAskingTheServer() {
+        val (_, code) = askCode("1,380000000")
+        assertEquals(null, code)
+        assertTrue(ShadowToast.showedToast("手机号输入不正确"))
+        assertFalse(ShadowToast.showedToast("用户不存在"))
+    }
+
+    @Test
     fun unknownPhoneGetsNoCode() {
         val (_, code) = askCode("13800000099")
         assertEquals(null, code)
