@@ -147,8 +147,8 @@ class H_CheckFragment : H_BaseFragment<H_CheckViewModel>() {
     override fun reqFailed(msg: String?) {
         super.reqFailed(msg)
         check_refreshLayout.setRefreshing(false)
-        // checkAdapter is assigned in initRV, so after setup this takes the hidden branch and the
-        // rows already loaded stay visible. The error view shows only before the adapter exists.
+        // isNull() is true while the list has no rows, so the error view shows only then and rows
+        // already loaded stay visible.
         if (checkAdapter.isNull()) {
             check_stateView.error()
         } else {

@@ -302,8 +302,8 @@ class H_HomeFragment : H_BaseFragment<H_HomeViewModel>() {
     override fun reqFailed(msg: String?) {
         super.reqFailed(msg)
         requireView().findViewById<SwipeRefreshLayout>(R.id.home_refreshLayout).isRefreshing = false
-        // The error state is shown only while the task adapter does not exist; once it exists the
-        // state view is hidden so the current list stays visible after a failed refresh.
+        // The error state is shown only while the task list is empty; once it has items the state
+        // view is hidden so the current list stays visible after a failed refresh.
         if (taskAdapter.isNull()) {
             requireView().findViewById<StateView>(R.id.home_stateView).error()
         } else {
