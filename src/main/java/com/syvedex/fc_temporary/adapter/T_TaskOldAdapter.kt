@@ -785,10 +785,10 @@ class T_TaskOldAdapter(var vm: T_TaskViewModel) :
             // The four fields are joined with no separator; for example "leak", "2F", "door" and
             // "seal" give "leak2Fdoorseal".
             if (temp == null) return "暂无相关数据"
-            val text = (temp.description ?: "").toString() +
-                    (temp.buildingFloorName ?: "").toString() +
-                    (temp.inspectionPart ?: "").toString() +
-                    (temp.inspectionItemName ?: "").toString()
+            val text = temp.description.orEmpty() +
+                    temp.buildingFloorName.orEmpty() +
+                    temp.inspectionPart.orEmpty() +
+                    temp.inspectionItemName.orEmpty()
             return text.ifEmpty { "暂无相关数据" }
         }
     }
