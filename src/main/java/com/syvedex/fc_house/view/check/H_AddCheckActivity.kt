@@ -68,11 +68,13 @@ class H_AddCheckActivity : H_BaseActivity<H_AddCheckViewModel>() {
     override fun initView() {
         setBarTitle("检查预约")
 
-        taskId = intent.getStringExtra("taskId") ?: ""
-        propertyCompanyId = intent.getStringExtra("propertyCompanyId") ?: ""
-        taskName = intent.getStringExtra("taskName") ?: ""
-        taskDate = intent.getStringExtra("taskDate") ?: ""
-        taskStatus = intent.getStringExtra("taskStatus") ?: ""
+        // The item-bean overload of check() hands the whole bean instead of the five strings.
+        val bean = intent.getSerializableExtra("checkItemBean") as? H_CheckItemBean
+        taskId = intent.getStringExtra("taskId") ?: bean?.id ?: ""
+        propertyCompanyId = intent.getStringExtra("propertyCompanyId") ?: bean?.propertyCompanyId ?: ""
+        taskName = intent.getStringExtra("taskName") ?: bean?.name ?: ""
+        taskDate = intent.getStringExtra("taskDate") ?: bean?.taskDate ?: ""
+        taskStatus = intent.getStringExtra("taskStatus") ?: bean?.taskStatus ?: ""
 
         // Cached once to choose the button layout. callSuccess reads B_UserUtil.isManager() again
         // at result time.
@@ -87,11 +89,10 @@ class H_AddCheckActivity : H_BaseActivity<H_AddCheckViewModel>() {
         vm?.run {
             teamListSuccess.changeUI(this@H_AddCheckActivity) { list ->
                 if (list != null && list.size == 1) {
-                    // A team of exactly one member is preselected and also stored as the original
-                    // choice. A later downCheck then sends null for the member unless the user
-                    // picks someone else.
+                    // A team of exactly one member is preselected. Only a loaded appointment sets
+                    // the original choice, so downCheck still sends this member when none was
+                    // booked yet.
                     selectedNameBean = H_CheckTeamBean(list[0].userId, list[0].username)
-                    oldSelectedNameBean = selectedNameBean
 
                     findViewById<TextView>(R.id.ac_name2Txt)
                         .text = selectedNameBean?.username

@@ -225,4 +225,21 @@ class CheckJobsTest {
         assertTrue(idleUntil { add.isFinishing })
         assertEquals("预约成功", ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun propertyPersonAloneInTheTeamIsSentWithTheTimeTheyPick() {
+        task("CK2").addProperty("taskStatus", "7")
+        task("CK1").addProperty("taskStatus", "1")
+        server.state.arr("propertyUsers").remove(1)   // wangwu is the only property person
+        father = enterAs("13800000003")
+        val add = Robolectric.buildActivity(H_AddCheckActivity::class.java, fromTheList(R.id.item_check_btn1, "确定预约")).setup().get()
+        assertTrue(idleUntil { add.vm?.appointSuccess?.value != null && add.text(R.id.ac_name2Txt) == "王五" })   // no booking yet
+        add.findViewById<View>(R.id.ac_timeLayout).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        wheels(add).drop(2).forEach { it.value = it.maxValue }   // day, hour, minute
+        add.findViewById<View>(com.syvedex.base.R.id.date_downTxt).performClick()
+        add.findViewById<View>(R.id.ac_btn2).performClick()
+        assertTrue(idleUntil { task("CK1").s("taskStatus") == "3" })
+        assertEquals("U3", task("CK1").obj("_appoint").s("propertyUserId"))
+    }
 }
