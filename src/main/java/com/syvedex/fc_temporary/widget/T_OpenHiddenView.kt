@@ -31,9 +31,9 @@ class T_OpenHiddenView @JvmOverloads constructor(
      */
     var isOpen = false
         set(value) {
-            // setState reads isOpen, and this runs before the field is assigned.
-            setState()
+            // setState reads isOpen, so the field is assigned first.
             field = value
+            setState()
         }
 
     /**

@@ -113,6 +113,15 @@ class TroubleScreensTest {
     }
 
     @Test
+    fun theOpenSwitchOfANewHazardShowsTheStateItWasTurnedTo() {
+        val add = Robolectric.buildActivity(T_AddTroubleActivity::class.java).setup().get()
+        val switch = add.findViewById<View>(R.id.add_trouble_ohView)
+        switch.performClick()
+        assertEquals("展开", switch.findViewById<TextView>(R.id.showHiddenTxt).text.toString())
+        assertFalse(switch.findViewById<View>(R.id.showHiddenPic).isSelected)
+    }
+
+    @Test
     fun maintenanceWalkthroughTurnsThePageAfterItsLoadingPause() {
         val wb = Robolectric.buildActivity(T_TroubleWbActivity::class.java).setup().get()
         val title = wb.findViewById<TextView>(com.syvedex.base.R.id.tool_bar_title)
