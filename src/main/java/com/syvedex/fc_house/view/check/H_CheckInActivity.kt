@@ -71,10 +71,10 @@ class H_CheckInActivity : H_BaseActivity<H_CheckInViewModel>() {
 
     override fun initView() {
         setBarTitle("现场签到")
-        // The itemBean overload of sign() sets neither taskId nor buildingId, so both end up as ""
-        // when it is used.
-        taskId = intent.getStringExtra("taskId") ?: ""
-        buildingId = intent.getStringExtra("buildingId") ?: ""
+        // The itemBean overload of sign() hands the whole bean instead of taskId and buildingId.
+        val itemBean = intent.getSerializableExtra("itemBean") as? H_CheckItemBean
+        taskId = intent.getStringExtra("taskId") ?: itemBean?.id ?: ""
+        buildingId = intent.getStringExtra("buildingId") ?: itemBean?.buildingId ?: ""
         fromInfo = intent.getBooleanExtra("fromInfo", false)
         cin_nameTxt.text = H_UserUtil.nickName
         fenceDeletation = B_FenceDelegation(this).apply {
