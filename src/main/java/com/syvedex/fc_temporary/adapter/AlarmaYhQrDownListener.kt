@@ -10,7 +10,7 @@ class AlarmaYhQrDownListener(
 ) : (View, Any?) -> Unit {
     override fun invoke(view: View, extra: Any?) {
         // Does nothing when owner.vm is null. Position is passed on unchanged.
-        owner.vm?.dangerChange(yhBean.id, 3, position)
+        owner.vm?.dangerChange(yhBean.id, 1, position)
     }
 
 

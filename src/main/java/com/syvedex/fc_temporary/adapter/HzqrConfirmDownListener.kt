@@ -11,8 +11,8 @@ class HzqrConfirmDownListener(
 
     override fun invoke(view: View, data: Any?) {
         adapter.vm?.apply {
-            // Passes fid, 0 and the row position captured when this listener was built.
-            callFire2(item.fid, 0,position)
+            // Passes fid, 1 and the row position captured when this listener was built.
+            callFire2(item.fid, 1,position)
 
         }
     }

@@ -11,7 +11,7 @@ class HzwbConfirmDownListener(
 
     override fun invoke(view: View, data: Any?) {
         adapter.vm?.apply {
-            // Makes the same call as the hzqr listener: fid, 0 and the captured position.
+            // Passes fid, 0 and the captured position, as HzwbDownListener does.
             callFire2(item.fid, 0,position)
 
         }
