@@ -211,7 +211,7 @@ class T_TroubleFixActivity : T_BaseActivity<T_TroubleFixViewModel>() {
                         media.height = videoExtraInfo.height
                     }
                 }
-                // Each picked item's paths, flags and sizes are only written to the log.
+                // Each picked item's paths, flags and sizes are written to the log.
                 L.i("文件名: " + media.fileName)
                 L.i("是否压缩:" + media.isCompressed())
                 L.i("压缩:" + media.compressPath)
@@ -231,6 +231,8 @@ class T_TroubleFixActivity : T_BaseActivity<T_TroubleFixViewModel>() {
                 L.i("文件时长: " + media.duration)
                 L.i("===================================================================")
             }
+            // The picked files join the grid, as the photo delegate's results do.
+            picAdapter?.setSelectResultData(result.map { PhotoResultBean(it!!.fileName ?: "", it.realPath) })
         }
     }
 
