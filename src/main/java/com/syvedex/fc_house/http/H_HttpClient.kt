@@ -34,10 +34,10 @@ class H_HttpClient : IHttpClient {
 
     override fun setConverterFactorys(converterFactorys: List<Converter.Factory>?) {
         this.converterFactorys.clear()
-        // Gson is always added first, and Retrofit asks converter factories in the order they were
-        // added, so the passed factories come after it.
-        this.converterFactorys.add(GsonConverterFactory.create())
+        // Retrofit asks converter factories in the order they were added, and Gson accepts every
+        // type, so it is added last, after the passed factories.
         this.converterFactorys.addAll(converterFactorys ?: emptyList())
+        this.converterFactorys.add(GsonConverterFactory.create())
     }
 
     override fun <T> createRetrofitApi(

@@ -46,12 +46,12 @@ class T_HttpClient : IHttpClient {
 
     override fun setConverterFactorys(list: List<Converter.Factory>?) {
         converterFactorys.clear()
-        // Gson always comes first, and Retrofit asks factories in order, so Gson answers for any
-        // type it accepts.
-        converterFactorys.add(GsonConverterFactory.create())
+        // Retrofit asks factories in order and Gson accepts any type, so Gson comes last and the
+        // passed factories answer first for the types they accept.
         if (list.isNullOrEmpty().not()) {
             converterFactorys.addAll(list!!)
         }
+        converterFactorys.add(GsonConverterFactory.create())
     }
 
 
