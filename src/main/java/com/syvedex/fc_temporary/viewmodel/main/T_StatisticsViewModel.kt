@@ -136,11 +136,11 @@ class T_StatisticsViewModel : T_ViewModel() {
                     // back to false and a later failure raises listError again.
                     hasListData = !it.isNullOrEmpty()
                     if (hasListData) {
-                        setListData.postValue(it)
+                        if (state == 1) setListData.postValue(it) else addListData.postValue(it)
                     } else {
-                        // Null or empty results post nothing to setListData, so the current list
-                        // stays as it is and noAnyData is signalled instead.
-                        noAnyData.clear()
+                        // Null or empty results post no list, so the current list stays as it is;
+                        // a first page signals noAnyData, a later one noLoadMoreData.
+                        if (state == 1) noAnyData.clear() else noLoadMoreData.clear()
                     }
                 }
                 //失败
