@@ -10,8 +10,19 @@ import java.io.Serializable
  */
 class LocaPicBean<T> @JvmOverloads constructor(var picData: T? = null):PicInfoBean() , Serializable, Parcelable{
 
-    // picData 不写入 Parcel，恢复时为 null
-    constructor(parcel: Parcel) : this()
+    // picData 不写入 Parcel，恢复时为 null；父类的八个字段按写入顺序读回
+    constructor(parcel: Parcel) : this() {
+        PicInfoBean.CREATOR.createFromParcel(parcel).let {
+            picPath = it.picPath
+            isLocal = it.isLocal
+            uri = it.uri
+            picRes = it.picRes
+            picFile = it.picFile
+            picUri = it.picUri
+            picType = it.picType
+            picCanDownload = it.picCanDownload
+        }
+    }
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         super.writeToParcel(parcel, flags)

@@ -36,7 +36,7 @@ fun SparseBooleanArray.forEach(block: (Int) -> Unit) {
  */
 @SuppressLint("ObsoleteSdkInt")
 fun <E : Any?> SparseArray<E>.forEach(block: (E) -> Unit) {
-    repeat(times = size()) { position -> block(get(position)) }
+    repeat(times = size()) { position -> block(valueAt(position)) }
 }
 
 /**
@@ -45,7 +45,7 @@ fun <E : Any?> SparseArray<E>.forEach(block: (E) -> Unit) {
  */
 @SuppressLint("ObsoleteSdkInt")
 fun <T : Any?> SparseArray<T>.forEachIndices(block: (value: T, position: Int) -> Unit) {
-    repeat(times = size()) { position -> block(get(position), position) }
+    repeat(times = size()) { position -> block(valueAt(position), position) }
 }
 
 /**

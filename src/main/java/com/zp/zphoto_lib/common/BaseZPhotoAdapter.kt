@@ -35,7 +35,7 @@ abstract class BaseZPhotoAdapter<T> : RecyclerView.Adapter<BaseZPhotoHolder> {
         // range 5..7.
         val lastIndex = itemCount
         if (datas.addAll(list)) {
-            notifyItemRangeChanged(lastIndex, list.size)
+            notifyItemRangeInserted(lastIndex, list.size)
         }
     }
 

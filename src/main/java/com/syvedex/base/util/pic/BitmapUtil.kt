@@ -173,7 +173,7 @@ object BitmapUtil {
      * @param height
      * @return
      */
-    fun getBitmapForFile(imagePath: String, width: Int, height: Int): Bitmap {
+    fun getBitmapForFile(imagePath: String, width: Int, height: Int): Bitmap? {
         val options = BitmapFactory.Options()
         // This first decode only fills outWidth and outHeight, which the sample size needs. The
         // flag must be cleared before the real decode.
@@ -183,8 +183,9 @@ object BitmapUtil {
         options.inPreferredConfig = Bitmap.Config.RGB_565
         options.inJustDecodeBounds = false
         options.inSampleSize = computeSampleSize(options, Math.max(width, height), width * height)
-        val bitmap = BitmapFactory.decodeFile(imagePath, options)
-        getMemorySize(bitmap)
+        // null when the file is missing or can't be decoded
+        val bitmap: Bitmap? = BitmapFactory.decodeFile(imagePath, options)
+        bitmap?.let { getMemorySize(it) }
         return bitmap
     }
 
@@ -197,15 +198,16 @@ object BitmapUtil {
      * @param height
      * @return
      */
-    fun getBitmapForFile(res: Resources, resourceID: Int, width: Int, height: Int): Bitmap {
+    fun getBitmapForFile(res: Resources, resourceID: Int, width: Int, height: Int): Bitmap? {
         val options = BitmapFactory.Options()
         options.inJustDecodeBounds = true
         BitmapFactory.decodeResource(res, resourceID, options)
         options.inPreferredConfig = Bitmap.Config.RGB_565
         options.inJustDecodeBounds = false
         options.inSampleSize = computeSampleSize(options, Math.max(width, height), width * height)
-        val bitmap = BitmapFactory.decodeResource(res, resourceID, options)
-        getMemorySize(bitmap)
+        // null when the resource is not a bitmap, such as a vector drawable
+        val bitmap: Bitmap? = BitmapFactory.decodeResource(res, resourceID, options)
+        bitmap?.let { getMemorySize(it) }
         return bitmap
     }
 

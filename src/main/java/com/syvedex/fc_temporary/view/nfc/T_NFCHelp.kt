@@ -156,12 +156,13 @@ class T_NFCHelp {
      * 写nfc数据
      * @param data String 数据
      * @param intent Intent
+     * @return 是否写入成功
      */
-    fun writeNfcData(data: String, intent: Intent) {
+    fun writeNfcData(data: String, intent: Intent): Boolean {
         try {
             val tag = intent.getParcelableExtra<Tag>(NfcAdapter.EXTRA_TAG)
-            // Ndef.get gives null for a tag without NDEF, so connect throws. Every failure is only
-            // logged, and the caller is not told.
+            // Ndef.get gives null for a tag without NDEF, so connect throws. Every failure is
+            // logged and returns false.
             val ndef = Ndef.get(tag)
             try {
                 ndef.connect()
@@ -175,9 +176,11 @@ class T_NFCHelp {
                 }
             }
             L.i("写nfc数据 Success")
+            return true
         } catch (e: Exception) {
             if (isDebug()) e.printStackTrace()
             L.e("写nfc数据 Failed")
+            return false
         }
     }
 
