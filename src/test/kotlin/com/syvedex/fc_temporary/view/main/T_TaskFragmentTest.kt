@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.syvedex.fc_temporary.R
 import com.syvedex.fc_temporary.view.loginAs
 import com.syvedex.fc_temporary.view.web.T_JsNativeActivity
+import com.syvedex.fc_temporary.widget.task.T_TaskListHeaderView
 import com.syvedex.idleUntil
 import com.syvedex.nextStarted
 import com.syvedex.startStubServer
@@ -69,6 +70,14 @@ class T_TaskFragmentTest {
         assertTrue(idleUntil { titles().isNotEmpty() })
     }
 
+    /** Taps the list tab [id] once no load is running: the header answers a tap during a load with a toast only. */
+    private fun tab(id: Int) {
+        val tab = main.findViewById<View>(id)
+        val header = generateSequence(tab.parent as View) { it.parent as? View }.first { it is T_TaskListHeaderView } as T_TaskListHeaderView
+        assertTrue(idleUntil { !header.isRefresh })
+        tab.performClick()
+    }
+
     /** The row's action bar, when the adapter shows it to this user. */
     private fun actions(title: String) = row(title).findViewById<View>(R.id.item_task_alarmBottomLayout)
 
@@ -116,7 +125,7 @@ class T_TaskFragmentTest {
         assertTrue(idleUntil { hazard.s("status") == "1" })
         assertEquals("已通知清理", hazard.s("closeFireNote"))
         // reloaded from the server through the 全部 tab
-        main.findViewById<View>(R.id.task_list_allLayout).performClick()
+        tab(R.id.task_list_allLayout)
         assertTrue(idleUntil { stateOf("安全出口堵塞") == "已确认" })
         assertEquals("发起工单", button("安全出口堵塞", R.id.item_task_alarmDownAlarmTxt).text.toString())
     }
@@ -192,7 +201,7 @@ class T_TaskFragmentTest {
     /** Opens the work orders (the detection tab) and unfolds the row [title] to its button. */
     private fun workOrder(title: String) {
         asPropertyTeam()
-        main.findViewById<View>(R.id.task_list_detectionLayout).performClick()
+        tab(R.id.task_list_detectionLayout)
         row(title).findViewById<View>(R.id.item_task_faultJtLayout).performClick()
         assertTrue(idleUntil { button(title, R.id.item_task_faultBtn2).isShown })
     }
@@ -224,7 +233,7 @@ class T_TaskFragmentTest {
     @Test
     fun aFireCheckIsStartedOnItsRow() {
         asPropertyTeam()
-        main.findViewById<View>(R.id.task_list_agendaLayout).performClick()
+        tab(R.id.task_list_agendaLayout)
         row("防火检查").findViewById<View>(R.id.item_task_agendaJtLayout).performClick()
         assertTrue(idleUntil { button("防火检查", R.id.item_task_agendaBtn1).isShown })
         button("防火检查", R.id.item_task_agendaBtn1).performClick()
@@ -254,9 +263,9 @@ class T_TaskFragmentTest {
         val counts = listOf(R.id.task_list_allCountTxt, R.id.task_list_alarmCountTxt, R.id.task_list_detectionCountTxt, R.id.task_list_agendaCountTxt)
         assertTrue(idleUntil { counts.map { headerCount(it) } == listOf("6", "3", "2", "1") })
 
-        main.findViewById<View>(R.id.task_list_detectionLayout).performClick()
+        tab(R.id.task_list_detectionLayout)
         assertTrue(idleUntil { titles() == listOf("电气监测", "维修工单") })
-        main.findViewById<View>(R.id.task_list_agendaLayout).performClick()
+        tab(R.id.task_list_agendaLayout)
         assertTrue(idleUntil { titles() == listOf("消防巡检") })
     }
 
@@ -266,7 +275,7 @@ class T_TaskFragmentTest {
         val seed = server.state.arr("tasks").objs().first { it.s("id") == "K6" }
         repeat(11) { n -> server.state.arr("tasks").add(seed.deepCopy().apply { addProperty("id", "KP$n"); addProperty("title", "巡检$n"); addProperty("createTime", "2020-01-01 00:00:%02d".format(n)) }) }
         openTasks()
-        main.findViewById<View>(R.id.task_list_agendaLayout).performClick()
+        tab(R.id.task_list_agendaLayout)
         assertTrue(idleUntil { titles().size == 12 })
         assertEquals(listOf("消防巡检") + (10 downTo 0).map { "巡检$it" }, titles())
     }
